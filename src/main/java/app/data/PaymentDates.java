@@ -1,0 +1,107 @@
+package app.data;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Calendar;
+import java.util.Date;
+
+// Calendar fields used below: 2 = MONTH, 5 = DAY_OF_MONTH, 7 = DAY_OF_WEEK.
+public abstract class PaymentDates {
+    // Next date after today on the given weekday that lies in the first week of a month.
+    private static final Date nextWeekday(int i) {
+        // Starts from tomorrow, so today is never returned. If tomorrow already falls on weekday
+        // i, it is returned even past the seventh day, because the loop body never runs.
+        Calendar date = Calendar.getInstance();
+        date.add(5, 1);
+
+        while (date.get(7) != i) {
+            date.add(5, 1);
+            // Day 8 or later counts as outside the first week. The search then restarts from the
+            // 1st of next month; for example, a match on the 15th jumps to the 1st.
+            if (date.get(7) == i && date.get(5) - 7 > 0) {
+                date.set(5, 1);
+                date.add(2, 1);
+            }
+        }
+
+        Date date1 = date.getTime();
+        Intrinsics.checkNotNullExpressionValue(date1, "getTime(...)");
+        return date1;
+    }
+
+    // Last occurrence of the given weekday in a month, not before now.
+    private static final Date lastWeekdayOfMonth(int i) {
+        Calendar now = Calendar.getInstance();
+        Calendar date = Calendar.getInstance();
+        // The search runs backward from the month's last day. A hit is kept only if it is after
+        // now and within the last seven days, e.g. days 24–30 of a 30-day month.
+        date.set(5, date.getActualMaximum(5));
+
+        while (date.get(7) != i) {
+            date.add(5, -1);
+            if (date.after(now) && (date.get(7) != i || date.getActualMaximum(5) - date.get(5) < 7)) {
+                continue;
+            }
+            // Reaching now or earlier moves the search to the last day of next month.
+            date.add(2, 1);
+            date.set(5, date.getActualMaximum(5));
+        }
+
+        Date date1 = date.getTime();
+        Intrinsics.checkNotNullExpressionValue(date1, "getTime(...)");
+        return date1;
+    }
+
+    // 1..28: that day of the month; 29..31: that day, limited to the month's length;
+    // 32..38: weekday (i - 31) in a month's first week; 39..45: last weekday (i - 38) of a month;
+    // 46: first day of next month; 47: last day of the month.
+    public static final Date getPaymentDate(int i) {
+        // In every branch the time of day stays that of the current moment.
+        Calendar date = Calendar.getInstance();
+        // Values of 28 or less, including zero and negatives, take this branch. Today's own day
+        // counts as passed, so when i equals today's day the result is in next month.
+        if (i <= 28) {
+            if (i > date.get(5)) {
+                date.set(5, i);
+            } else {
+                date.set(5, i);
+                date.add(2, 1);
+            }
+        } else if (i <= 31) {
+            if (i > date.get(5)) {
+                date.set(5, i);
+            } else {
+                // Example: today is 31 Jan and i = 31. Adding a month clamps to 28 Feb (29 in a
+                // leap year), and the check below keeps the day at 28.
+                date.add(2, 1);
+            }
+
+            if (i > date.getActualMaximum(5)) {
+                date.set(5, date.getActualMaximum(5));
+            } else {
+                date.set(5, i);
+            }
+        } else if (i <= 38) {
+            date.setTime(nextWeekday(i - 31));
+        } else if (i <= 45) {
+            date.setTime(lastWeekdayOfMonth(i - 38));
+        } else if (i == 46) {
+            date.add(2, 1);
+            if (date.get(5) != 1) {
+                date.set(5, 1);
+            }
+        } else if (i == 47) {
+            // On the last day itself, next month's end is used; for example, 31 Jan gives 28 Feb.
+            if (date.get(5) == date.getActualMaximum(5)) {
+                date.add(2, 1);
+            }
+
+            date.set(5, date.getActualMaximum(5));
+        }
+
+        // Values above 47 match no branch, so the current moment is returned.
+        Date date1 = date.getTime();
+        Intrinsics.checkNotNullExpressionValue(date1, "getTime(...)");
+        return date1;
+    }
+}

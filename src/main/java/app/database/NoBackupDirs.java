@@ -1,0 +1,26 @@
+package app.database;
+
+import android.content.Context;
+
+import de.Intrinsics;
+
+import java.io.File;
+
+public final class NoBackupDirs {
+
+    public static final NoBackupDirs instance = new NoBackupDirs();
+
+    /**
+     * Returns the app's directory excluded from automatic backup; a null result from the platform
+     * fails the check.
+     */
+    public static File getNoBackupDir(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        File noBackupFilesDir = context.getNoBackupFilesDir();
+        Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "getNoBackupFilesDir(...)");
+        return noBackupFilesDir;
+    }
+
+    private NoBackupDirs() {
+    }
+}

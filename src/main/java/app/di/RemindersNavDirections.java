@@ -1,0 +1,15 @@
+package app.di;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.blogspot.zenravia.R;
+
+public abstract class RemindersNavDirections {
+  /**
+   * Carries only the action id, with an empty argument bundle.
+   */
+  public static NavDirections actionToReminders() {
+    return new ActionOnlyNavDirections(R.id.action_global_reminders);
+  }
+}

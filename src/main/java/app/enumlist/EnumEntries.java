@@ -1,0 +1,11 @@
+package app.enumlist;
+
+import java.util.List;
+
+import markers.KMappedMarker;
+
+/**
+ * A read-only list of the entries of an enum class.
+ */
+public interface EnumEntries extends List, KMappedMarker {
+}

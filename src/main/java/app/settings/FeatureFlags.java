@@ -1,0 +1,11 @@
+package app.settings;
+
+public abstract class FeatureFlags {
+
+    /**
+     * Always returns true, so every check on this flag passes.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.blogspot.zenravia.ui.addresses;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.blogspot.zenravia.R;
+import com.blogspot.zenravia.ui.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the address list and the floating add button for AddressesActivity.
+ */
+public class AddressesActivity_ViewBinding extends BaseActivity_ViewBinding {
+
+    public AddressesActivity_ViewBinding(AddressesActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public AddressesActivity_ViewBinding(final AddressesActivity target, View source) {
+        super(target, source);
+
+        target.vListAddresses = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'vListAddresses'", RecyclerView.class);
+        // The fab must exist in the layout; its click is debounced and calls add().
+        View view = Utils.findRequiredView(source, R.id.fab, "method 'add'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.add();
+            }
+        });
+    }
+}

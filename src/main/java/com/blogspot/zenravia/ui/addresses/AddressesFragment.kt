@@ -1,0 +1,139 @@
+package com.blogspot.zenravia.ui.addresses
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.menu.BuyProViewModel
+import com.blogspot.zenravia.R
+import com.blogspot.zenravia.databinding.FragmentAddressesBinding
+import com.blogspot.zenravia.model.data.Address
+import com.blogspot.zenravia.model.data.Service
+import com.blogspot.zenravia.ui.addresses.address.AddressFragment
+import com.blogspot.zenravia.ui.addresses.service.ServiceFragment
+import directions.NavGraphDirections
+import extensions.hideKeyboard
+import extensions.setOnDebouncedClickListener
+import viewbinding.viewBinding
+
+/**
+ * This fragment showing a list of Addresses
+ */
+class AddressesFragment : AddressesFragmentBase(R.layout.fragment_addresses) {
+
+    override val viewModel: AddressesViewModel by viewModels()
+
+    private val binding by viewBinding(FragmentAddressesBinding::bind)
+
+    private fun observeState() {
+        // Tied to the view lifecycle, so updates stop once the view is destroyed and the binding
+        // is never touched afterwards.
+        viewModel.uiState.observe(viewLifecycleOwner) { updateItems(this, it) }
+    }
+
+    private fun navigateToService(service: Service) {
+        findNavController().navigate(ServiceFragment.actionToService(service))
+    }
+
+    private fun setupViews() {
+        setToolbarTitle(getString(R.string.addresses))
+        // With no toolbar, the sort menu is not shown.
+        toolbar?.run {
+            inflateMenu(R.menu.addresses)
+            setOnMenuItemClickListener { item -> onMenuItemSelected(this@AddressesFragment, item) }
+        }
+        val adapter = AddressesItemsAdapter(object : AddressesItemsAdapter.Listener {
+            override fun onServiceClick(service: Service) {
+                navigateToService(service)
+            }
+
+            override fun onAddressClick(address: Address) {
+                findNavController().navigate(AddressFragment.actionToAddress(address.id))
+            }
+
+            override fun onAddServiceClick(addressId: Int) {
+                viewModel.onServiceAdded(addressId)
+            }
+        })
+        binding.recyclerView.apply {
+            // Tells the list that item updates do not change its own size, so it can skip a full
+            // relayout.
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(z1())
+            this.adapter = adapter
+        }
+
+        binding.fab.setOnDebouncedClickListener { onFabClick(this, it) }
+    }
+
+    override fun R0() {
+        super.R0()
+        viewModel.onScreenOpened()
+        requireActivity().hideKeyboard()
+    }
+
+    /**
+     * setupViews must run before observeState, because updateItems casts the adapter that
+     * setupViews installs on the recycler view.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        observeState()
+    }
+
+    override fun onUiEvent(event: BuyProViewModel.UiEvent) {
+        // Only these two events are handled; any other event is ignored here.
+        when (event) {
+            is AddressesViewModel.OpenServiceEvent -> navigateToService(event.service)
+            is AddressesViewModel.AddAddressEvent -> findNavController().navigate(AddressFragment.actionToAddress())
+        }
+    }
+
+    companion object {
+
+        fun actionToAddresses(): NavDirections {
+            return NavGraphDirections.actionGlobalAddressesFragment()
+        }
+
+        /**
+         * Fails with a cast error if the recycler view holds any other adapter or none at all.
+         */
+        private fun updateItems(fragment: AddressesFragment,
+                                state: AddressesViewModel.AddressesUiState) {
+            (fragment.binding.recyclerView.adapter as AddressesItemsAdapter).setAddresses(state.items)
+        }
+
+        private fun onMenuItemSelected(fragment: AddressesFragment,
+                                       item: MenuItem): Boolean {
+            // Sort codes sent to the view model are 0 for name, 1 for address and 2 for date.
+            // Handled items return true; any other id returns false so other handlers can take it.
+            when (item.itemId) {
+                R.id.sort_by_address -> {
+                    fragment.viewModel.setSortOrder(1)
+                    return true
+                }
+                R.id.sort_by_date -> {
+                    fragment.viewModel.setSortOrder(2)
+                    return true
+                }
+                R.id.sort_by_name -> {
+                    fragment.viewModel.setSortOrder(0)
+                    return true
+                }
+                android.R.id.home -> {
+                    fragment.popBackOrFinish(); return true
+                }
+                else -> return false
+            }
+        }
+
+        private fun onFabClick(fragment: AddressesFragment,
+                               view: View) {
+            fragment.viewModel.onAddClicked()
+        }
+    }
+}

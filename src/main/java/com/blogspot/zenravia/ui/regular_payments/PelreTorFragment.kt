@@ -1,0 +1,87 @@
+package com.blogspot.zenravia.ui.regular_payments
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import com.blogspot.zenravia.R
+import com.blogspot.zenravia.databinding.FragmentPelreTorBinding
+import com.blogspot.zenravia.model.data.RegularPayment
+import com.blogspot.zenravia.ui.regular_payments.regular_payment.RegularPaymentFragment
+import extensions.createLinearLayoutManager
+import extensions.setThrottledClickListener
+import app.pelretor.navigation.PelreTorFragmentDirections
+import viewbinding.viewBinding
+
+/**
+ * Lists the regular payments and opens the single-payment screen, either for a tapped item or for
+ * a new payment from the button.
+ */
+class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments) {
+    private val viewModel: PelreTorViewModel by viewModels()
+    private val binding by viewBinding(FragmentPelreTorBinding::bind)
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not only on first creation, so the list is reloaded after
+        // returning from the single-payment screen.
+        viewModel.trackScreen()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must come before observeUiState: renderState casts the list's adapter, and that cast
+        // fails if no adapter has been set yet.
+        setupViews()
+        observeUiState()
+    }
+
+    private fun observeUiState() {
+        // Bound to the view lifecycle so that states are not rendered into a binding whose view
+        // has been destroyed.
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            renderState(state)
+        }
+    }
+
+    private fun renderState(state: PelreTorViewModel.UiState) {
+        (binding.rvList.adapter as RegularPaymentItemsAdapter).setItems(state.items)
+        binding.emptyView.isVisible = state.showEmpty
+    }
+
+    private fun setupViews() {
+        setupToolbar(getString(R.string.regular_payments))
+
+        val adapter = RegularPaymentItemsAdapter(object : RegularPaymentItemsAdapter.ItemListener {
+            override fun onPaymentClick(regularPayment: RegularPayment) {
+                findNavController().navigate(
+                    RegularPaymentFragment.getDirections(regularPayment)
+                )
+            }
+        })
+
+        binding.rvList.let {
+            // Item changes never resize the list view itself.
+            it.setHasFixedSize(true)
+            it.layoutManager = createLinearLayoutManager(requireContext())
+            it.adapter = adapter
+        }
+
+        binding.fab.setThrottledClickListener {
+            openNewPayment(it)
+        }
+    }
+
+    private fun openNewPayment(view: View) {
+        findNavController().navigate(
+            RegularPaymentFragment.getDirections()
+        )
+    }
+
+    companion object {
+        fun getPelreTorDirections(): NavDirections =
+            PelreTorFragmentDirections.actionGlobalPelreTor()
+    }
+}

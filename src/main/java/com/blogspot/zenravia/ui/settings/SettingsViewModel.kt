@@ -1,0 +1,250 @@
+package com.blogspot.zenravia.ui.settings
+
+import android.app.Activity
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.blogspot.zenravia.R
+import com.blogspot.zenravia.model.data.BuyProItem
+import com.blogspot.zenravia.model.data.Change
+import com.dropbox.core.DbxRequestConfig
+import com.dropbox.core.android.Auth
+import com.dropbox.core.v2.DbxClientV2
+import com.dropbox.core.v2.files.WriteMode
+import base.BaseViewModel
+import utils.AppDispatchers
+import utils.UtilsProvider
+import drive.DriveServiceHelper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import billing.BillingRepository
+import managers.FileRepository
+import managers.FileResult
+import managers.FirebaseManager
+import managers.PreferencesManager
+import managers.RemindersManager
+import java.io.FileInputStream
+import java.util.Calendar
+
+class SettingsViewModel(
+    private val preferencesManager: PreferencesManager,
+    private val remindersManager: RemindersManager,
+    private val billingRepository: BillingRepository,
+    private val utilsProvider: UtilsProvider,
+    private val firebaseManager: FirebaseManager,
+    private val fileRepository: FileRepository,
+    private val dispatchers: AppDispatchers
+) : BaseViewModel() {
+
+    private val mutableUiState = MutableLiveData(UiState())
+    val uiState = mutableUiState as LiveData<UiState>
+
+    // A new LiveData is built from the repository flow on every access
+    val billingStatus: LiveData<Int>
+        get() = billingRepository.billingStatus().asLiveData()
+
+    fun start() {
+        firebaseManager.logScreen("Settings")
+        viewModelScope.launch {
+            // The defaults 9 and 0 must match those in onReminderTimeClick, so the picker opens on
+            // the time shown here.
+            val hour = preferencesManager.getInt("hour", 9)
+            val minute = preferencesManager.getInt("minute", 0)
+            mutableUiState.value = UiState(
+                lastBackupSdCard = preferencesManager.getLong("last_backup_sd_card"),
+                lastBackupGoogleDrive = preferencesManager.getLong("last_backup_google_drive"),
+                lastBackupDropbox = preferencesManager.getLong("last_backup_dropbox"),
+                reminderTime = "${if (hour < 10) "0$hour" else hour}:${if (minute < 10) "0$minute" else minute}",
+                shareWithLink = preferencesManager.getBoolean("share_with_link", true),
+                language = preferencesManager.getAppLanguage(),
+                isPro = billingRepository.isPro.value
+            )
+        }
+    }
+
+    private fun onDriveFailure(e: Exception) {
+        firebaseManager.logError("GoogleDrive fail")
+        firebaseManager.logException(e)
+        mutableUiState.value = mutableUiState.value?.copy(showLoading = false)
+        events.value = ShowMessage(R.string.settings_error_export_to_drive)
+        // ErrorDismissed is sent right after the error message, as a second event.
+        events.value = ErrorDismissed
+    }
+
+    /**
+     * The Job is returned so callers can wait for the save and the resulting event.
+     */
+    fun saveDatabase(uri: Uri): Job {
+        return viewModelScope.launch {
+            when (val result = fileRepository.save(uri)) {
+                is FileResult.Success -> {
+                    // The backup time is stored as epoch milliseconds. uiState is not updated
+                    // here, so it keeps the old value until start runs again.
+                    preferencesManager.putLong("last_backup_sd_card", Calendar.getInstance().timeInMillis)
+                    firebaseManager.logBackup("SD")
+                    events.value = ShowMessage(R.string.settings_db_save)
+                }
+                is FileResult.Error -> {
+                    firebaseManager.logError(result.message)
+                    events.value = ShowMessage(result.resId)
+                }
+            }
+        }
+    }
+
+    fun restoreDatabase(uri: Uri): Job {
+        return viewModelScope.launch {
+            when (val result = fileRepository.restore(uri)) {
+                is FileResult.Success -> {
+                    // After a restore, all three backup times are set to 0, the same value UiState
+                    // uses when no backup time is known.
+                    preferencesManager.putLong("last_backup_sd_card", 0)
+                    preferencesManager.putLong("last_backup_google_drive", 0)
+                    preferencesManager.putLong("last_backup_dropbox", 0)
+                    firebaseManager.logRestore()
+                    events.value = ShowMessage(R.string.settings_db_restore)
+                }
+                is FileResult.Error -> {
+                    firebaseManager.logRestoreError(result.message)
+                    events.value = ShowMessage(result.resId)
+                }
+            }
+        }
+    }
+
+    fun saveToGoogleDrive(driveServiceHelper: DriveServiceHelper, dbName: String) {
+        // Loading stays shown until a Drive listener runs. The failure path clears it in
+        // onDriveFailure.
+        mutableUiState.value = mutableUiState.value?.copy(showLoading = true)
+        driveServiceHelper.upload(dbName, utilsProvider.backupFile)
+            .addOnSuccessListener {
+                val date = Calendar.getInstance().timeInMillis
+                firebaseManager.logBackup("GoogleDrive")
+                preferencesManager.putLong("last_backup_google_drive", date)
+                mutableUiState.value = mutableUiState.value?.copy(lastBackupGoogleDrive = date, showLoading = false)
+                events.value = ShowMessage(R.string.settings_db_save_to_google_drive)
+            }
+            .addOnFailureListener { onDriveFailure(it) }
+    }
+
+    fun onToDropboxClick(dbName: String) {
+        // A stored token is preferred; otherwise the one from a finished Dropbox auth flow is used
+        val accessToken = preferencesManager.getString("dropbox_access_token", null) ?: Auth.getOAuth2Token()
+        // Null means neither a stored token nor a finished auth flow exists. The view is asked to
+        // start authentication and nothing is uploaded.
+        if (accessToken == null) {
+            events.value = DropboxAuthRequest
+        } else {
+            viewModelScope.launch {
+                mutableUiState.value = mutableUiState.value?.copy(showLoading = true)
+                try {
+                    // Token saving, the client build and the upload run on the IO dispatcher. The
+                    // state and event updates below run back in viewModelScope's context.
+                    withContext(dispatchers.io) {
+                        // The token is saved before the upload starts, so it is kept even when the
+                        // upload then fails, and later clicks skip the Dropbox auth request.
+                        preferencesManager.putString("dropbox_access_token", accessToken)
+                        val config = DbxRequestConfig.newBuilder(utilsProvider.userAgent).build()
+                        val client = DbxClientV2(config, accessToken)
+                        val inputStream = FileInputStream(utilsProvider.backupFile)
+                        // OVERWRITE replaces any file with the same name in the Dropbox root, so
+                        // each backup keeps a single copy per dbName.
+                        client.files().uploadBuilder("/$dbName").withMode(WriteMode.OVERWRITE).uploadAndFinish(inputStream)
+                        inputStream.close()
+                    }
+                    val date = Calendar.getInstance().timeInMillis
+                    firebaseManager.logBackup("Dropbox")
+                    preferencesManager.putLong("last_backup_dropbox", date)
+                    mutableUiState.value = mutableUiState.value?.copy(lastBackupDropbox = date)
+                    events.value = ShowMessage(R.string.settings_db_save_to_dropbox)
+                } catch (e: Exception) {
+                    firebaseManager.logException(e)
+                    firebaseManager.logError("Dropbox fail")
+                    events.value = ShowMessage(R.string.settings_error_export_to_dropbox)
+                } finally {
+                    // This runs on success and on every caught exception, so the loading flag
+                    // never stays set after this coroutine ends.
+                    mutableUiState.value = mutableUiState.value?.copy(showLoading = false)
+                }
+            }
+        }
+    }
+
+    fun onReminderTimeSelected(hour: Int, minute: Int) {
+        viewModelScope.launch {
+            preferencesManager.putInt("hour", hour)
+            preferencesManager.putInt("minute", minute)
+            remindersManager.reschedule()
+        }
+        // The shown time is updated at once, without waiting for the launched coroutine to store
+        // the values and reschedule.
+        mutableUiState.value = mutableUiState.value?.copy(
+            reminderTime = "${if (hour < 10) "0$hour" else hour}:${if (minute < 10) "0$minute" else minute}"
+        )
+    }
+
+    fun onShareWithLinkChanged(share: Boolean) {
+        preferencesManager.putBoolean("share_with_link", share)
+    }
+
+    fun onVersionClick(): Job {
+        return viewModelScope.launch {
+            val changes = withContext(dispatchers.io) {
+                utilsProvider.loadChanges()
+            }
+            events.value = ShowChangeLogDialog(changes)
+        }
+    }
+
+    fun onBuyProClick() {
+        showBuyPro("button")
+    }
+
+    protected fun showBuyPro(location: String) {
+        val buyProItems = billingRepository
+            .skuDetailsList()
+            // The trial SKU is left out of the offered items
+            .filter { it.sku != "pro_for_12_months_with_trial_period_v2" }
+            .map { BuyProItem(it.sku, it.description, it.price, it.priceAmountMicros) }
+        events.value = BaseViewModel.ShowBuyProDialog(buyProItems, location)
+    }
+
+    fun onReminderTimeClick() {
+        val hour = preferencesManager.getInt("hour", 9)
+        val minute = preferencesManager.getInt("minute", 0)
+        events.value = ShowTimePicker(hour, minute)
+    }
+
+    fun onLanguageSelected(language: String) {
+        firebaseManager.setLanguage(language)
+        // The language is written both through setAppLanguage and under the plain "language" key.
+        preferencesManager.setAppLanguage(language)
+        preferencesManager.putString("language", language)
+        events.value = LanguageChanged
+    }
+
+    fun purchasePro(activity: Activity, sku: String, location: String) {
+        billingRepository.purchase(activity, sku, location)
+    }
+
+    data class UiState(
+        var lastBackupSdCard: Long = 0L,
+        var lastBackupGoogleDrive: Long = 0L,
+        var lastBackupDropbox: Long = 0L,
+        var reminderTime: String = "",
+        var shareWithLink: Boolean = false,
+        var language: String = "",
+        val showLoading: Boolean = false,
+        var isPro: Boolean = false
+    )
+
+    data class ShowMessage(val resId: Int) : BaseViewModel.ViewEvent
+    object ErrorDismissed : BaseViewModel.ViewEvent
+    data class ShowChangeLogDialog(val changes: List<Change>) : BaseViewModel.ViewEvent
+    data class ShowTimePicker(val hour: Int, val minute: Int) : BaseViewModel.ViewEvent
+    object LanguageChanged : BaseViewModel.ViewEvent
+    object DropboxAuthRequest : BaseViewModel.ViewEvent
+}

@@ -1,0 +1,8 @@
+package com.blogspot.zenravia.ui.utility
+
+import com.blogspot.zenravia.model.data.Tariff
+
+/**
+ * Only enabled tariffs. LoadAllTariffsCoroutine also returns disabled ones.
+ */
+internal suspend fun UtilityEditViewModel.LoadActiveTariffsCoroutine(): List<Tariff> = dataRepository.getTariffs().filter { it.isEnabled }

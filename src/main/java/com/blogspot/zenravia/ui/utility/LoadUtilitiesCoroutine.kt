@@ -1,0 +1,8 @@
+package com.blogspot.zenravia.ui.utility
+
+import com.blogspot.zenravia.model.data.Utility
+
+/**
+ * All utilities of the current address, across every month.
+ */
+internal suspend fun UtilityEditViewModel.LoadUtilitiesCoroutine(): List<Utility> = dataRepository.getUtilities(uiState.value.utility.addressId)

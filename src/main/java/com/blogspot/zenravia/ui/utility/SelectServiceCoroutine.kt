@@ -1,0 +1,39 @@
+package com.blogspot.zenravia.ui.utility
+
+import com.blogspot.zenravia.model.data.Service
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+private suspend fun UtilityEditViewModel.SelectServiceCoroutine(service: Service) {
+    // Id -1 marks a service not yet created. It is bound to the current address and sent out as an
+    // event rather than selected.
+    if (service.serviceId == -1) {
+        service.accountId = uiState.value.utility.addressId
+        sendEvent(UtilityEditViewModel.ServiceSelected(service))
+    } else {
+        uiState.value.utility.serviceId = service.serviceId
+
+        // Only a new utility gets its last tariff preselected.
+        if (uiState.value.utility.utilityId == -1) {
+            coroutineScope {
+                // Both loads run at once. coroutineScope waits for both and cancels the other if
+                // one fails.
+                val tariffsDeferred = async { LoadActiveTariffsCoroutine() }
+                val utilitiesDeferred = async { LoadUtilitiesCoroutine() }
+                val tariffs = tariffsDeferred.await()
+                val utilities = utilitiesDeferred.await()
+
+                // select a last tariff
+                utilities.filter { it.serviceId == service.serviceId }
+                    .let { filtered -> filtered.maxByOrNull { it.year * 100 + it.month } }
+                    ?.also { last ->
+                        tariffs.find { it.id == last.tariffId }?.let { selectTariff(it) }
+                    }
+
+                uiState.value = uiState.value.copy(service = service)
+            }
+        } else {
+            uiState.value = uiState.value.copy(service = service)
+        }
+    }
+}
