@@ -114,7 +114,7 @@ public abstract class ListItem {
 					l0_2 stringCompanion = l0_2.a;
 					String str3 = "%s %s";
 					Object[] objArr = new Object[2];
-					objArr[0] = NumberFormatter.format(this.utility.getCurrentReadingC1());
+					objArr[0] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC1());
 					objArr[1] = this.tariff.getUnitMeasure();
 					str = String.format(str3, Arrays.copyOf(objArr, 2));
 					t_2.d(str, "format(...)");
@@ -137,11 +137,11 @@ public abstract class ListItem {
 						// Three readings, each followed by the same unit of measure.
 						String str4 = "%s %s %s %s %s %s";
 						Object[] objArr2 = new Object[6];
-						objArr2[0] = NumberFormatter.format(this.utility.getCurrentReadingC1());
+						objArr2[0] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC1());
 						objArr2[1] = this.tariff.getUnitMeasure();
-						objArr2[2] = NumberFormatter.format(this.utility.getCurrentReadingC2());
+						objArr2[2] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC2());
 						objArr2[3] = this.tariff.getUnitMeasure();
-						objArr2[4] = NumberFormatter.format(this.utility.getCurrentReadingC3());
+						objArr2[4] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC3());
 						objArr2[5] = this.tariff.getUnitMeasure();
 						str = String.format(str4, Arrays.copyOf(objArr2, 6));
 						t_2.d(str, "format(...)");
@@ -153,7 +153,7 @@ public abstract class ListItem {
 							l0_2 stringCompanion3 = l0_2.a;
 							String str5 = "%s %s";
 							Object[] objArr3 = new Object[2];
-							objArr3[0] = NumberFormatter.format(this.utility.getCurrentReadingC1());
+							objArr3[0] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC1());
 							objArr3[1] = this.tariff.getUnitMeasure();
 							str = String.format(str5, Arrays.copyOf(objArr3, 2));
 							t_2.d(str, "format(...)");
@@ -171,9 +171,9 @@ public abstract class ListItem {
 					l0_2 stringCompanion4 = l0_2.a;
 					String str6 = "%s %s %s %s";
 					Object[] objArr4 = new Object[4];
-					objArr4[0] = NumberFormatter.format(this.utility.getCurrentReadingC1());
+					objArr4[0] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC1());
 					objArr4[1] = this.tariff.getUnitMeasure();
-					objArr4[2] = NumberFormatter.format(this.utility.getCurrentReadingC2());
+					objArr4[2] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC2());
 					objArr4[3] = this.tariff.getUnitMeasure();
 					str = String.format(str6, Arrays.copyOf(objArr4, 4));
 					t_2.d(str, "format(...)");

@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.model.data.Utility
-import extensions.contextOf
-import extensions.formatNumber
-import extensions.formatSum
-import extensions.loadIcon
-import extensions.resourcesOf
-import extensions.setThrottledClickListener
+import app.billing.tariff.NumberFormatter.context
+import app.billing.tariff.NumberFormatter.formatNegativeAmount
+import app.billing.tariff.NumberFormatter.formatSum
+import app.billing.tariff.NumberFormatter.loadImage
+import app.billing.tariff.NumberFormatter.resources
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import model.ChartData
 import model.UtilityKind
 
@@ -102,9 +102,9 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
                 icon.visibility = View.GONE
                 // month is used as a zero-based index into R.array.months. A value outside that
                 // array throws.
-                title.text = resourcesOf().getStringArray(R.array.months)[item.utility.month] + " " + item.utility.year
+                title.text = resources.getStringArray(R.array.months)[item.utility.month] + " " + item.utility.year
             } else {
-                icon.loadIcon(item.service.icon)
+                icon.loadImage(item.service.icon)
                 icon.setColorFilter(item.service.color)
                 // These are restored because a SERVICES row bound earlier may have hidden them.
                 iconAround.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
                 title.text = item.service.name
             }
 
-            val readingsText = item.buildReadingsText(contextOf())
+            val readingsText = item.buildReadingsText(context)
             currentReadings.visibility = if (readingsText == null) View.GONE else View.VISIBLE
             currentReadings.text = readingsText
 
@@ -121,18 +121,18 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
                 this.used.visibility = View.GONE
             } else {
                 this.used.visibility = View.VISIBLE
-                this.used.text = contextOf().getString(R.string.utilities_used, used.formatNumber(), item.tariff.unit)
+                this.used.text = context.getString(R.string.utilities_used, used.formatNegativeAmount(), item.tariff.unit)
             }
 
             // An increase shows a red arrow turned 180 degrees, a decrease a green one at 0. With
             // no change the arrow is hidden.
             if (item.sumDiff.isIncrease) {
                 tendency.visibility = View.VISIBLE
-                tendency.setColorFilter(ContextCompat.getColor(contextOf(), R.color.red))
+                tendency.setColorFilter(ContextCompat.getColor(context, R.color.red))
                 tendency.rotation = 180f
             } else if (item.sumDiff.isDecrease) {
                 tendency.visibility = View.VISIBLE
-                tendency.setColorFilter(ContextCompat.getColor(contextOf(), R.color.green))
+                tendency.setColorFilter(ContextCompat.getColor(context, R.color.green))
                 tendency.rotation = 0f
             } else {
                 tendency.visibility = View.GONE
@@ -179,7 +179,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
         }
 
         private fun onLongPress(view: View): Boolean {
-            val popupMenu = PopupMenu(contextOf(), title)
+            val popupMenu = PopupMenu(context, title)
             // The item ids must match the ids checked in onMenuSelected.
             popupMenu.menu.add(0, 0, 0, R.string.utilities_share)
             popupMenu.menu.add(0, 2, 2, R.string.common_delete)

@@ -29,7 +29,10 @@ import java.math.BigDecimal
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.billing.tariff.NumberFormatter
+import app.billing.tariff.NumberFormatter.createLayoutManager
+import app.billing.tariff.NumberFormatter.formatNegativeAmount
+import app.billing.tariff.NumberFormatter.formatSum
+import app.billing.tariff.NumberFormatter.loadImage
 import utilities.ListItem.UtilityItem
 
 @AndroidEntryPoint
@@ -87,7 +90,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
         super.onViewCreated(view, savedInstanceState)
 
         val context = requireContext()
-        binding.recyclerView.layoutManager = NumberFormatter.createLayoutManager(context)
+        binding.recyclerView.layoutManager = createLayoutManager(requireContext())
         binding.recyclerView.adapter =
             UtilitiesAdapter(object : UtilitiesAdapter.Listener {
                 override fun onUtilityDelete(id: Int) {
@@ -149,7 +152,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
         // month title wins. If both are null, the header keeps its previous content.
         if (service != null) {
             binding.ivIcon.isVisible = true
-            NumberFormatter.loadImage(binding.ivIcon, service.image)
+            binding.ivIcon.loadImage(service.image)
             binding.ivIcon.setColorFilter(service.color)
             binding.header.text = service.name
         }
@@ -209,8 +212,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
             }
             append("\n\n")
             append(
-                getString(R.string.main_total) + ": " + NumberFormatter.formatSum(
-                    total,
+                getString(R.string.main_total) + ": " + total.formatSum(
                     modulo,
                     valuta
                 )
@@ -258,7 +260,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
             append(
                 getString(
                     R.string.utilities_used,
-                    NumberFormatter.formatNumber(item.used),
+                    item.used.formatNegativeAmount(),
                     item.tariff.unit
                 )
             )
@@ -270,8 +272,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
         }
         append(
             getString(R.string.utility_sum) + " " +
-                    NumberFormatter.formatSum(
-                        item.sum,
+                    item.sum.formatSum(
                         item.modulo,
                         item.valuta
                     )

@@ -113,7 +113,7 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
          // decimal form: 0.1f gives "0.1", while new BigDecimal(0.1f) would carry the float's full
          // binary expansion. An empty currency is passed because the currency goes on its own line
          // below.
-         String total = NumberFormatter.formatValue(new BigDecimal(String.valueOf(((f6.o_2)chartData.getChartData()).z())), chartData.getDecimals(), "");
+         String total = NumberFormatter.formatSum(new BigDecimal(String.valueOf(((f6.o_2)chartData.getChartData()).z())), chartData.getDecimals(), "");
          String description = total + "\n" + chartData.getCurrency();
 
          fragment.getBinding().c.setCenterText(description);
@@ -260,7 +260,7 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
          // Same float-to-text step as the pie total, so the published value matches the digits
          // shown. It is sent with request key "tab_fragment" under "result_message", and a
          // listener must use both names.
-         String result = NumberFormatter.formatValue(new BigDecimal(String.valueOf(e.c())), this.chartData.getDecimals(), this.chartData.getCurrency());
+         String result = NumberFormatter.formatSum(new BigDecimal(String.valueOf(e.c())), this.chartData.getDecimals(), this.chartData.getCurrency());
          j1.i_2.b(this.fragment, "tab_fragment", o0.c_2.a(nd.u_2.a("result_message", result)));
       }
    }

@@ -24,7 +24,7 @@ public final class ValueSelectedListener implements k6.d_2 {
     public void b(f6.j_2 e, h6.c_2 h) {
         t_2.e(e, "e");
         t_2.e(h, "h");
-        String amountWithValuta = NumberFormatter.formatAmount(new BigDecimal(String.valueOf(e.c())), this.chartData.getDecimals(), this.chartData.getValuta());
+        String amountWithValuta = NumberFormatter.formatSum(new BigDecimal(String.valueOf(e.c())), this.chartData.getDecimals(), this.chartData.getValuta());
         // The keys tab_fragment and result_message must match the code that receives this message.
         i_2.b(this.chartTab, "tab_fragment", o0.c_2.a(u_2.a("result_message", amountWithValuta)));
     }

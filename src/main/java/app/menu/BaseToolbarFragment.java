@@ -6,17 +6,16 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.a_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.blogspot.zenravia.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import de.Intrinsics;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import j0.Insets;
-
-import s0.ViewCompat;
-import s0.WindowInsetsCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for fragments whose layout may hold a coordinator_layout and a toolbar. Either may be
@@ -46,9 +45,9 @@ public abstract class BaseToolbarFragment extends Fragment {
     private static WindowInsetsCompat applyInsetsPadding(View v, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(insets, "insets");
-        Insets fallbackInsets = insets.getInsets(WindowInsetsCompat.Type.e());
+        Insets fallbackInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(fallbackInsets, "getInsets(...)");
-        Insets preferredInsets = insets.getInsets(WindowInsetsCompat.Type.b());
+        Insets preferredInsets = insets.getInsets(WindowInsetsCompat.Type.ime());
         Intrinsics.checkNotNullExpressionValue(preferredInsets, "getInsets(...)");
         int bottom = preferredInsets.bottom;
         // Only the bottom padding changes; left, top and right keep the view's current values. A
@@ -68,15 +67,15 @@ public abstract class BaseToolbarFragment extends Fragment {
     // ------------------------------------------------------------
 
     // Fills in the default arguments whose bits are set in mask.
-    public static void initToolbar$default(BaseToolbarFragment fragment, String title, Integer subtitleRes, int iconRes, int mask, Object superMarker) {
+    public static void setupToolbar$default(BaseToolbarFragment fragment, String title, Integer menuResId, int iconRes, int mask, Object superMarker) {
         // A non-null marker means a super call, which this helper cannot route, so it fails at
         // once.
         if (superMarker != null) {
-            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: initToolbar");
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setupToolbar");
         }
-        // Bit 1 defaults the title to an empty string, bit 2 the subtitle to null and bit 4 the
+        // Bit 1 defaults the title to an empty string, bit 2 the menu to null and bit 4 the
         // icon to ic_back. For example, mask 6 keeps only the given title.
-        fragment.initToolbar((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? null : subtitleRes,
+        fragment.setupToolbar((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? null : menuResId,
                 (mask & 4) != 0 ? R.drawable.ic_back : iconRes);
     }
 
@@ -84,7 +83,7 @@ public abstract class BaseToolbarFragment extends Fragment {
         fragment.popBackOrFinish();
     }
 
-    public final void initToolbar(String title, Integer subtitleRes, int iconRes) {
+    public final void setupToolbar(String title, Integer menuResId, int iconRes) {
         Intrinsics.checkNotNullParameter(title, "title");
 
         // The toolbar is null before onViewCreated and after onDestroyView; then the whole call
@@ -94,9 +93,9 @@ public abstract class BaseToolbarFragment extends Fragment {
             toolbar.setNavigationOnClickListener(v -> onNavigationClick(this, v));
             toolbar.setTitle(title);
 
-            // A null subtitle leaves any subtitle already on the toolbar in place.
-            if (subtitleRes != null) {
-                toolbar.z(subtitleRes);
+            // A null menu leaves the toolbar's menu as it is.
+            if (menuResId != null) {
+                toolbar.inflateMenu(menuResId);
             }
         }
     }
@@ -131,8 +130,8 @@ public abstract class BaseToolbarFragment extends Fragment {
     // ------------------------------------------------------------
 
     public final void popBackOrFinish() {
-        // Finishes the host activity only when a_2.a(this).L() returns false.
-        if (!a_2.a(this).L()) {
+        // Finishes the host activity only when there is nothing to pop.
+        if (!NavHostFragment.findNavController(this).popBackStack()) {
             requireActivity().finish();
         }
     }

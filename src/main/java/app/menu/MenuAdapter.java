@@ -88,26 +88,26 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // Maps 0 to header, 1 to address, 2 to divider, 3–7 and 9 to menu entries and 8 to space.
         switch (i) {
             case 0:
-                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_header, false, 2, null));
+                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_header, false));
                 break;
             case 1:
-                menuViewHolder = new AddressViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_address, false, 2, null));
+                menuViewHolder = new AddressViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_address, false));
                 break;
             case 2:
-                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_divider, false, 2, null));
+                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_divider, false));
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
             case 7:
-                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu, false, 2, null));
+                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu, false));
                 break;
             case 8:
-                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_space, false, 2, null));
+                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_space, false));
                 break;
             case 9:
-                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu, false, 2, null));
+                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu, false));
                 break;
             default:
                 // An item type without a layout fails here instead of drawing a blank row.
@@ -199,7 +199,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(backgroundLayout, "<get-vBackground>(...)");
             // The click handler resolves the item at click time, so it stays right after the row
             // is recycled.
-            NumberFormatter.setThrottledClickListener(backgroundLayout, 0L, it -> bind$handleAddressClick(MenuAdapter.this, this, (View) it), 1, null);
+            NumberFormatter.setThrottledClickListener(backgroundLayout, it -> bind$handleAddressClick(MenuAdapter.this, this, (View) it));
         }
     }
 
@@ -242,7 +242,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             LinearLayout backgroundLayout = getBackgroundLayout();
             Intrinsics.checkNotNullExpressionValue(backgroundLayout, "<get-vBackground>(...)");
-            NumberFormatter.setThrottledClickListener(backgroundLayout, 0L, it -> bind$handleItemClick(this, MenuAdapter.this, (View) it), 1, null);
+            NumberFormatter.setThrottledClickListener(backgroundLayout, it -> bind$handleItemClick(this, MenuAdapter.this, (View) it));
             // onCreateViewHolder creates this holder only for types 3–7 and 9, so the default
             // branch is not reached through it.
             switch (menuItem2.getType()) {

@@ -85,7 +85,7 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 			comment.setText(item.getAddress().getComment());
 			// Hides the comment view when the comment is empty, so no blank line remains.
 			comment.setVisibility((item.getAddress().getComment().length() > 0) ? View.VISIBLE : View.GONE);
-			NumberFormatter.setOnSafeClickListener(addressLayout, 0L, view -> {
+			NumberFormatter.setThrottledClickListener(addressLayout, view -> {
 				// the holder may no longer be bound to a position
 				Integer index = j();
 				// Turns the no-position value into null so the lookup below is skipped.
@@ -96,21 +96,21 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 					listener.onAddressClick(addresses.get(index).getAddress());
 				}
 				return e0_2.a;
-			}, 1, null);
+			});
 			// Each bind makes a new nested adapter and layout manager; the ones from an earlier
 			// bind are replaced.
 			final ServicesAdapter servicesAdapter = new ServicesAdapter();
 			servicesList.setAdapter(servicesAdapter);
-			servicesList.setLayoutManager(NumberFormatter.linearLayoutManager(servicesList.getContext()));
+			servicesList.setLayoutManager(NumberFormatter.createLayoutManager(servicesList.getContext()));
 			servicesAdapter.setServices(item.getServices());
-			NumberFormatter.setOnSafeClickListener(addServiceButton, 0L, view -> {
+			NumberFormatter.setThrottledClickListener(addServiceButton, view -> {
 				Integer index = j();
 				if (index == RecyclerView.NO_POSITION) index = null;
 				if (index != null) {
 					listener.onAddServiceClick(addresses.get(index).getAddress().getAddressId());
 				}
 				return e0_2.a;
-			}, 1, null);
+			});
 		}
 	}
 
@@ -154,14 +154,14 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 				comment.setText(service.getComment());
 				comment.setVisibility(service.getComment().isEmpty() ?
 						View.GONE : View.VISIBLE);
-				NumberFormatter.setOnSafeClickListener(background, 0L, view -> {
+				NumberFormatter.setThrottledClickListener(background, view -> {
 					Integer index = j();
 					if (index == RecyclerView.NO_POSITION) index = null;
 					if (index != null) {
 						getListener().onServiceClick(services.get(index));
 					}
 					return e0_2.a;
-				}, 1, null);
+				});
 			}
 		}
 

@@ -15,8 +15,8 @@ import com.blogspot.zenravia.model.data.Service
 import com.blogspot.zenravia.ui.addresses.address.AddressFragment
 import com.blogspot.zenravia.ui.addresses.service.ServiceFragment
 import directions.NavGraphDirections
-import extensions.hideKeyboard
-import extensions.setOnDebouncedClickListener
+import app.billing.tariff.NumberFormatter.hideKeyboard
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import viewbinding.viewBinding
 
 /**
@@ -66,7 +66,7 @@ class AddressesFragment : AddressesFragmentBase(R.layout.fragment_addresses) {
             this.adapter = adapter
         }
 
-        binding.fab.setOnDebouncedClickListener { onFabClick(this, it) }
+        binding.fab.setThrottledClickListener { onFabClick(this, it) }
     }
 
     override fun R0() {

@@ -22,8 +22,8 @@ import com.blogspot.zenravia.R
 import com.blogspot.zenravia.model.data.BuyProItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.dpToPx
-import extensions.setDebouncedClick
+import app.billing.tariff.NumberFormatter.dpToPx
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import javax.inject.Inject
 import app.dialog.BuyProDialogArgs
 import app.settings.SettingsNavDirections
@@ -94,7 +94,7 @@ class BuyProDialog : InjectableDialogFragment() {
             rgList.addView(rb)
         }
 
-        bBuy.setDebouncedClick {
+        bBuy.setThrottledClickListener {
             firebaseManager.logPair(location, selectedSku)
             setFragmentResult(
                 "BUY_PRO_DIALOG",
@@ -106,7 +106,7 @@ class BuyProDialog : InjectableDialogFragment() {
             findNavController().navigateUp()
         }
 
-        bLater.setDebouncedClick {
+        bLater.setThrottledClickListener {
             firebaseManager.logEvent(location)
             setFragmentResult(
                 "BUY_PRO_DIALOG",

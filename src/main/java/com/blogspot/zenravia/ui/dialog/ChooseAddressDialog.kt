@@ -19,8 +19,8 @@ import androidx.navigation.fragment.navArgs
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.model.data.Address
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import extensions.loadImage
-import extensions.navigateBack
+import app.billing.tariff.NumberFormatter.loadImage
+import app.billing.tariff.NumberFormatter.navigateBack
 import app.dialog.ChooseAddressDialogArgs
 import regularpayment.RegularPaymentFragmentDirections
 

@@ -15,8 +15,8 @@ import com.blogspot.zenravia.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import logging.Logger
-import utils.navigateOut
-import utils.textValue
+import app.billing.tariff.NumberFormatter.navigateBack
+import app.billing.tariff.NumberFormatter.textValue
 import viewmodel.HomeViewModel
 
 class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
@@ -96,7 +96,7 @@ class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
             // initiate address creation
             viewModel.createAddress(addressName, addressCurrency, electricity, water, gas)
             // and navigate further
-            findNavController().navigateOut()
+            findNavController().navigateBack()
         }
 
         // custom back button  action
@@ -107,7 +107,7 @@ class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
                 // the callback to viewLifecycleOwner removes it with the view.
                 override fun handleOnBackPressed() {
                     viewModel.skipFirstRun()
-                    findNavController().navigateOut()
+                    findNavController().navigateBack()
                 }
             })
     }

@@ -35,11 +35,11 @@ import com.blogspot.zenravia.ui.settings.SettingsFragment
 import com.blogspot.zenravia.ui.settings.SettingsViewModel
 import com.blogspot.zenravia.ui.tariffs.TariffsFragment
 import com.blogspot.zenravia.ui.utility.UtilityFragment
-import com.blogspot.zenravia.utils.SpannableBuilder
-import com.blogspot.zenravia.utils.format
-import com.blogspot.zenravia.utils.navigateSafe
-import com.blogspot.zenravia.utils.rateApp
-import com.blogspot.zenravia.utils.setOnClick
+import app.billing.tariff.SpanBuilder
+import app.billing.tariff.NumberFormatter.formatSum
+import app.billing.tariff.NumberFormatter.navigateSafe
+import app.billing.tariff.NumberFormatter.rateApp
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import com.blogspot.zenravia.viewbinding.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -167,19 +167,16 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
     }
 
     private fun setupViews() {
-        setupToolbar(
-            menuResId = R.menu.home,
-            homeAsUpIndicator = R.drawable.ic_menu,
-        )
+        setupToolbar("", R.menu.home, R.drawable.ic_menu)
         toolbar?.run {
             setNavigationOnClickListener(::onNavigationClick)
             setOnMenuItemClickListener(::onMenuItemSelected)
         }
         binding.viewPager.adapter = MainPagerAdapter(childFragmentManager, viewLifecycleOwner)
-        binding.ivPrevious.setOnClick(::onPreviousClick)
-        binding.ivNext.setOnClick(::onNextClick)
-        binding.fab.setOnClick(::onFabClick)
-        binding.ivTotalShare.setOnClick(::onTotalShareClick)
+        binding.ivPrevious.setThrottledClickListener(listener = ::onPreviousClick)
+        binding.ivNext.setThrottledClickListener(listener = ::onNextClick)
+        binding.fab.setThrottledClickListener(listener = ::onFabClick)
+        binding.ivTotalShare.setThrottledClickListener(listener = ::onTotalShareClick)
         binding.rvMenu.setHasFixedSize(true)
         binding.rvMenu.layoutManager = LinearLayoutManager(requireContext())
         binding.rvMenu.adapter = MenuAdapter(object : MenuAdapter.MenuActionListener {
@@ -252,17 +249,17 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         // The label is main_total only when debt is exactly zero. Any nonzero debt switches it to
         // main_paid.
         val total = if (totals.debt.signum() == 0) R.string.main_total else R.string.main_paid
-        var value = totals.charged.format(totals.mode)
+        var value = totals.charged.formatSum(totals.mode)
         // Only a positive debt is shown as "debt from charged". A negative debt keeps the plain
         // charged amount.
         if (totals.debt.signum() > 0) {
-            value = getString(R.string.main_from, totals.debt.format(totals.mode), value)
+            value = getString(R.string.main_from, totals.debt.formatSum(totals.mode), value)
         }
-        binding.tvTotal.text = SpannableBuilder()
+        binding.tvTotal.text = SpanBuilder()
             .append(getString(total))
-            .beginSpan().setSpan(StyleSpan(Typeface.BOLD))
+            .pushSpan(StyleSpan(Typeface.BOLD))
             .append(value)
-            .endSpan()
+            .popSpan()
             .build()
         // A positive benefit gives a red arrow turned upside down. Zero or negative gives green
         // and upright.
@@ -277,7 +274,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         // 1000 hides it. The sign does not matter.
         binding.ivTotalTendency.visibility = if (abs(totals.benefit.toInt()) < 1_000) View.VISIBLE else View.GONE
         // The listener is replaced on every update, so a click always reports the latest totals.
-        binding.ivTotalTendency.setOnClick { onTotalTendencyClick(totals, it) }
+        binding.ivTotalTendency.setThrottledClickListener { onTotalTendencyClick(totals, it) }
         // The whole totals row is hidden while nothing is charged.
         binding.rlTotal.visibility = if (totals.charged.signum() == 0) View.GONE else View.VISIBLE
         binding.vTotalPaid.visibility = if (totals.debt.signum() == 0) View.GONE else View.VISIBLE

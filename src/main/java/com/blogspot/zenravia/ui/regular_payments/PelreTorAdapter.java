@@ -122,31 +122,31 @@ public final class PelreTorAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(background, "vBackground");
             // The listener is replaced on each bind, so a recycled holder does not keep a handler
             // from its earlier row.
-            NumberFormatter.setOnClickListenerDebounced(background, 0L, it -> handleClick(PelreTorAdapter.this, this, (View) it), 1, null);
+            NumberFormatter.setThrottledClickListener(background, it -> handleClick(PelreTorAdapter.this, this, (View) it));
             addressView.setText(item.getAddress().getName());
             ImageView serviceIcon = this.serviceIconView;
             Intrinsics.checkNotNullExpressionValue(serviceIcon, "vServiceIcon");
-            NumberFormatter.setIcon(serviceIcon, item.getService().getIconRes());
+            NumberFormatter.loadImage(serviceIcon, item.getService().getIconRes());
             this.serviceIconView.setColorFilter(item.getService().getColor());
             serviceView.setText(item.getService().getName() + ", " + item.getTariff().getName());
-            String date = NumberFormatter.formatDate(item.getRegularPayment().getDate(), 0, NumberFormatter.getLocale(NumberFormatter.requireContext(this)));
+            String date = NumberFormatter.formatDate(item.getRegularPayment().getDate(), 0, NumberFormatter.getLocale(NumberFormatter.getContext(this)));
             int amount = item.getAmount();
             // With amount 3 and count 5 this gives "3 " + day plural for 3 + " 5 " +
             // reminders_hours text. With both at 0 the text is empty. count is shown with the
             // reminders_hours string.
             String days = "";
             if (amount > 0) {
-                days = item.getAmount() + " " + NumberFormatter.requireContext(this).getResources().getQuantityString(R.plurals.day, item.getAmount());
+                days = item.getAmount() + " " + NumberFormatter.getContext(this).getResources().getQuantityString(R.plurals.day, item.getAmount());
             }
             String description = days;
             String str = description;
             if (item.getCount() > 0) {
-                str = description + " " + item.getCount() + " " + NumberFormatter.requireContext(this).getResources().getString(R.string.reminders_hours);
+                str = description + " " + item.getCount() + " " + NumberFormatter.getContext(this).getResources().getString(R.string.reminders_hours);
             }
             String durationText = str;
             // The date is the first format argument and the duration the second.
             // reminders_next_date takes them in the opposite order.
-            descriptionView.setText(NumberFormatter.requireContext(this).getString(R.string.regular_payments_next_date, date, durationText));
+            descriptionView.setText(NumberFormatter.getContext(this).getString(R.string.regular_payments_next_date, date, durationText));
         }
     }
 }

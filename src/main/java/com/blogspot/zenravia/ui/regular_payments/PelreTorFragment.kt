@@ -10,8 +10,8 @@ import com.blogspot.zenravia.R
 import com.blogspot.zenravia.databinding.FragmentPelreTorBinding
 import com.blogspot.zenravia.model.data.RegularPayment
 import com.blogspot.zenravia.ui.regular_payments.regular_payment.RegularPaymentFragment
-import extensions.createLinearLayoutManager
-import extensions.setThrottledClickListener
+import app.billing.tariff.NumberFormatter.createLayoutManager
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import app.pelretor.navigation.PelreTorFragmentDirections
 import viewbinding.viewBinding
 
@@ -52,7 +52,7 @@ class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments
     }
 
     private fun setupViews() {
-        setupToolbar(getString(R.string.regular_payments))
+        setupToolbar(getString(R.string.regular_payments), null, R.drawable.ic_back)
 
         val adapter = RegularPaymentItemsAdapter(object : RegularPaymentItemsAdapter.ItemListener {
             override fun onPaymentClick(regularPayment: RegularPayment) {
@@ -65,7 +65,7 @@ class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments
         binding.rvList.let {
             // Item changes never resize the list view itself.
             it.setHasFixedSize(true)
-            it.layoutManager = createLinearLayoutManager(requireContext())
+            it.layoutManager = createLayoutManager(requireContext())
             it.adapter = adapter
         }
 

@@ -130,46 +130,46 @@ public final class RemindersAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(item, "item");
             LinearLayout background = this.background;
             Intrinsics.checkNotNullExpressionValue(background, "vBackground");
-            NumberFormatter.setOnClickListenerDebounced(background, 0L, it -> handleClick(RemindersAdapter.this, this, (View) it), 1, null);
+            NumberFormatter.setThrottledClickListener(background, it -> handleClick(RemindersAdapter.this, this, (View) it));
             nameView.setText(item.getReminder().getName());
             // The description starts as the type name alone. Only a reminder with a date gets the
             // next-date and repeat parts.
-            String reminderType = NumberFormatter.getReminderTypeName(item.getReminder().getReminderType(), NumberFormatter.getResources(this).getStringArray(R.array.reminder_types));
+            String reminderType = NumberFormatter.getTitleForValue(item.getReminder().getReminderType(), NumberFormatter.getResources(this).getStringArray(R.array.reminder_types));
             Date date = item.getReminder().getDate();
             if (date != null) {
                 String str = reminderType;
                 // daysText holds the formatted date. hoursText below holds the days/hours
                 // duration.
-                String daysText = NumberFormatter.formatDate(date, 0, NumberFormatter.getLocale(NumberFormatter.requireContext(this)));
+                String daysText = NumberFormatter.formatDate(date, 0, NumberFormatter.getLocale(NumberFormatter.getContext(this)));
                 int days = item.getDays();
                 String days2 = "";
                 // With 2 days and 3 hours this gives "2 " + day plural for 2 + " 3 " +
                 // reminders_hours text. With both at 0 it is empty.
                 if (days > 0) {
-                    days2 = item.getDays() + " " + NumberFormatter.requireContext(this).getResources().getQuantityString(R.plurals.day, item.getDays());
+                    days2 = item.getDays() + " " + NumberFormatter.getContext(this).getResources().getQuantityString(R.plurals.day, item.getDays());
                 }
                 String description = days2;
                 String str2 = description;
                 if (item.getHours() > 0) {
-                    str2 = description + " " + item.getHours() + " " + NumberFormatter.requireContext(this).getResources().getString(R.string.reminders_hours);
+                    str2 = description + " " + item.getHours() + " " + NumberFormatter.getContext(this).getResources().getString(R.string.reminders_hours);
                 }
                 String hoursText = str2;
                 // The duration comes first and the date second, the reverse of
                 // regular_payments_next_date.
-                String nextDate = NumberFormatter.requireContext(this).getString(R.string.reminders_next_date, hoursText, daysText);
+                String nextDate = NumberFormatter.getContext(this).getString(R.string.reminders_next_date, hoursText, daysText);
                 str += ". " + nextDate;
                 // With repeat 7 this appends ", " + reminder_repeat + " " + reminder_every + " 7 "
                 // + day plural for 7.
                 if (item.getReminder().getRepeat() > 0) {
-                    String days3 = NumberFormatter.requireContext(this).getResources().getQuantityString(R.plurals.day, item.getReminder().getRepeat());
+                    String days3 = NumberFormatter.getContext(this).getResources().getQuantityString(R.plurals.day, item.getReminder().getRepeat());
                     Intrinsics.checkNotNullExpressionValue(days3, "getQuantityString(...)");
                     StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                    String reminderRepeat = NumberFormatter.requireContext(this).getString(R.string.reminder_repeat);
+                    String reminderRepeat = NumberFormatter.getContext(this).getString(R.string.reminder_repeat);
                     Intrinsics.checkNotNullExpressionValue(reminderRepeat, "getString(...)");
                     // Locale.ROOT keeps the lowercasing free of locale-specific case rules.
                     String repeatLower = reminderRepeat.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(repeatLower, "toLowerCase(...)");
-                    String reminderEvery = NumberFormatter.requireContext(this).getString(R.string.reminder_every);
+                    String reminderEvery = NumberFormatter.getContext(this).getString(R.string.reminder_every);
                     Intrinsics.checkNotNullExpressionValue(reminderEvery, "getString(...)");
                     String everyLower = reminderEvery.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(everyLower, "toLowerCase(...)");

@@ -9,8 +9,8 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import app.menu.BuyProViewModel
 import app.reminders.RemindersFragmentDirections
-import app.utils.createLayoutManager
-import app.utils.setOnDebouncedClick
+import app.billing.tariff.NumberFormatter.createLayoutManager
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import app.viewbinding.viewBinding
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.databinding.FragmentRemindersBinding
@@ -39,7 +39,7 @@ class RemindersFragment : FileBrowser(R.layout.fragment_reminders) {
     }
 
     private fun setupViews() {
-        setupToolbar(getString(R.string.reminders), R.menu.reminders)
+        setupToolbar(getString(R.string.reminders), R.menu.reminders, R.drawable.ic_back)
         // The toolbar may be null, in which case no menu listener is attached.
         toolbar?.setOnMenuItemClickListener { item ->
             item.onMenuItemClick()
@@ -60,7 +60,7 @@ class RemindersFragment : FileBrowser(R.layout.fragment_reminders) {
             layoutManager = createLayoutManager(requireContext())
             this.adapter = adapter
         }
-        binding.fab.setOnDebouncedClick { v ->
+        binding.fab.setThrottledClickListener { v ->
             onAddClick(v)
         }
     }

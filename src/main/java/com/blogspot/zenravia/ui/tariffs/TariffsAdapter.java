@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.model.data.Tariff;
 
-import app.utils.ExtensionsKt;
+import app.billing.tariff.NumberFormatter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -80,21 +80,21 @@ public final class TariffsAdapter extends RecyclerView.Adapter {
         case 22:
           String[] stringArray = this.vType.getResources().getStringArray(R.array.tariff_types);
           Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
-          String item2 = ExtensionsKt.getItem(0, stringArray);
+          String item2 = NumberFormatter.getTitleForValue(0, stringArray);
           int type = tariff.getType();
           String[] stringArray2 = this.vType.getResources().getStringArray(R.array.tariff_type_0_subtypes);
           Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
-          item = item2 + " " + ExtensionsKt.getItem(type, stringArray2);
+          item = item2 + " " + NumberFormatter.getTitleForValue(type, stringArray2);
           break;
         case 4:
         case 5:
           String[] stringArray3 = this.vType.getResources().getStringArray(R.array.tariff_types);
           Intrinsics.checkNotNullExpressionValue(stringArray3, "getStringArray(...)");
-          String item3 = ExtensionsKt.getItem(4, stringArray3);
+          String item3 = NumberFormatter.getTitleForValue(4, stringArray3);
           int type2 = tariff.getType();
           String[] stringArray4 = this.vType.getResources().getStringArray(R.array.tariff_type_4_subtypes);
           Intrinsics.checkNotNullExpressionValue(stringArray4, "getStringArray(...)");
-          item = item3 + " " + ExtensionsKt.getItem(type2, stringArray4);
+          item = item3 + " " + NumberFormatter.getTitleForValue(type2, stringArray4);
           break;
         case 10:
         case 11:
@@ -104,11 +104,11 @@ public final class TariffsAdapter extends RecyclerView.Adapter {
         case 23:
           String[] stringArray5 = this.vType.getResources().getStringArray(R.array.tariff_types);
           Intrinsics.checkNotNullExpressionValue(stringArray5, "getStringArray(...)");
-          String item4 = ExtensionsKt.getItem(10, stringArray5);
+          String item4 = NumberFormatter.getTitleForValue(10, stringArray5);
           int type3 = tariff.getType();
           String[] stringArray6 = this.vType.getResources().getStringArray(R.array.tariff_type_10_subtypes);
           Intrinsics.checkNotNullExpressionValue(stringArray6, "getStringArray(...)");
-          item = item4 + " " + ExtensionsKt.getItem(type3, stringArray6);
+          item = item4 + " " + NumberFormatter.getTitleForValue(type3, stringArray6);
           break;
         case 15:
         case 16:
@@ -117,17 +117,17 @@ public final class TariffsAdapter extends RecyclerView.Adapter {
         case 19:
           String[] stringArray7 = this.vType.getResources().getStringArray(R.array.tariff_types);
           Intrinsics.checkNotNullExpressionValue(stringArray7, "getStringArray(...)");
-          String item5 = ExtensionsKt.getItem(15, stringArray7);
+          String item5 = NumberFormatter.getTitleForValue(15, stringArray7);
           int type4 = tariff.getType();
           String[] stringArray8 = this.vType.getResources().getStringArray(R.array.tariff_type_15_subtypes);
           Intrinsics.checkNotNullExpressionValue(stringArray8, "getStringArray(...)");
-          item = item5 + " " + ExtensionsKt.getItem(type4, stringArray8);
+          item = item5 + " " + NumberFormatter.getTitleForValue(type4, stringArray8);
           break;
         // Types outside the groups are looked up directly in tariff_types.
         default:
           String[] stringArray9 = this.vType.getResources().getStringArray(R.array.tariff_types);
           Intrinsics.checkNotNullExpressionValue(stringArray9, "getStringArray(...)");
-          item = ExtensionsKt.getItem(tariff.getType(), stringArray9);
+          item = NumberFormatter.getTitleForValue(tariff.getType(), stringArray9);
           break;
       }
       this.vType.setText(item);
@@ -148,7 +148,7 @@ public final class TariffsAdapter extends RecyclerView.Adapter {
       final TariffsAdapter tariffsAdapter2 = TariffsAdapter.this;
       final TariffViewHolder vh = this;
       // The 0L together with flag 1 leaves the debounce delay at the function's default.
-      ExtensionsKt.setDebouncedClickListener$default((View) this.vBackground, 0L, (Function1) (view -> bind$lambda$3(tariffsAdapter2, vh, (View) view)), 1, (Object) null);
+      NumberFormatter.setThrottledClickListener((View) this.vBackground, (Function1) (view -> bind$lambda$3(tariffsAdapter2, vh, (View) view)));
     }
   }
 

@@ -13,10 +13,10 @@ import com.blogspot.zenravia.ui.tariffs.tariff.TariffFragment
 import dagger.hilt.android.AndroidEntryPoint
 import delegates.viewBindingFragment
 import app.di.TariffsFragmentDirections
-import utils.hideKeyboard
-import utils.safeNavigate
-import utils.setDebouncedClickListener
-import utils.verticalLayoutManager
+import app.billing.tariff.NumberFormatter.hideKeyboard
+import app.billing.tariff.NumberFormatter.navigateSafe
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
+import app.billing.tariff.NumberFormatter.createLayoutManager
 
 @AndroidEntryPoint
 class TariffsFragment : HiltTariffsFragment(R.layout.fragment_tariffs) {
@@ -48,10 +48,10 @@ class TariffsFragment : HiltTariffsFragment(R.layout.fragment_tariffs) {
         setToolbarTitle(getString(R.string.tariffs))
         with(binding.recyclerView) {
             setHasFixedSize(true)
-            layoutManager = requireContext().verticalLayoutManager()
+            layoutManager = createLayoutManager(requireContext())
             adapter = TariffsAdapter(object : TariffsAdapter.OnTariffActionListener {
                 override fun onTariffClick(tariff: Tariff) {
-                    findNavController().safeNavigate(TariffFragment.actionFor(tariff))
+                    findNavController().navigateSafe(TariffFragment.actionFor(tariff))
                 }
 
                 override fun onTariffEnabledChanged(tariff: Tariff) {
@@ -59,11 +59,11 @@ class TariffsFragment : HiltTariffsFragment(R.layout.fragment_tariffs) {
                 }
             })
         }
-        binding.fab.setDebouncedClickListener { navigateToNewTariff(it) }
+        binding.fab.setThrottledClickListener { navigateToNewTariff(it) }
     }
 
     private fun navigateToNewTariff(view: View) {
-        findNavController().safeNavigate(TariffFragment.actionFor())
+        findNavController().navigateSafe(TariffFragment.actionFor())
     }
 
     override fun onResume() {

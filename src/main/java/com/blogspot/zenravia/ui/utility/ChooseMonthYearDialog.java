@@ -32,7 +32,7 @@ import app.navargs.ChooseMonthYearDialogArgs;
 import w1.NavArgsLazy;
 import w1.NavDirections;
 
-import app.billing.tariff.ExtensionsKt;
+import app.billing.tariff.NumberFormatter;
 
 /**
  * Dialog for picking a month and one of three years around the starting year. The pick is sent
@@ -88,25 +88,25 @@ public final class ChooseMonthYearDialog extends DialogFragment {
 		monthId[10].setText(this.getResources().getStringArray(R.array.months)[10]);
 		monthId[11].setText(this.getResources().getStringArray(R.array.months)[11]);
 
-		ExtensionsKt.setOnDebounceClick(monthId[0], 0L, clicked -> onCreateDialog$lambda$4$lambda$0(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[1], 0L, clicked -> onCreateDialog$lambda$5(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[2], 0L, clicked -> onCreateDialog$lambda$6(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[3], 0L, clicked -> onCreateDialog$lambda$7(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[4], 0L, clicked -> onCreateDialog$lambda$8(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[5], 0L, clicked -> onCreateDialog$lambda$9(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[6], 0L, clicked -> onCreateDialog$lambda$10(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[7], 0L, clicked -> onCreateDialog$lambda$11(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[8], 0L, clicked -> onCreateDialog$lambda$12(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[9], 0L, clicked -> onCreateDialog$lambda$13(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[10], 0L, clicked -> onCreateDialog$lambda$14(this, monthId, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(monthId[11], 0L, clicked -> onCreateDialog$lambda$15(this, monthId, (View) clicked), 1, null);
+		NumberFormatter.setThrottledClickListener(monthId[0], clicked -> onCreateDialog$lambda$4$lambda$0(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[1], clicked -> onCreateDialog$lambda$5(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[2], clicked -> onCreateDialog$lambda$6(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[3], clicked -> onCreateDialog$lambda$7(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[4], clicked -> onCreateDialog$lambda$8(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[5], clicked -> onCreateDialog$lambda$9(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[6], clicked -> onCreateDialog$lambda$10(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[7], clicked -> onCreateDialog$lambda$11(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[8], clicked -> onCreateDialog$lambda$12(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[9], clicked -> onCreateDialog$lambda$13(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[10], clicked -> onCreateDialog$lambda$14(this, monthId, (View) clicked));
+		NumberFormatter.setThrottledClickListener(monthId[11], clicked -> onCreateDialog$lambda$15(this, monthId, (View) clicked));
 		// Paints the starting month directly, because selectMonth later clears whatever button
 		// selectedMonth points at. A month argument outside 0..11 throws here.
 		monthId[this.selectedMonth].setBackgroundTintList(ContextCompat.getColorStateList(this.requireContext(), R.color.blue10));
 		monthId[this.selectedMonth].setTextColor(ContextCompat.getColor(this.requireContext(), R.color.colorPrimary));
-		ExtensionsKt.setOnDebounceClick(yearId0Button, 0L, clicked -> onCreateDialog$lambda$20(this, yearId0Button, yearId1Button, yearId2Button, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(yearId1Button, 0L, clicked -> onCreateDialog$lambda$21(this, yearId1Button, yearId0Button, yearId2Button, (View) clicked), 1, null);
-		ExtensionsKt.setOnDebounceClick(yearId2Button, 0L, clicked -> onCreateDialog$lambda$22(this, yearId2Button, yearId0Button, yearId1Button, (View) clicked), 1, null);
+		NumberFormatter.setThrottledClickListener(yearId0Button, clicked -> onCreateDialog$lambda$20(this, yearId0Button, yearId1Button, yearId2Button, (View) clicked));
+		NumberFormatter.setThrottledClickListener(yearId1Button, clicked -> onCreateDialog$lambda$21(this, yearId1Button, yearId0Button, yearId2Button, (View) clicked));
+		NumberFormatter.setThrottledClickListener(yearId2Button, clicked -> onCreateDialog$lambda$22(this, yearId2Button, yearId0Button, yearId1Button, (View) clicked));
 		// Must run after labelling, since it finds the selected year by parsing each label. At
 		// this point the middle button always matches.
 		this.updateYearButtons(yearId0Button, yearId1Button, yearId2Button);

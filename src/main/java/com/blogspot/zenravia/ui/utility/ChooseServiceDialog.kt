@@ -19,9 +19,8 @@ import com.blogspot.zenravia.R
 import com.blogspot.zenravia.model.data.Service
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.navargs.ChooseServiceDialogArgs
-import app.billing.tariff.safeNavigateUp
-import app.billing.tariff.safePopBackStack
-import app.billing.tariff.setImage
+import app.billing.tariff.NumberFormatter.navigateBack
+import app.billing.tariff.NumberFormatter.loadImage
 
 /**
  * Lists the services passed in the navigation arguments. A pick, or a request for a new service,
@@ -64,11 +63,11 @@ class ChooseServiceDialog : DialogFragment() {
         // position indexes the same list the adapter shows, so it maps straight to the chosen
         // service.
         setFragmentResult("choose_service_dialog", bundleOf("result_service" to services[position]))
-        findNavController().safeNavigateUp()
+        findNavController().navigateBack()
     }
 
     private fun onNewServiceClicked(dialog: DialogInterface, which: Int) {
-        findNavController().safePopBackStack()
+        findNavController().navigateBack()
         // An empty service tells the receiver that a new one should be created
         setFragmentResult("choose_service_dialog", bundleOf("result_service" to Service()))
     }
@@ -117,7 +116,7 @@ class ChooseServiceDialog : DialogFragment() {
                 view.findViewById(R.id.item_utility_service_tv_comment)
 
             fun bind(service: Service) {
-                imageView.setImage(service.image)
+                imageView.loadImage(service.image)
                 // Image and tint are set on every bind because a recycled row may still show
                 // another service's values.
                 imageView.setColorFilter(service.color)

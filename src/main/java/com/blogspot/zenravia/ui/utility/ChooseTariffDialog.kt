@@ -18,8 +18,7 @@ import com.blogspot.zenravia.R
 import com.blogspot.zenravia.model.data.Tariff
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.navargs.ChooseTariffDialogArgs
-import app.billing.tariff.safeNavigateUp
-import app.billing.tariff.safePopBackStack
+import app.billing.tariff.NumberFormatter.navigateBack
 
 /**
  * Lists the tariffs passed in the navigation arguments. A pick, or a request for a new tariff, is
@@ -58,11 +57,11 @@ class ChooseTariffDialog : DialogFragment() {
     private fun onTariffChosen(dialog: DialogInterface, position: Int) {
         // position indexes the same list the adapter shows.
         setFragmentResult("choose_tariff_dialog", bundleOf("result_tariff" to tariffs[position]))
-        findNavController().safeNavigateUp()
+        findNavController().navigateBack()
     }
 
     private fun onNewTariffClicked(dialog: DialogInterface, which: Int) {
-        findNavController().safePopBackStack()
+        findNavController().navigateBack()
         // An empty tariff tells the receiver that a new one should be created
         setFragmentResult("choose_tariff_dialog", bundleOf("result_tariff" to Tariff()))
     }

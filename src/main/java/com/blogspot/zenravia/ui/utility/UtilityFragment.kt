@@ -40,16 +40,16 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import delegates.viewBinding
 
-import extensions.SpanBuilder
+import app.billing.tariff.SpanBuilder
 import app.billing.tariff.TextWatcherAdapter
-import extensions.formatDate
-import extensions.formatSum
-import extensions.formatValue
-import extensions.getColorCompat
-import extensions.getDateFormat
-import extensions.navigateSafe
-import extensions.openAppSettings
-import extensions.setOnSingleClickListener
+import app.billing.tariff.NumberFormatter.formatDate
+import app.billing.tariff.NumberFormatter.formatSum
+import app.billing.tariff.NumberFormatter.formatNegativeAmount
+import app.billing.tariff.NumberFormatter.getColorCompat
+import app.billing.tariff.NumberFormatter.getLocale
+import app.billing.tariff.NumberFormatter.navigateSafe
+import app.billing.tariff.NumberFormatter.openAppSettings
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 
 import app.data.Analytics
 
@@ -215,7 +215,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
     // ========== User actions ==========
 
     private fun setupViews() {
-        setupToolbar(menuId = R.menu.utility)
+        setupToolbar("", R.menu.utility, R.drawable.ic_back)
         getToolbar()?.setOnMenuItemClickListener { menuItem ->
             onMenuItemClick(menuItem)
         }
@@ -223,13 +223,13 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         // stays null, and the later flash icon and visibility updates do nothing.
         flashMenuItem = getToolbar()?.menu
             ?.findItem(R.id.action_flash)
-        binding.utilityBMonth.setOnSingleClickListener {
+        binding.utilityBMonth.setThrottledClickListener {
             viewModel.requestPeriodPicker()
         }
-        binding.utilityBService.setOnSingleClickListener {
+        binding.utilityBService.setThrottledClickListener {
             viewModel.loadServices()
         }
-        binding.utilityBTariff.setOnSingleClickListener {
+        binding.utilityBTariff.setThrottledClickListener {
             viewModel.loadTariffs()
         }
         // Each numeric field follows the same pattern. Typing clears that field's error and
@@ -365,13 +365,13 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
                 viewModel.setComment(editable.toString())
             }
         })
-        binding.utilityBPaidDate.setOnSingleClickListener {
+        binding.utilityBPaidDate.setThrottledClickListener {
             viewModel.showDatePicker()
         }
-        binding.utilityBSave.setOnSingleClickListener {
+        binding.utilityBSave.setThrottledClickListener {
             viewModel.save()
         }
-        binding.utilityBDelete.setOnSingleClickListener {
+        binding.utilityBDelete.setThrottledClickListener {
             showDeleteConfirmation()
         }
     }
@@ -535,20 +535,20 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         previousUtility?.let {
             it.currentReadingC1?.let { b ->
                 binding.utilityEtPreviousReadingC1.setText(
-                    b.formatValue()
+                    b.formatNegativeAmount()
                 )
             }
             it.currentReadingC2?.let { b ->
                 binding.utilityEtPreviousReadingC2.setText(
-                    b.formatValue()
+                    b.formatNegativeAmount()
                 )
             }
             it.currentReadingC3?.let { b ->
                 binding.utilityEtPreviousReadingC3.setText(
-                    b.formatValue()
+                    b.formatNegativeAmount()
                 )
             }
-            binding.utilityEtPricePerUnit.setText(it.pricePerUnit.formatValue())
+            binding.utilityEtPricePerUnit.setText(it.pricePerUnit.formatNegativeAmount())
         }
     }
 
@@ -583,7 +583,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         if (sumCoefficient == BigDecimal.ONE) {
             binding.utilityEtSumCoefficient.setText(null)
         } else {
-            binding.utilityEtSumCoefficient.setText(sumCoefficient.formatValue())
+            binding.utilityEtSumCoefficient.setText(sumCoefficient.formatNegativeAmount())
         }
     }
 
@@ -885,40 +885,40 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             "${resources.getStringArray(R.array.months)[utility.month]} ${utility.year}"
         utility.previousReadingC1?.let { b1 ->
             binding.utilityEtPreviousReadingC1.setText(
-                b1.formatValue()
+                b1.formatNegativeAmount()
             )
         }
         utility.currentReadingC1?.let { b1 ->
             binding.utilityEtCurrentReadingC1.setText(
-                b1.formatValue()
+                b1.formatNegativeAmount()
             )
             // The manual sum field also shows currentReadingC1, so both fields display the same
             // stored value.
             binding.utilityEtSum.setText(
-                b1.formatValue()
+                b1.formatNegativeAmount()
             )
         }
         utility.previousReadingC2?.let { b1 ->
             binding.utilityEtPreviousReadingC2.setText(
-                b1.formatValue()
+                b1.formatNegativeAmount()
             )
         }
         utility.currentReadingC2?.let { b1 ->
             binding.utilityEtCurrentReadingC2.setText(
-                b1.formatValue()
+                b1.formatNegativeAmount()
             )
         }
         utility.previousReadingC3?.let { b1 ->
             binding.utilityEtPreviousReadingC3.setText(
-                b1.formatValue()
+                b1.formatNegativeAmount()
             )
         }
         utility.currentReadingC3?.let { b1 ->
             binding.utilityEtCurrentReadingC3.setText(
-                b1.formatValue()
+                b1.formatNegativeAmount()
             )
         }
-        binding.utilityEtPricePerUnit.setText(utility.pricePerUnit.formatValue())
+        binding.utilityEtPricePerUnit.setText(utility.pricePerUnit.formatNegativeAmount())
         binding.utilityEtPricePerUnit.setSelection(binding.utilityEtPricePerUnit.length())
         // The listener is removed before isChecked is set, so this programmatic change does not
         // reach setUseCurrentDate. It is attached again afterwards.
@@ -1003,7 +1003,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
                     binding.utilityTvUsed.visibility = View.VISIBLE
                     binding.utilityTvUsed.text = requireContext().getString(
                         R.string.utilities_used,
-                        event.pricePerUnit.formatValue(),
+                        event.pricePerUnit.formatNegativeAmount(),
                         event.unitMeasure
                     )
                 }
@@ -1032,7 +1032,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             binding.utilityBPaidDate.visibility = View.GONE
         } else {
             binding.utilityBPaidDate.text = date.formatDate(
-                format = requireContext().getDateFormat()
+                locale = requireContext().getLocale()
             )
             binding.utilityBPaidDate.visibility = View.VISIBLE
         }

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.billing.tariff.TextWatcherAdapter;
-import extensions.ViewExtKt;
+import app.billing.tariff.NumberFormatter;
 import app.di.StyleableAttributes;
 
 import kotlin.Unit;
@@ -87,7 +87,7 @@ public final class TariffPriceView extends LinearLayout {
         final TariffPriceView this_ = this;
         priceWatcher = new TextWatcherAdapter(new TextWatcherAdapter.TextWatcherCallback() {
             @Override
-            public void onTextSet(String str) {
+            public void onValueFormatted(String str) {
                 TextInputEditText textInputEditTextPriceEditText = this_.priceEditText;
                 if (textInputEditTextPriceEditText != null) {
                     textInputEditTextPriceEditText.setText(str);
@@ -98,7 +98,7 @@ public final class TariffPriceView extends LinearLayout {
                 }
             }
             @Override
-            public void onTextChanged(String str) {
+            public void onValueChanged(String str) {
                 TextInputLayout textInputLayoutPriceLayout = this_.priceLayout;
                 if (textInputLayoutPriceLayout != null) {
                     // Any required-field error is cleared on the first edit after
@@ -112,7 +112,7 @@ public final class TariffPriceView extends LinearLayout {
         });
         benefitWatcher = new TextWatcherAdapter(new TextWatcherAdapter.TextWatcherCallback() {
             @Override
-            public void onTextSet(String str) {
+            public void onValueFormatted(String str) {
                 TextInputEditText textInputEditTextBenefitEditText = this_.benefitEditText;
                 if (textInputEditTextBenefitEditText != null) {
                     textInputEditTextBenefitEditText.setText(str);
@@ -123,7 +123,7 @@ public final class TariffPriceView extends LinearLayout {
                 }
             }
             @Override
-            public void onTextChanged(String str) {
+            public void onValueChanged(String str) {
                 // The key that receives the benefit text follows benefitType: 0 goes to percent, 2
                 // goes to sum, and anything else goes to quantity.
                 if (this_.benefitType == 0) {
@@ -139,7 +139,7 @@ public final class TariffPriceView extends LinearLayout {
         });
         ImageView imageView = dropdownIcon;
         if (imageView != null) {
-            ViewExtKt.setThrottledClickListener(imageView, 0L, anchor -> showBenefitTypeMenu(this_, context, anchor), 1, null);
+            NumberFormatter.setThrottledClickListener(imageView, anchor -> showBenefitTypeMenu(this_, context, anchor));
         }
     }
     public TariffPriceView(Context context, AttributeSet attributeSet, int defaultValue, int i, DefaultConstructorMarker defaultConstructorMarker) {
@@ -403,7 +403,7 @@ public final class TariffPriceView extends LinearLayout {
 						case 0:
 							TextInputEditText textInputEditText2 = this.benefitEditText;
 							if (textInputEditText2 != null) {
-								str2 = ViewExtKt.getText(textInputEditText2);
+								str2 = NumberFormatter.getTextValue(textInputEditText2);
 							}
 							if (str2 != null) {
 								str = str2;
@@ -413,7 +413,7 @@ public final class TariffPriceView extends LinearLayout {
 						case 2:
 							TextInputEditText textInputEditText3 = this.benefitEditText;
 							if (textInputEditText3 != null) {
-								str2 = ViewExtKt.getText(textInputEditText3);
+								str2 = NumberFormatter.getTextValue(textInputEditText3);
 							}
 							if (str2 != null) {
 								str = str2;
@@ -423,7 +423,7 @@ public final class TariffPriceView extends LinearLayout {
 						default:
 							TextInputEditText textInputEditText4 = this.benefitEditText;
 							if (textInputEditText4 != null) {
-								str2 = ViewExtKt.getText(textInputEditText4);
+								str2 = NumberFormatter.getTextValue(textInputEditText4);
 							}
 							if (str2 != null) {
 								str = str2;
@@ -735,7 +735,7 @@ public interface PriceChangeListener {
 					// the other two keys, so at most one benefit kind stays non-zero. benefitType
 					// changes only after the reports, so later edits go to the new key.
 					if (textInputEditText != null) {
-						benefitText = ViewExtKt.getText(textInputEditText);
+						benefitText = NumberFormatter.getTextValue(textInputEditText);
 					}
 					this_.listener.onValueChanged(this_.benefitQuantity, benefitText != null ? benefitText : payload);
 					this_.listener.onValueChanged(this_.benefitPercent, "0");
@@ -753,7 +753,7 @@ public interface PriceChangeListener {
 					this_.listener.onValueChanged(this_.benefitQuantity, "0");
 					TextInputEditText textInputEditText2 = this_.benefitEditText;
 					if (textInputEditText2 != null) {
-						benefitText = ViewExtKt.getText(textInputEditText2);
+						benefitText = NumberFormatter.getTextValue(textInputEditText2);
 					}
 					this_.listener.onValueChanged(this_.benefitPercent, benefitText != null ? benefitText : payload);
 					this_.listener.onValueChanged(this_.benefitSum, "0");
@@ -769,7 +769,7 @@ public interface PriceChangeListener {
 					this_.listener.onValueChanged(this_.benefitPercent, "0");
 					TextInputEditText textInputEditText3 = this_.benefitEditText;
 					if (textInputEditText3 != null) {
-						benefitText = ViewExtKt.getText(textInputEditText3);
+						benefitText = NumberFormatter.getTextValue(textInputEditText3);
 					}
 					this_.listener.onValueChanged(this_.benefitSum, benefitText != null ? benefitText : payload);
 					TextInputLayout textInputLayout3 = this_.benefitLayout;

@@ -13,8 +13,8 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.billing.tariff.Icons
-import app.billing.tariff.dpToPx
-import app.billing.tariff.setIcon
+import app.billing.tariff.NumberFormatter.dpToPx
+import app.billing.tariff.NumberFormatter.loadImage
 import args.ChooseIconArgs
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.ui.widget.WrapGridView
@@ -85,7 +85,7 @@ class ChooseIconDialog : DialogFragment() {
 			}
 
 			val icon = icons[position]
-			holder.setIcon(icon)
+			holder.loadImage(icon)
 
 			return holder
 		}

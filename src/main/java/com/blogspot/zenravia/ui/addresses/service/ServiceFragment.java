@@ -126,7 +126,7 @@ public final class ServiceFragment extends BaseServiceFragment {
         fragment.getBinding4().etComment.setSelection(fragment.getBinding4().etComment.length());
         ImageView ivIcon = fragment.getBinding4().ivIcon;
         t_2.d(ivIcon, "ivIcon");
-        NumberFormatter.setIcon(ivIcon, state.getService().getImage());
+        NumberFormatter.loadImage(ivIcon, state.getService().getImage());
         fragment.updateColorPreview(state.getService().getColor());
 
         View bDelete = fragment.getBinding4().bDelete;
@@ -139,7 +139,7 @@ public final class ServiceFragment extends BaseServiceFragment {
 
     private final void setupViews() {
         // Toolbar
-        BaseToolbarFragment.setupToolbar(this, null, R.menu.save, 0, 5, null);
+        setupToolbar("", R.menu.save, R.drawable.ic_back);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
             // The save menu item and the save button both end in save().
@@ -151,14 +151,14 @@ public final class ServiceFragment extends BaseServiceFragment {
         t_2.d(ivIcon, "ivIcon");
         // The chosen icon comes back through onIconResult on the "choose_icon_dialog" key
         // registered in w0.
-        NumberFormatter.setOnSingleClickListener(ivIcon, 0L, given0 -> onIconClick(this, (View) given0), 1, null);
+        NumberFormatter.setThrottledClickListener(ivIcon, given0 -> onIconClick(this, (View) given0));
 
         // Color
         FrameLayout bColor = getBinding4().bColor;
         t_2.d(bColor, "bColor");
         // This does not open the dialog directly. The view model answers with a ChooseColor event,
         // and onUiEvent then opens the dialog.
-        NumberFormatter.setOnSingleClickListener(bColor, 0, given0 -> onColorClick(this, (View) given0), 1, null);
+        NumberFormatter.setThrottledClickListener(bColor, given0 -> onColorClick(this, (View) given0));
 
         // Name
         TextView etName = getBinding4().etName;
@@ -197,12 +197,12 @@ public final class ServiceFragment extends BaseServiceFragment {
         // Save
         MaterialButton bSave = getBinding4().bSave;
         t_2.d(bSave, "bSave");
-        NumberFormatter.setOnSingleClickListener(bSave, 0L, given0 -> onSaveClick(this, (View) given0), 1, null);
+        NumberFormatter.setThrottledClickListener(bSave, given0 -> onSaveClick(this, (View) given0));
 
         // Delete
         MaterialButton bDelete = getBinding4().bDelete;
         t_2.d(bDelete, "bDelete");
-        NumberFormatter.setOnSingleClickListener(bDelete, 0L, given0 -> onDeleteClick(this, (View) given0), 1, null);
+        NumberFormatter.setThrottledClickListener(bDelete, given0 -> onDeleteClick(this, (View) given0));
     }
 
     private static final boolean onMenuItemSelected(ServiceFragment fragment, MenuItem menuItem) {
@@ -254,7 +254,7 @@ public final class ServiceFragment extends BaseServiceFragment {
             fragment.getViewModel().setIcon(icon);
             ImageView ivIcon = fragment.getBinding4().ivIcon;
             t_2.d(ivIcon, "ivIcon");
-            NumberFormatter.setIcon(ivIcon, icon);
+            NumberFormatter.loadImage(ivIcon, icon);
         }
         return e0_2.a;
     }

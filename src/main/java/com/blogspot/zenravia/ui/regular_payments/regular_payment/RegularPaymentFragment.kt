@@ -25,13 +25,13 @@ import com.blogspot.zenravia.ui.utility.ChooseTariffDialog
 import com.blogspot.zenravia.ui.utility.UtilityEditViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import delegates.viewBinding
-import extensions.dateFormat
-import extensions.formatDate
-import extensions.getColorCompat
-import extensions.navigateBack
-import extensions.navigateSafe
-import extensions.periodicityName
-import extensions.setClickListener
+import app.billing.tariff.NumberFormatter.getLocale
+import app.billing.tariff.NumberFormatter.formatDate
+import app.billing.tariff.NumberFormatter.getColorCompat
+import app.billing.tariff.NumberFormatter.navigateBack
+import app.billing.tariff.NumberFormatter.navigateSafe
+import app.billing.tariff.NumberFormatter.getTitleForValue
+import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import logging.AppLogger
 import app.pelretor.navigation.PelreTorFragmentDirections
 
@@ -74,7 +74,7 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
             } else {
                 val periodicityStr = resources.getStringArray(R.array.periodicity)
                 bPeriodicity.text =
-                    periodicityName(payment.periodicity, periodicityStr)
+                    getTitleForValue(payment.periodicity, periodicityStr)
             }
 
             var nextTimeStr = ""
@@ -87,10 +87,9 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
             if (uiState.hours > 0) {
                 nextTimeStr += " " + uiState.hours + " " + getString(R.string.reminders_hours)
             }
-            val dateString = formatDate(
-                payment.date,
+            val dateString = payment.date.formatDate(
                 0,
-                dateFormat(requireContext())
+                requireContext().getLocale()
             )
             // With days = 2 and hours = 5 the suffix reads "2 <plural of day> 5 <hours>". When
             // days is 0 it starts with a space, and when both are 0 it is empty.
@@ -188,12 +187,12 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
         toolbar?.setOnMenuItemClickListener { onMenuItemClick(it) }
 
         with(binding) {
-            bAddress.setClickListener { onAddressClick(it) }
-            bService.setClickListener { onServiceClick(it) }
-            bTariff.setClickListener { onTariffClick(it) }
-            bPeriodicity.setClickListener { onPeriodicityClick(it) }
-            bSave.setClickListener { onSaveClick(it) }
-            bDelete.setClickListener { onDeleteClick(it) }
+            bAddress.setThrottledClickListener { onAddressClick(it) }
+            bService.setThrottledClickListener { onServiceClick(it) }
+            bTariff.setThrottledClickListener { onTariffClick(it) }
+            bPeriodicity.setThrottledClickListener { onPeriodicityClick(it) }
+            bSave.setThrottledClickListener { onSaveClick(it) }
+            bDelete.setThrottledClickListener { onDeleteClick(it) }
         }
     }
 

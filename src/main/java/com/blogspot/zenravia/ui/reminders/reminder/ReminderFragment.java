@@ -39,7 +39,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
-import utils.Extensions;
+import app.billing.tariff.NumberFormatter;
 import viewbinding.FragmentViewBindingDelegate;
 import viewbinding.FragmentViewBindingDelegateKt;
 
@@ -112,7 +112,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 					.setNegativeButton(R.string.common_cancel, null)
 					.setPositiveButton(R.string.common_ok, (d, which) -> {
 						Context context = requireContext();
-						Extensions.openExactAlarmSettings(context);
+						NumberFormatter.openExactAlarmSettings(context);
 						d.dismiss();
 					})
 					.create()
@@ -123,7 +123,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 					.setNegativeButton(R.string.common_cancel, null)
 					.setPositiveButton(R.string.common_ok, (d, which) -> {
 						Context context = requireContext();
-						Extensions.openNotificationSettings(context);
+						NumberFormatter.openNotificationSettings(context);
 						d.dismiss();
 					})
 					.create()
@@ -156,7 +156,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 			Date date = state.getReminder().getDate();
 			String formattedDate = null;
 			if (date != null) {
-				formattedDate = Extensions.formatDate(date, 0, Extensions.getDateFormat(requireContext()));
+				formattedDate = NumberFormatter.formatDate(date, 0, NumberFormatter.getLocale(requireContext()));
 			}
 			getBinding().tvNextRemind.setText(getString(R.string.reminder_next_date, formattedDate, days));
 			// Hidden unless days or hours is positive, so the text built above shows only when
@@ -180,7 +180,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 	}
 
 	private void setupViews() {
-		BaseToolbarFragment.setMenu$default(this, null, R.menu.save, 0, 5, null);
+		setupToolbar("", R.menu.save, R.drawable.ic_back);
 		Toolbar toolbar = getToolbar();
 		if (toolbar != null) {
 			toolbar.setOnMenuItemClickListener(item -> {
@@ -210,23 +210,23 @@ public final class ReminderFragment extends BaseReminderFragment {
 		});
 		// Each button only calls the view model, which answers with a UiEvent handled in
 		// onUiEvent.
-		Extensions.setOnDebouncedClickListener$default(getBinding().bType, 0L, view -> {
+		NumberFormatter.setThrottledClickListener(getBinding().bType, view -> {
 			getViewModel().onHoursClicked();
 			return Unit.INSTANCE;
-		}, 1, null);
-		Extensions.setOnDebouncedClickListener$default(getBinding().bPeriodicity, 0L, view -> {
+		});
+		NumberFormatter.setThrottledClickListener(getBinding().bPeriodicity, view -> {
 			getViewModel().onPeriodicityClicked();
 			return Unit.INSTANCE;
-		}, 1, null);
-		Extensions.setOnDebouncedClickListener$default(getBinding().bDate, 0L, view -> {
+		});
+		NumberFormatter.setThrottledClickListener(getBinding().bDate, view -> {
 			getViewModel().onDateClicked();
 			return Unit.INSTANCE;
-		}, 1, null);
-		Extensions.setOnDebouncedClickListener$default(getBinding().bRepeat, 0L, view -> {
+		});
+		NumberFormatter.setThrottledClickListener(getBinding().bRepeat, view -> {
 			getViewModel().onRepeatClicked();
 			return Unit.INSTANCE;
-		}, 1, null);
-		Extensions.setOnDebouncedClickListener$default(getBinding().bSave, 0L, view -> {
+		});
+		NumberFormatter.setThrottledClickListener(getBinding().bSave, view -> {
 			// The permission check runs only on Android 12 and later. Older versions save
 			// directly.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -235,8 +235,8 @@ public final class ReminderFragment extends BaseReminderFragment {
 				getViewModel().onSaveClicked();
 			}
 			return Unit.INSTANCE;
-		}, 1, null);
-		Extensions.setOnDebouncedClickListener$default(getBinding().bDelete, 0L, view -> {
+		});
+		NumberFormatter.setThrottledClickListener(getBinding().bDelete, view -> {
 			// Deletion happens only after confirmation.
 			new MaterialAlertDialogBuilder(requireContext())
 					.setTitle(R.string.common_delete_question)
@@ -246,7 +246,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 					.create()
 					.show();
 			return Unit.INSTANCE;
-		}, 1, null);
+		});
 	}
 
 	// Array entries have the form "value|title"; the titles are shown and the entry matching the value is checked
@@ -334,7 +334,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 		// setText fires the TextWatcher, which trims the name and sends it back to the view model.
 		getBinding().etName.setText(reminder.getName());
 
-		getBinding().bType.setText(Extensions.getTitleForValue(reminder.getReminderType(),
+		getBinding().bType.setText(NumberFormatter.getTitleForValue(reminder.getReminderType(),
 				getResources().getStringArray(R.array.reminder_types)));
 
 		// Type zero uses periodicity and hides date and repeat. Type one uses date and repeat.
@@ -348,7 +348,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 			if (reminder.getPeriodicity() == -1) {
 				getBinding().bPeriodicity.setText(getString(R.string.common_choose));
 			} else {
-				getBinding().bPeriodicity.setText(Extensions.getTitleForValue(reminder.getPeriodicity(),
+				getBinding().bPeriodicity.setText(NumberFormatter.getTitleForValue(reminder.getPeriodicity(),
 						getResources().getStringArray(R.array.periodicity)));
 			}
 			getBinding().llRepeat.setVisibility(View.GONE);
@@ -360,8 +360,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 			Date date = reminder.getDate();
 			String formattedDate = null;
 			if (date != null) {
-				formattedDate = Extensions.formatDate$default(date, 0,
-						Extensions.getDateFormat(requireContext()), 1, null);
+				formattedDate = NumberFormatter.formatDate(date, NumberFormatter.getLocale(requireContext()));
 			}
 			getBinding().bDate.setText(formattedDate);
 			getBinding().llRepeat.setVisibility(View.VISIBLE);
@@ -406,7 +405,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 	@Override
 	public void onUiEvent(BuyProViewModel.UiEvent event) {
 		if (event instanceof BuyProViewModel.DismissEvent) {
-			Extensions.navigateBack(FragmentKt.findNavController(this));
+			NumberFormatter.navigateBack(FragmentKt.findNavController(this));
 		} else if (event instanceof ReminderViewModel.ShowRepeatDialog) {
 			showReminderTypePicker(((ReminderViewModel.ShowRepeatDialog) event).getValue());
 		} else if (event instanceof ReminderViewModel.ShowHoursDialog) {

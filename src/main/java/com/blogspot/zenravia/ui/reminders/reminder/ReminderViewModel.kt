@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.billing.tariff.NumberFormatter
+import app.billing.tariff.NumberFormatter.format
 import app.data.Analytics
 import app.data.DataRepository
 import app.data.PaymentDates
@@ -134,7 +134,7 @@ class ReminderViewModel(
         val reminder = mutableUiState.value.reminder.copy(date = date)
         kf.a_2.a.b(
             "@=> onDateSelected %s",
-            reminder.date?.let { NumberFormatter.format(it, "dd-MM-yyyy HH:mm:ss") }
+            reminder.date?.format("dd-MM-yyyy HH:mm:ss")
         )
         loadReminder(reminder)
     }

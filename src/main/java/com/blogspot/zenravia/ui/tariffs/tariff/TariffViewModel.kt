@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import app.billing.tariff.NumberFormatter
+import app.billing.tariff.NumberFormatter.formatNegativeAmount
 import validation.Validator
 import java.math.BigDecimal
 
@@ -370,7 +370,7 @@ class TariffViewModel(
                             val addressId =
                                 preferencesManager.getInt("last_selected_address_id")
                             val address = dataRepository.getAddress(addressId)
-                            NumberFormatter.format(address?.square)
+                            address?.square.formatNegativeAmount()
                         }
                         tariff.params["price_0_t0"] = price
                     }
