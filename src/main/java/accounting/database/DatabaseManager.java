@@ -9,17 +9,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.NonNull;
 
-import app.billing.tariff.TariffDefaults;
+import app.billing.tariff.Icons;
 import app.data.PaymentDates;
 import app.reminder.SqliteReminderRepository;
-
-import collections.CollectionUtils;
 
 import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.model.data.Reminder;
 import com.google.gson.Gson;
-
-import icons.DefaultIcons;
 
 import java.util.HashMap;
 import java.util.List;
@@ -346,7 +342,8 @@ final public class DatabaseManager {
             ContentValues value;
             value = new ContentValues();
             value.put("name", appContext.getString(R.string.first_run_address_name));
-            value.put("icon", (String) CollectionUtils.first(TariffDefaults.INSTANCE.defaultIcons(), DefaultIcons.DEFAULT_ICON));
+            List<String> icons = Icons.defaultIcons();
+            value.put("icon", icons.isEmpty() ? Icons.DEFAULT_ICON : icons.get(0));
             // The boolean is stored as 1 in the INTEGER column.
             value.put("enable", true);
             value.put("valuta", appContext.getString(R.string.first_run_address_currency));

@@ -134,6 +134,21 @@ public final class DataRepository {
         regularPaymentDao.existsForReferences(serviceId, addressId, paymentDay);
     }
 
+    /**
+     * Deletes what hangs on an address: its services, their utilities and its regular payments.
+     */
+    public final void deleteAddressData(int addressId) {
+        for (Service service : serviceDao.getAllByAddress(addressId)) {
+            serviceDao.deleteById(service.getServiceId());
+        }
+        utilityDao.deleteAllFor("address_id", addressId);
+        regularPaymentDao.existsForReferences(addressId, 0, 0);
+    }
+
+    public final void deleteUtilitiesForService(int serviceId) {
+        utilityDao.deleteAllFor("service_id", serviceId);
+    }
+
     public final void deleteReminder(int reminderId) {
         reminderDao.deleteById(reminderId);
     }
@@ -153,6 +168,10 @@ public final class DataRepository {
     // Kotlin default-argument bridge: a missing argument becomes 0.
     public static List<Address> getAddresses$default(DataRepository dataRepository, int i, int mask, Object marker) {
         return dataRepository.getAddresses((mask & 1) != 0 ? 0 : i);
+    }
+
+    public final List<Address> getAddresses() {
+        return getAddresses(0);
     }
 
     public final List<Address> getAddresses(int i) {
@@ -195,8 +214,8 @@ public final class DataRepository {
         return utilityDao.getAllFor(serviceId, offset);
     }
 
-    public final List<Double> getUtilityPayments(int serviceId, int offset, int tariffId) {
-        return utilityDao.getPayments(serviceId, offset, tariffId);
+    public final List<Utility> getUtilityPayments(int addressId, int month, int year) {
+        return utilityDao.getPayments(addressId, month, year);
     }
 
     public final int getUtilityCount() {

@@ -6,7 +6,7 @@ import com.blogspot.zenravia.model.data.Utility;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import me.r_2;
+import kotlin.text.StringsKt;
 
 // Расчёт начислений по тарифу и текстовое описание формулы расчёта.
 public final class TariffCalculator {
@@ -83,13 +83,13 @@ public final class TariffCalculator {
         // Missing readings count as zero and a missing coefficient as one, so an incomplete record
         // yields a number here instead of an exception. isValid reports such records as invalid
         // for the types that need those readings.
-        BigDecimal current1  = utility.getCurrentReading()   != null ? utility.getCurrentReading()   : BigDecimal.ZERO;
-        BigDecimal previous1 = utility.getPreviousReading()  != null ? utility.getPreviousReading()  : BigDecimal.ZERO;
-        BigDecimal current2  = utility.getCurrentReading2()  != null ? utility.getCurrentReading2()  : BigDecimal.ZERO;
-        BigDecimal previous2 = utility.getPreviousReading2() != null ? utility.getPreviousReading2() : BigDecimal.ZERO;
-        BigDecimal current3  = utility.getCurrentReading3()  != null ? utility.getCurrentReading3()  : BigDecimal.ZERO;
-        BigDecimal previous3 = utility.getPreviousReading3() != null ? utility.getPreviousReading3() : BigDecimal.ZERO;
-        BigDecimal coefficient = utility.getCoefficient() != null ? utility.getCoefficient() : BigDecimal.ONE;
+        BigDecimal current1  = utility.getCurrentReadingC1()   != null ? utility.getCurrentReadingC1()   : BigDecimal.ZERO;
+        BigDecimal previous1 = utility.getPreviousReadingC1()  != null ? utility.getPreviousReadingC1()  : BigDecimal.ZERO;
+        BigDecimal current2  = utility.getCurrentReadingC2()  != null ? utility.getCurrentReadingC2()  : BigDecimal.ZERO;
+        BigDecimal previous2 = utility.getPreviousReadingC2() != null ? utility.getPreviousReadingC2() : BigDecimal.ZERO;
+        BigDecimal current3  = utility.getCurrentReadingC3()  != null ? utility.getCurrentReadingC3()  : BigDecimal.ZERO;
+        BigDecimal previous3 = utility.getPreviousReadingC3() != null ? utility.getPreviousReadingC3() : BigDecimal.ZERO;
+        BigDecimal coefficient = utility.getSumCoefficient() != null ? utility.getSumCoefficient() : BigDecimal.ONE;
 
         BigDecimal ZERO = BigDecimal.ZERO;
         BigDecimal ONE  = BigDecimal.ONE;
@@ -591,7 +591,7 @@ public final class TariffCalculator {
                 if (tariff.getBenefitPercent0T0().signum() > 0) bD0 = ONE.subtract(tariff.getBenefitPercent0T0().divide(HUNDRED, 4, RoundingMode.UP));
                 qD = qD.subtract(tariff.getBenefitQuantity0T0());
                 if (qD.signum() < 0) qD = ZERO;
-                BigDecimal result = qD.multiply(utility.getPrice()).multiply(bD0).multiply(coefficient)
+                BigDecimal result = qD.multiply(utility.getPricePerUnit()).multiply(bD0).multiply(coefficient)
                         .subtract(tariff.getBenefitSum0T0());
                 if (result.signum() < 0) result = ZERO;
                 return result;
@@ -654,20 +654,20 @@ public final class TariffCalculator {
                                  @org.jetbrains.annotations.NotNull Tariff tariff) {
         // Missing readings count as zero, as in calculateCharge. The coefficient stays as stored,
         // and a null coefficient adds no prefix.
-        BigDecimal current1  = utility.getCurrentReading()   != null ? utility.getCurrentReading()   : BigDecimal.ZERO;
-        BigDecimal previous1 = utility.getPreviousReading()  != null ? utility.getPreviousReading()  : BigDecimal.ZERO;
-        BigDecimal current2  = utility.getCurrentReading2()  != null ? utility.getCurrentReading2()  : BigDecimal.ZERO;
-        BigDecimal previous2 = utility.getPreviousReading2() != null ? utility.getPreviousReading2() : BigDecimal.ZERO;
-        BigDecimal current3  = utility.getCurrentReading3()  != null ? utility.getCurrentReading3()  : BigDecimal.ZERO;
-        BigDecimal previous3 = utility.getPreviousReading3() != null ? utility.getPreviousReading3() : BigDecimal.ZERO;
-        BigDecimal cf  = utility.getCoefficient();
+        BigDecimal current1  = utility.getCurrentReadingC1()   != null ? utility.getCurrentReadingC1()   : BigDecimal.ZERO;
+        BigDecimal previous1 = utility.getPreviousReadingC1()  != null ? utility.getPreviousReadingC1()  : BigDecimal.ZERO;
+        BigDecimal current2  = utility.getCurrentReadingC2()  != null ? utility.getCurrentReadingC2()  : BigDecimal.ZERO;
+        BigDecimal previous2 = utility.getPreviousReadingC2() != null ? utility.getPreviousReadingC2() : BigDecimal.ZERO;
+        BigDecimal current3  = utility.getCurrentReadingC3()  != null ? utility.getCurrentReadingC3()  : BigDecimal.ZERO;
+        BigDecimal previous3 = utility.getPreviousReadingC3() != null ? utility.getPreviousReadingC3() : BigDecimal.ZERO;
+        BigDecimal cf  = utility.getSumCoefficient();
 
         String q = "";
         // The coefficient prefix is shown only for group-C tariffs and only when the coefficient
         // is not one. BigDecimal.equals also compares scale, so a coefficient stored as 1.00 is
         // not equal to ONE and still shows a prefix.
         if (cf != null && !cf.equals(BigDecimal.ONE) && tariff.isTypeGroupC()) {
-            q = NumberFormatter.formatNegativeAmount(utility.getCoefficient()) + "x";
+            q = NumberFormatter.formatNegativeAmount(utility.getSumCoefficient()) + "x";
         }
 
         BigDecimal ZERO = BigDecimal.ZERO;
@@ -723,7 +723,7 @@ public final class TariffCalculator {
             case 5: {
                 // With no benefit percent and no coefficient there is nothing beyond the price to
                 // show, so the description is empty.
-                if (tariff.getBenefitPercent0T0().signum() <= 0 && utility.getCoefficient() == null)
+                if (tariff.getBenefitPercent0T0().signum() <= 0 && utility.getSumCoefficient() == null)
                     return "";
                 return q + NumberFormatter.formatNegativeAmount(tariff.getPrice0T0()) + formatNegativePercent(tariff.getBenefitPercent0T0());
             }
@@ -757,7 +757,7 @@ public final class TariffCalculator {
                 // carries a leading " + ".
                 String s0 = q1B.signum() > 0 ? q1B + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0()) : "";
                 String s1 = q2B.signum() > 0 ? " + " + q2B + "x" + tariff.getPrice0T1() + formatNegativePercent(tariff.getBenefit0T1()) : "";
-                return formatGroup(q, r_2.r0(s0 + s1, " + "));
+                return formatGroup(q, StringsKt.removePrefix(s0 + s1, " + "));
             }
             case 11: {
                 BigDecimal q1C = current1.subtract(previous1);
@@ -771,7 +771,7 @@ public final class TariffCalculator {
                 BigDecimal q2G = q1G.compareTo(tariff.getLevel1T1()) > 0 ? q1G.subtract(tariff.getLevel1T1()) : ZERO;
                 String s2 = q1G.subtract(q2G).signum() > 0 ? " + " + q1G.subtract(q2G) + "x" + tariff.getPrice0T1() + formatNegativePercent(tariff.getBenefit0T1()) : "";
                 String s3 = q2G.signum() > 0 ? " + " + q2G + "x" + tariff.getPrice1T1() + formatNegativePercent(tariff.getBenefit1T1()) : "";
-                return formatGroup(q, r_2.r0(s0 + s1 + s2 + s3, " + "));
+                return formatGroup(q, StringsKt.removePrefix(s0 + s1 + s2 + s3, " + "));
             }
             case 12: {
                 BigDecimal q1D = current1.subtract(previous1);
@@ -794,7 +794,7 @@ public final class TariffCalculator {
                 String s3 = q1H.subtract(q3H).subtract(q2H).signum() > 0 ? " + " + q1H.subtract(q3H).subtract(q2H) + "x" + tariff.getPrice0T1() + formatNegativePercent(tariff.getBenefit0T1()) : "";
                 String s4 = q3H.signum() > 0 ? " + " + q3H + "x" + tariff.getPrice1T1() + formatNegativePercent(tariff.getBenefit1T1()) : "";
                 String s5 = q2H.signum() > 0 ? " + " + q2H + "x" + tariff.getPrice2T1() + formatNegativePercent(tariff.getBenefit2T1()) : "";
-                return formatGroup(q, r_2.r0(s0 + s1 + s2 + s3 + s4 + s5, " + "));
+                return formatGroup(q, StringsKt.removePrefix(s0 + s1 + s2 + s3 + s4 + s5, " + "));
             }
             case 13: {
                 // Repeats the proportional split of the charge for type 13, so the text shows the
@@ -834,7 +834,7 @@ public final class TariffCalculator {
                 }
                 // Parts are joined by tier: both first-tier terms first, then both second-tier
                 // terms.
-                return formatGroup(q, r_2.r0(s0 + s2 + s1 + s3, " + "));
+                return formatGroup(q, StringsKt.removePrefix(s0 + s2 + s1 + s3, " + "));
             }
             case 14: {
                 // Above level1T0 the band split follows the charge for type 14.
@@ -879,7 +879,7 @@ public final class TariffCalculator {
                 }
                 // Parts are joined band by band: both first-tier terms, then both second-tier
                 // terms, then both third-tier terms.
-                return formatGroup(q, r_2.r0(s0 + s3 + s1 + s4 + s2 + s5, " + "));
+                return formatGroup(q, StringsKt.removePrefix(s0 + s3 + s1 + s4 + s2 + s5, " + "));
             }
             case 15: {
                 BigDecimal rq1 = current1.subtract(previous1);
@@ -888,7 +888,7 @@ public final class TariffCalculator {
                 String s0 = rq1.signum() > 0 ? rq1 + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0()) : "";
                 String s1 = rq2.signum() > 0 ? " + " + rq2 + "x" + tariff.getPrice0T1() + formatNegativePercent(tariff.getBenefit0T1()) : "";
                 String s2 = rq3.signum() > 0 ? " + " + rq3 + "x" + tariff.getPrice0T2() + formatNegativePercent(tariff.getBenefit0T2()) : "";
-                return formatGroup(q, r_2.r0(s0 + s1 + s2, " + "));
+                return formatGroup(q, StringsKt.removePrefix(s0 + s1 + s2, " + "));
             }
             case 16: {
                 BigDecimal q1E = current1.subtract(previous1);
@@ -903,7 +903,7 @@ public final class TariffCalculator {
                 BigDecimal q2I = q1I.compareTo(tariff.getLevel1T2()) > 0 ? q1I.subtract(tariff.getLevel1T2()) : ZERO;
                 String s4 = q1I.subtract(q2I).signum() > 0 ? " + " + q1I.subtract(q2I) + "x" + tariff.getPrice0T2() + formatNegativePercent(tariff.getBenefit0T2()) : "";
                 String s5 = q2I.signum() > 0 ? " + " + q2I + "x" + tariff.getPrice1T2() + formatNegativePercent(tariff.getBenefit1T2()) : "";
-                return formatGroup(q, r_2.r0(s0 + s1 + s2 + s3 + s4 + s5, " + "));
+                return formatGroup(q, StringsKt.removePrefix(s0 + s1 + s2 + s3 + s4 + s5, " + "));
             }
             case 17: {
                 // The first-tier term of every reading is always printed, even when it is zero.
@@ -1065,7 +1065,7 @@ public final class TariffCalculator {
                 BigDecimal consumption = current1.subtract(previous1);
                 // Same shape as type 0, with the price taken from the reading record.
                 return q + formatSpan(consumption, tariff.getBenefitQuantity0T0())
-                        + "x" + utility.getPrice()
+                        + "x" + utility.getPricePerUnit()
                         + formatNegativePercent(tariff.getBenefitPercent0T0())
                         + formatNegativeAmount(tariff.getBenefitSum0T0());
             }
@@ -1091,7 +1091,7 @@ public final class TariffCalculator {
                     gasTag = gResid.signum() > 0 ? gResid.toString() + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0()) : "";
                     mwTag = vResid.signum() > 0 ? " + " + vResid + "x" + tariff.getPrice0T1() + formatNegativePercent(tariff.getBenefit0T1()) : "";
                 }
-                return formatGroup(q, r_2.r0(gasTag + mwTag, " + "));
+                return formatGroup(q, StringsKt.removePrefix(gasTag + mwTag, " + "));
             }
             default: {
                 return "";
@@ -1114,7 +1114,7 @@ public final class TariffCalculator {
                 return null;
             case 6:
                 // The raw current reading, which may be null.
-                return utility.getCurrentReading();
+                return utility.getCurrentReadingC1();
             case 0:
             case 1:
             case 2:
@@ -1124,8 +1124,8 @@ public final class TariffCalculator {
                 {
                     // A null current reading gives null. When it is set, the previous reading must
                     // be set too, because BigDecimal.subtract does not accept null.
-                    BigDecimal current1 = utility.getCurrentReading();
-                    return current1 != null ? current1.subtract(utility.getPreviousReading()) : null;
+                    BigDecimal current1 = utility.getCurrentReadingC1();
+                    return current1 != null ? current1.subtract(utility.getPreviousReadingC1()) : null;
                 }
             case 9:
             case 10:
@@ -1135,13 +1135,13 @@ public final class TariffCalculator {
             case 14:
             case 23:
                 {
-                    BigDecimal current1 = utility.getCurrentReading();
+                    BigDecimal current1 = utility.getCurrentReadingC1();
                     if (current1 == null) return null;
                     // The pooled consumption of two readings, for example 30 + 20 = 50.
-                    BigDecimal q1 = current1.subtract(utility.getPreviousReading());
+                    BigDecimal q1 = current1.subtract(utility.getPreviousReadingC1());
                     if (q1 == null) return null;
-                    BigDecimal current2 = utility.getCurrentReading2();
-                    return q1.add(current2 != null ? current2.subtract(utility.getPreviousReading2()) : null);
+                    BigDecimal current2 = utility.getCurrentReadingC2();
+                    return q1.add(current2 != null ? current2.subtract(utility.getPreviousReadingC2()) : null);
                 }
             case 15:
             case 16:
@@ -1149,16 +1149,16 @@ public final class TariffCalculator {
             case 18:
             case 19:
                 {
-                    BigDecimal current1 = utility.getCurrentReading();
+                    BigDecimal current1 = utility.getCurrentReadingC1();
                     if (current1 == null) return null;
-                    BigDecimal q1 = current1.subtract(utility.getPreviousReading());
+                    BigDecimal q1 = current1.subtract(utility.getPreviousReadingC1());
                     if (q1 == null) return null;
-                    BigDecimal current2 = utility.getCurrentReading2();
+                    BigDecimal current2 = utility.getCurrentReadingC2();
                     // Adds the third reading's consumption to the first two.
-                    q1 = q1.add(current2 != null ? current2.subtract(utility.getPreviousReading2()) : null);
+                    q1 = q1.add(current2 != null ? current2.subtract(utility.getPreviousReadingC2()) : null);
                     if (q1 == null) return null;
-                    BigDecimal current3 = utility.getCurrentReading3();
-                    return q1.add(current3 != null ? current3.subtract(utility.getPreviousReading3()) : null);
+                    BigDecimal current3 = utility.getCurrentReadingC3();
+                    return q1.add(current3 != null ? current3.subtract(utility.getPreviousReadingC3()) : null);
                 }
             default:
                 return null;
@@ -1172,12 +1172,12 @@ public final class TariffCalculator {
                            @org.jetbrains.annotations.Nullable Integer tariffType) {
         // Readings are checked as stored, without the zero defaults that calculateCharge applies.
         // A null type and any unlisted type are invalid.
-        BigDecimal current1 = utility.getCurrentReading();
-        BigDecimal previous1 = utility.getPreviousReading();
-        BigDecimal current2 = utility.getCurrentReading2();
-        BigDecimal previous2 = utility.getPreviousReading2();
-        BigDecimal current3 = utility.getCurrentReading3();
-        BigDecimal previous3 = utility.getPreviousReading3();
+        BigDecimal current1 = utility.getCurrentReadingC1();
+        BigDecimal previous1 = utility.getPreviousReadingC1();
+        BigDecimal current2 = utility.getCurrentReadingC2();
+        BigDecimal previous2 = utility.getPreviousReadingC2();
+        BigDecimal current3 = utility.getCurrentReadingC3();
+        BigDecimal previous3 = utility.getPreviousReadingC3();
         // Первая пара показаний: текущие не меньше предыдущих
         if (tariffType != null && (tariffType == 0 || tariffType == 1
                 || tariffType == 2 || tariffType == 22)) {
@@ -1212,6 +1212,6 @@ public final class TariffCalculator {
         // Тип 21 дополнительно требует цену в показаниях
         return tariffType != null && tariffType == 21
                 && current1 != null && previous1 != null && current1.compareTo(previous1) >= 0
-                && utility.getPrice() != null;
+                && utility.getPricePerUnit() != null;
     }
 }

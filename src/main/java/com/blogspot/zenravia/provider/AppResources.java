@@ -19,9 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import od.i_2;
+import kotlin.collections.ArraysKt;
 
-import zd.h_2;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Gives access to app assets, strings, resources and the database path, using the given context,
@@ -50,7 +50,7 @@ public final class AppResources {
     private String readAsset(@NonNull String filepath) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(filepath),
                 StandardCharsets.UTF_8), 8192)) {
-            return h_2.c(reader);
+            return TextStreamsKt.readText(reader);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public final class AppResources {
     }
 
     public int pickRandomColor() {
-        return i_2.U(context.getResources().getIntArray(R.array.colors), he.c_2.q);
+        return ArraysKt.random(context.getResources().getIntArray(R.array.colors), kotlin.random.Random.Default);
     }
 
 }

@@ -1,20 +1,20 @@
 package com.blogspot.zenravia.provider;
 
-import pe.a1;
-import pe.h0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Each call delegates to a1 again; nothing is cached here.
+ * Each call delegates to Dispatchers again; nothing is cached here.
  */
 public final class DefaultDispatcherProvider implements DispatcherProvider {
 
     @Override
-    public h0_2 io() {
-        return a1.b();
+    public CoroutineDispatcher io() {
+        return Dispatchers.getIO();
     }
 
     @Override
-    public h0_2 getDefault() {
-        return a1.a();
+    public CoroutineDispatcher getDefault() {
+        return Dispatchers.getDefault();
     }
 }

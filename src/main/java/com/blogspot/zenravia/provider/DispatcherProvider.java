@@ -1,12 +1,12 @@
 package com.blogspot.zenravia.provider;
 
-import pe.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Implemented by DefaultDispatcherProvider; callers depend on this interface rather than on a1.
+ * Implemented by DefaultDispatcherProvider; callers depend on this interface rather than on Dispatchers.
  */
 public interface DispatcherProvider {
-    h0_2 io();
+    CoroutineDispatcher io();
 
-    h0_2 getDefault();
+    CoroutineDispatcher getDefault();
 }

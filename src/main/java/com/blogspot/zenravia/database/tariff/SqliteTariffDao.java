@@ -9,8 +9,8 @@ import accounting.database.BaseDao;
 import com.blogspot.zenravia.model.data.Tariff;
 import com.google.gson.Gson;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import logging.AppLogger;
 
@@ -28,7 +28,7 @@ import logging.AppLogger;
  * at the rates they were saved with.
  */
 public final class SqliteTariffDao extends BaseDao implements TariffDao {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * Columns are read by name through getColumnIndexOrThrow, so their order here does not matter,
@@ -330,7 +330,7 @@ public final class SqliteTariffDao extends BaseDao implements TariffDao {
             Map<String, String> map = gson.fromJson(cursor.getString(columnIndexOrThrow),
                     type);
             Intrinsics.checkNotNull(map);
-            tariff.setParams(MapUtils.toMutableMap(map));
+            tariff.setParams(MapsKt.toMutableMap(map));
         }
         int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("sum_coefficient");
         // A NULL column stays null rather than being read as 0.0.

@@ -3,7 +3,7 @@ package com.blogspot.zenravia.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is final and no setter exists, so an instance never changes after construction.
@@ -18,10 +18,10 @@ public final class BuyProItem implements Parcelable {
 	private final String subscriptionPeriod;
 
 	public BuyProItem(String sku, String description, String price, long priceMicros, String subscriptionPeriod) {
-		Intrinsics.e(sku, "sku");
-		Intrinsics.e(description, "description");
-		Intrinsics.e(price, "price");
-		Intrinsics.e(subscriptionPeriod, "subscriptionPeriod");
+		Intrinsics.checkNotNullParameter(sku, "sku");
+		Intrinsics.checkNotNullParameter(description, "description");
+		Intrinsics.checkNotNullParameter(price, "price");
+		Intrinsics.checkNotNullParameter(subscriptionPeriod, "subscriptionPeriod");
 		this.sku = sku;
 		this.description = description;
 		this.price = price;
@@ -56,7 +56,7 @@ public final class BuyProItem implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		Intrinsics.e(parcel, "dest");
+		Intrinsics.checkNotNullParameter(parcel, "dest");
 		Parcel dest = parcel;
 		// Written in the order sku, description, price, priceMicros, subscriptionPeriod. This must
 		// match the reads in Creator.createFromParcel, or fields silently swap.
@@ -70,7 +70,7 @@ public final class BuyProItem implements Parcelable {
 	public static final class Creator implements Parcelable.Creator<BuyProItem> {
 		@Override
 		public final BuyProItem createFromParcel(Parcel parcel) {
-			Intrinsics.e(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// Reads follow the constructor's parameter order, which mirrors writeToParcel. The
 			// long sits fourth, between the third and fourth strings.
 			return new BuyProItem(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString());

@@ -3,20 +3,20 @@ package com.blogspot.zenravia.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 public final class Change implements Parcelable {
 	public static final Parcelable.Creator<Change> CREATOR = new Creator();
-	@mc.c_2("items")
+	@com.google.gson.annotations.SerializedName("items")
 	private ArrayList<String> items;
-	@mc.c_2("version_code")
+	@com.google.gson.annotations.SerializedName("version_code")
 	private int versionCode;
-	@mc.c_2("version_date")
+	@com.google.gson.annotations.SerializedName("version_date")
 	private String versionDate;
-	@mc.c_2("version_name")
+	@com.google.gson.annotations.SerializedName("version_name")
 	private final String versionName;
 
 	public Change() {
@@ -27,9 +27,9 @@ public final class Change implements Parcelable {
 	}
 
 	public Change(String versionName, String versionDate, int versionCode, ArrayList<String> items) {
-		Intrinsics.e(versionName, "versionName");
-		Intrinsics.e(versionDate, "versionDate");
-		Intrinsics.e(items, "items");
+		Intrinsics.checkNotNullParameter(versionName, "versionName");
+		Intrinsics.checkNotNullParameter(versionDate, "versionDate");
+		Intrinsics.checkNotNullParameter(items, "items");
 		this.versionName = versionName;
 		this.versionDate = versionDate;
 		this.versionCode = versionCode;
@@ -104,7 +104,7 @@ public final class Change implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		Intrinsics.e(parcel, "dest");
+		Intrinsics.checkNotNullParameter(parcel, "dest");
 		// The order is two strings, an int, then the string list. It must match the reads in
 		// createFromParcel.
 		parcel.writeString(this.versionName);
@@ -116,7 +116,7 @@ public final class Change implements Parcelable {
 	public static final class Creator implements Parcelable.Creator<Change> {
 		@Override
 		public final Change createFromParcel(Parcel parcel) {
-			Intrinsics.e(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			return new Change(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.createStringArrayList());
 		}
 

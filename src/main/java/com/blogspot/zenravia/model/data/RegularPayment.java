@@ -3,8 +3,8 @@ package com.blogspot.zenravia.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public final class RegularPayment implements Parcelable {
 	private int tariffId;
 
 	public RegularPayment(int paymentId, int addressId, int serviceId, int tariffId, int periodicity, Date date) {
-		Intrinsics.e(date, "date");
+		Intrinsics.checkNotNullParameter(date, "date");
 		this.paymentId = paymentId;
 		this.addressId = addressId;
 		this.serviceId = serviceId;
@@ -47,7 +47,7 @@ public final class RegularPayment implements Parcelable {
 	}
 
 	public final RegularPayment copy(int paymentId, int addressId, int serviceId, int tariffId, int periodicity, Date date) {
-		Intrinsics.e(date, "date");
+		Intrinsics.checkNotNullParameter(date, "date");
 		// The same Date object is stored in the new instance. java.util.Date is mutable, so
 		// changing it later affects both the source and the copy.
 		return new RegularPayment(paymentId, addressId, serviceId, tariffId, periodicity, date);
@@ -123,7 +123,7 @@ public final class RegularPayment implements Parcelable {
 	}
 
 	public final void setDate(Date date) {
-		Intrinsics.e(date, "<set-?>");
+		Intrinsics.checkNotNullParameter(date, "<set-?>");
 		this.date = date;
 	}
 
@@ -149,7 +149,7 @@ public final class RegularPayment implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		Intrinsics.e(parcel, "dest");
+		Intrinsics.checkNotNullParameter(parcel, "dest");
 		// Five ints, then the date via Serializable, which arrives as a new Date object. This
 		// order must match the reads in createFromParcel.
 		parcel.writeInt(this.paymentId);
@@ -163,7 +163,7 @@ public final class RegularPayment implements Parcelable {
 	public static final class Creator implements Parcelable.Creator<RegularPayment> {
 		@Override
 		public final RegularPayment createFromParcel(Parcel parcel) {
-			Intrinsics.e(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			return new RegularPayment(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), (Date) parcel.readSerializable());
 		}
 

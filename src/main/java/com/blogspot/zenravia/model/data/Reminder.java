@@ -3,8 +3,8 @@ package com.blogspot.zenravia.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -37,8 +37,12 @@ public final class Reminder implements Parcelable {
 		Companion = new Companion(null);
 	}
 
+	public Reminder() {
+		this(0, null, 0, 0, false, null, 0, 127, null);
+	}
+
 	public Reminder(int reminderId, String name, int reminderType, int periodicity, boolean enabled, Date date, int repeat) {
-		Intrinsics.e(name, "name");
+		Intrinsics.checkNotNullParameter(name, "name");
 		this.reminderId = reminderId;
 		this.name = name;
 		this.reminderType = reminderType;
@@ -61,7 +65,7 @@ public final class Reminder implements Parcelable {
 	}
 
 	public final Reminder copy(int reminderId, String name, int reminderType, int periodicity, boolean enabled, Date date, int repeat) {
-		Intrinsics.e(name, "name");
+		Intrinsics.checkNotNullParameter(name, "name");
 		return new Reminder(reminderId, name, reminderType, periodicity, enabled, date, repeat);
 	}
 
@@ -154,7 +158,7 @@ public final class Reminder implements Parcelable {
 	}
 
 	public final void setName(String name) {
-		Intrinsics.e(name, "<set-?>");
+		Intrinsics.checkNotNullParameter(name, "<set-?>");
 		this.name = name;
 	}
 
@@ -184,7 +188,7 @@ public final class Reminder implements Parcelable {
 
 	@Override 
 	public final void writeToParcel(Parcel parcel, int i) {
-		Intrinsics.e(parcel, "dest");
+		Intrinsics.checkNotNullParameter(parcel, "dest");
 		// The order is id, name, type, periodicity, enabled, date, repeat. It must match the reads
 		// in createFromParcel.
 		parcel.writeInt(this.reminderId);
@@ -203,7 +207,7 @@ public final class Reminder implements Parcelable {
 	public static final class Creator implements Parcelable.Creator<Reminder> {
 		@Override 
 		public final Reminder createFromParcel(Parcel parcel) {
-			Intrinsics.e(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			return new Reminder(parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt() != 0, (Date) parcel.readSerializable(), parcel.readInt());
 		}
 

@@ -3,8 +3,8 @@ package com.blogspot.zenravia.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Natural order uses name alone, while equals compares all six fields. Two services with the same
@@ -20,10 +20,14 @@ public final class Service implements Parcelable, Comparable<Service> {
 	private String name;
 	private int serviceId;
 
+	public Service() {
+		this(0, null, null, 0, 0, null, 63, null);
+	}
+
 	public Service(int serviceId, String name, String image, int color, int accountId, String comment) {
-		Intrinsics.e(name, "name");
-		Intrinsics.e(image, "image");
-		Intrinsics.e(comment, "comment");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(image, "image");
+		Intrinsics.checkNotNullParameter(comment, "comment");
 		this.serviceId = serviceId;
 		this.name = name;
 		this.image = image;
@@ -113,12 +117,12 @@ public final class Service implements Parcelable, Comparable<Service> {
 	}
 
 	public final void setName(String name) {
-		Intrinsics.e(name, "<set-?>");
+		Intrinsics.checkNotNullParameter(name, "<set-?>");
 		this.name = name;
 	}
 
 	public final void setImage(String image) {
-		Intrinsics.e(image, "<set-?>");
+		Intrinsics.checkNotNullParameter(image, "<set-?>");
 		this.image = image;
 	}
 
@@ -131,13 +135,13 @@ public final class Service implements Parcelable, Comparable<Service> {
 	}
 
 	public final void setComment(String comment) {
-		Intrinsics.e(comment, "<set-?>");
+		Intrinsics.checkNotNullParameter(comment, "<set-?>");
 		this.comment = comment;
 	}
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		Intrinsics.e(parcel, "dest");
+		Intrinsics.checkNotNullParameter(parcel, "dest");
 		// The order is int, two strings, two ints, then a string. It must match the reads in
 		// createFromParcel.
 		parcel.writeInt(this.serviceId);
@@ -150,7 +154,7 @@ public final class Service implements Parcelable, Comparable<Service> {
 
 	@Override
 	public int compareTo(Service service) {
-		Intrinsics.e(service, "other");
+		Intrinsics.checkNotNullParameter(service, "other");
 		// String.compareTo is case-sensitive and compares UTF-16 code units, so uppercase names
 		// sort before lowercase ones ("Zeta" comes before "alpha").
 		return this.name.compareTo(service.name);
@@ -159,7 +163,7 @@ public final class Service implements Parcelable, Comparable<Service> {
 	public static final class Creator implements Parcelable.Creator<Service> {
 		@Override
 		public final Service createFromParcel(Parcel parcel) {
-			Intrinsics.e(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			return new Service(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString());
 		}
 

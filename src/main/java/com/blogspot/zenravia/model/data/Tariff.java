@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import de.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import me.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -95,6 +95,10 @@ public final class Tariff implements Parcelable {
         public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    public Tariff() {
+        this(0, null, null, 0, 0, null, null, null, 0xff, null);
     }
 
     /**
