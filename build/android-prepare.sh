@@ -26,6 +26,8 @@ command -v unzip >/dev/null || { echo "unzip not found: apt-get install unzip" >
 SRC=$OUT/app-src
 rm -rf "$SRC"
 cp -r "$BASE/src/main/java" "$SRC"
+# stand-ins for outside code that can't be had here (README: stubs/) compile with the app
+[ -d "$BASE/stubs/src/main/java" ] && cp -r "$BASE/stubs/src/main/java/." "$SRC/"
 sed -n '/^## Files of the first commit outside the build/,/^## [^F]/p' "$BASE/README.md" | grep '^- ' |
   grep -o '`src/main/java/[^`]*`' | tr -d '`' | while read -r f; do rm -f "$SRC/${f#src/main/java/}"; done
 
