@@ -30,7 +30,7 @@ public final class Analytics {
             // goes through apply, so the disk write is asynchronous.
             String toString = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(toString, "toString(...)");
-            preferences.putString2("user_id", toString);
+            preferences.putString("user_id", toString);
         }
     }
 

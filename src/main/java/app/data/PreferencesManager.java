@@ -43,7 +43,7 @@ public final class PreferencesManager {
         this.language = string2;
     }
 
-    public final String getLanguage2() {
+    public final String getLanguage() {
         return language;
     }
 
@@ -57,9 +57,17 @@ public final class PreferencesManager {
         return preferencesManager.getInt(key, (mask & 2) != 0 ? 0 : i);
     }
 
+    public final int getInt(String key) {
+        return getInt(key, 0);
+    }
+
     public final int getInt(String key, int i) {
         Intrinsics.checkNotNullParameter(key, "key");
         return sharedPreferences.getInt(key, i);
+    }
+
+    public final long getLong(String key) {
+        return getLong(key, 0L);
     }
 
     public final long getLong(String key, long j) {
@@ -94,22 +102,22 @@ public final class PreferencesManager {
      * apply() updates the in-memory map at once and writes to disk in the background. Write
      * failures are not reported.
      */
-    public final void putBoolean2(String key, boolean z) {
+    public final void putBoolean(String key, boolean z) {
         Intrinsics.checkNotNullParameter(key, "key");
         sharedPreferences.edit().putBoolean(key, z).apply();
     }
 
-    public final void putInt2(String key, int i) {
+    public final void putInt(String key, int i) {
         Intrinsics.checkNotNullParameter(key, "key");
         sharedPreferences.edit().putInt(key, i).apply();
     }
 
-    public final void putLong2(String key, long j) {
+    public final void putLong(String key, long j) {
         Intrinsics.checkNotNullParameter(key, "key");
         sharedPreferences.edit().putLong(key, j).apply();
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
         sharedPreferences.edit().putString(key, value).apply();

@@ -65,7 +65,7 @@ public final class AppResources {
     @NonNull
     public List<Change> loadChangeLog() {
         final List<Change> data = new ArrayList<>();
-        final String lang = preferences.getLanguage2();
+        final String lang = preferences.getLanguage();
         // The file name follows the saved language. If that asset is missing, the result is an
         // empty list rather than an error.
         final String content = readAsset("change_log-" + lang + ".json");
