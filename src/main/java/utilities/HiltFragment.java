@@ -8,16 +8,17 @@ import android.view.LayoutInflater;
 
 import app.menu.BaseBuyProFragment;
 
-import ad.g_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import cd.b_2;
-import cd.c_2;
-import cd.d_2;
-
-import p1.e1_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Base class of the generated Hilt fragment that injects {@link UtilitiesFragment}. */
-public abstract class HiltFragment extends BaseBuyProFragment implements b_2 {
+public abstract class HiltFragment extends BaseBuyProFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper baseContext;
   private boolean allowNullContext = false;
 
@@ -28,8 +29,8 @@ public abstract class HiltFragment extends BaseBuyProFragment implements b_2 {
   private void ensureContext() {
     if (baseContext == null) {
       baseContext =
-          g_2.b(super.x(), this);
-      allowNullContext = wc.a_2.a(super.x());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -38,11 +39,11 @@ public abstract class HiltFragment extends BaseBuyProFragment implements b_2 {
   }
 
   @Override
-  public LayoutInflater F0(Bundle savedInstanceState) {
-    LayoutInflater layoutInflater = super.F0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The returned inflater is a clone that uses this fragment's wrapped context.
     return layoutInflater.cloneInContext(
-        g_2.d(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -50,10 +51,10 @@ public abstract class HiltFragment extends BaseBuyProFragment implements b_2 {
    * allowed.
    */
   @Override
-  public Context x() {
+  public Context getContext() {
     // allowNullContext is set only inside ensureContext, so before the first wrap this returns
     // null whenever the host has no context.
-    if (super.x() == null && !allowNullContext) {
+    if (super.getContext() == null && !allowNullContext) {
       return null;
     }
     ensureContext();
@@ -64,23 +65,23 @@ public abstract class HiltFragment extends BaseBuyProFragment implements b_2 {
    * The generated component for this object.
    */
   @Override
-  public final Object c() {
-    return getComponentManager().c();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Returns the default view model factory, wrapping the one of the superclass.
    */
   @Override
-  public e1_2.c_2 h() {
-    return zc.a_2.b(
-        this, super.h());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager for this fragment, creating one if necessary.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. Because componentManager is volatile, the unlocked read sees a fully
     // built manager, and only one thread creates it.
     if (componentManager == null) {
@@ -93,28 +94,28 @@ public abstract class HiltFragment extends BaseBuyProFragment implements b_2 {
     return componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // Both attach callbacks call this, so the flag limits injection to a single run.
     if (!injected) {
       injected = true;
-      FragmentInjector fragmentInjector = ((FragmentInjector) c());
-      UtilitiesFragment fragment = (UtilitiesFragment) d_2.a(this);
+      FragmentInjector fragmentInjector = ((FragmentInjector) generatedComponent());
+      UtilitiesFragment fragment = UnsafeCasts.unsafeCast(this);
       fragmentInjector.inject(fragment);
     }
   }
 
   @Override
-  public void s0(Activity activity) {
-    super.s0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // The wrapper from the first attach is kept, so a later attach with a different activity fails
     // this check.
-    c_2.d(
+    Preconditions.checkState(
         baseContext == null
-            || g_2.e(baseContext) == activity,
+            || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // The context is wrapped before injection on both attach paths.
     ensureContext();
@@ -122,13 +123,13 @@ public abstract class HiltFragment extends BaseBuyProFragment implements b_2 {
   }
 
   @Override
-  public void t0(Context context) {
-    super.t0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureContext();
     inject();
   }
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 }

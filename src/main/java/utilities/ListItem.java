@@ -12,9 +12,9 @@ import com.blogspot.zenravia.model.data.Utility;
 
 import app.billing.tariff.NumberFormatter;
 
-import de.k_2;
-import de.l0_2;
-import de.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public abstract class ListItem {
 	/**
 	 * marker is ignored. It only keeps this constructor apart from the private one.
 	 */
-	public ListItem(k_2 marker) {
+	public ListItem(DefaultConstructorMarker marker) {
 		this();
 	}
 
@@ -62,18 +62,18 @@ public abstract class ListItem {
 		private boolean showDivider;
 
 		/**
-		 * Every reference argument except used goes through t_2.e. used is also the only field
+		 * Every reference argument except used is checked for null. used is also the only field
 		 * that hashCode treats as possibly null.
 		 */
 		public UtilityItem(UtilityKind viewType, Utility utility, Tariff tariff, Service service, BigDecimal used, String sumDetail, int modulo, String valuta, BigDecimal sum, ChartData sumDiff, boolean showDivider) {
-			t_2.e(viewType, "viewType");
-			t_2.e(utility, "utility");
-			t_2.e(tariff, "tariff");
-			t_2.e(service, "service");
-			t_2.e(sumDetail, "sumDetail");
-			t_2.e(valuta, "valuta");
-			t_2.e(sum, "sum");
-			t_2.e(sumDiff, "sumDiff");
+			Intrinsics.checkNotNullParameter(viewType, "viewType");
+			Intrinsics.checkNotNullParameter(utility, "utility");
+			Intrinsics.checkNotNullParameter(tariff, "tariff");
+			Intrinsics.checkNotNullParameter(service, "service");
+			Intrinsics.checkNotNullParameter(sumDetail, "sumDetail");
+			Intrinsics.checkNotNullParameter(valuta, "valuta");
+			Intrinsics.checkNotNullParameter(sum, "sum");
+			Intrinsics.checkNotNullParameter(sumDiff, "sumDiff");
 			this.viewType = viewType;
 			this.utility = utility;
 			this.tariff = tariff;
@@ -92,8 +92,13 @@ public abstract class ListItem {
 		 * valuta = "", 256 sum = ZERO, 512 a default ChartData, 1024 showDivider = false. For
 		 * example, i2 = 48 defaults both used and sumDetail.
 		 */
-		public UtilityItem(UtilityKind utilityKind, Utility utility, Tariff tariff, Service service, BigDecimal bigDecimal, String str, int i, String str2, BigDecimal bigDecimal2, ChartData chartData, boolean z, int i2, k_2 defaultConstructorMarker) {
-			this(utilityKind, utility, tariff, service, (i2 & 16) != 0 ? null : bigDecimal, (i2 & 32) != 0 ? "" : str, (i2 & 64) != 0 ? 2 : i, (i2 & 128) != 0 ? "" : str2, (i2 & 256) != 0 ? BigDecimal.ZERO : bigDecimal2, (i2 & 512) != 0 ? new ChartData(null, null, 0, null, 15, null) : chartData, (i2 & 1024) != 0 ? false : z);
+		public UtilityItem(UtilityKind utilityKind, Utility utility, Tariff tariff, Service service, BigDecimal bigDecimal, String str, int i, String str2, BigDecimal bigDecimal2, ChartData chartData, boolean z, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+			this(utilityKind, utility, tariff, service, (i2 & 16) != 0 ? null : bigDecimal, (i2 & 32) != 0 ? "" : str, (i2 & 64) != 0 ? 2 : i, (i2 & 128) != 0 ? "" : str2, (i2 & 256) != 0 ? BigDecimal.ZERO : bigDecimal2, (i2 & 512) != 0 ? new ChartData(null, null, 0, null) : chartData, (i2 & 1024) != 0 ? false : z);
+		}
+
+		/** The row of a bill before its figures are set (the Kotlin default arguments of the list's view model). */
+		public UtilityItem(UtilityKind viewType, Utility utility, Tariff tariff, Service service) {
+			this(viewType, utility, tariff, service, null, null, 0, null, null, null, false, 2032, null);
 		}
 
 		public final int getModulo() {
@@ -106,18 +111,18 @@ public abstract class ListItem {
 		 * in R.string.utilities_readings.
 		 */
 		public final String buildReadingsText(Context context) {
-			t_2.e(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			int type = this.tariff.getType();
 			String str = null;
 			str2: {
 				if (type == 0 || type == 1 || type == 2 || type == 5) {
-					l0_2 stringCompanion = l0_2.a;
+					StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
 					String str3 = "%s %s";
 					Object[] objArr = new Object[2];
 					objArr[0] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC1());
 					objArr[1] = this.tariff.getUnitMeasure();
 					str = String.format(str3, Arrays.copyOf(objArr, 2));
-					t_2.d(str, "format(...)");
+					Intrinsics.checkNotNullExpressionValue(str, "format(...)");
 				} else {
 					switch (type) {
 					case 9:
@@ -133,7 +138,7 @@ public abstract class ListItem {
 					case 17:
 					case 18:
 					case 19:
-						l0_2 stringCompanion2 = l0_2.a;
+						StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
 						// Three readings, each followed by the same unit of measure.
 						String str4 = "%s %s %s %s %s %s";
 						Object[] objArr2 = new Object[6];
@@ -144,19 +149,19 @@ public abstract class ListItem {
 						objArr2[4] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC3());
 						objArr2[5] = this.tariff.getUnitMeasure();
 						str = String.format(str4, Arrays.copyOf(objArr2, 6));
-						t_2.d(str, "format(...)");
+						Intrinsics.checkNotNullExpressionValue(str, "format(...)");
 						break str2;
 					default:
 						switch (type) {
 						case 21:
 						case 22:
-							l0_2 stringCompanion3 = l0_2.a;
+							StringCompanionObject stringCompanion3 = StringCompanionObject.INSTANCE;
 							String str5 = "%s %s";
 							Object[] objArr3 = new Object[2];
 							objArr3[0] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC1());
 							objArr3[1] = this.tariff.getUnitMeasure();
 							str = String.format(str5, Arrays.copyOf(objArr3, 2));
-							t_2.d(str, "format(...)");
+							Intrinsics.checkNotNullExpressionValue(str, "format(...)");
 							break str2;
 						case 23:
 							// Type 23 shares the two-reading format with types 9–14.
@@ -168,7 +173,7 @@ public abstract class ListItem {
 					}
 
 					// Two readings, each followed by the tariff's unit.
-					l0_2 stringCompanion4 = l0_2.a;
+					StringCompanionObject stringCompanion4 = StringCompanionObject.INSTANCE;
 					String str6 = "%s %s %s %s";
 					Object[] objArr4 = new Object[4];
 					objArr4[0] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC1());
@@ -176,7 +181,7 @@ public abstract class ListItem {
 					objArr4[2] = NumberFormatter.formatNegativeAmount(this.utility.getCurrentReadingC2());
 					objArr4[3] = this.tariff.getUnitMeasure();
 					str = String.format(str6, Arrays.copyOf(objArr4, 4));
-					t_2.d(str, "format(...)");
+					Intrinsics.checkNotNullExpressionValue(str, "format(...)");
 				}
 			}
 			return str != null ? context.getString(R.string.utilities_readings, str) : null;
@@ -206,31 +211,31 @@ public abstract class ListItem {
 			if (this.viewType != ((UtilityItem) obj).viewType) {
 				return false;
 			}
-			if (!t_2.a(this.utility, ((UtilityItem) obj).utility)) {
+			if (!Intrinsics.areEqual(this.utility, ((UtilityItem) obj).utility)) {
 				return false;
 			}
-			if (!t_2.a(this.tariff, ((UtilityItem) obj).tariff)) {
+			if (!Intrinsics.areEqual(this.tariff, ((UtilityItem) obj).tariff)) {
 				return false;
 			}
-			if (!t_2.a(this.service, ((UtilityItem) obj).service)) {
+			if (!Intrinsics.areEqual(this.service, ((UtilityItem) obj).service)) {
 				return false;
 			}
-			if (!t_2.a(this.used, ((UtilityItem) obj).used)) {
+			if (!Intrinsics.areEqual(this.used, ((UtilityItem) obj).used)) {
 				return false;
 			}
-			if (!t_2.a(this.sumDetail, ((UtilityItem) obj).sumDetail)) {
+			if (!Intrinsics.areEqual(this.sumDetail, ((UtilityItem) obj).sumDetail)) {
 				return false;
 			}
 			if (this.modulo != ((UtilityItem) obj).modulo) {
 				return false;
 			}
-			if (!t_2.a(this.valuta, ((UtilityItem) obj).valuta)) {
+			if (!Intrinsics.areEqual(this.valuta, ((UtilityItem) obj).valuta)) {
 				return false;
 			}
-			if (!t_2.a(this.sum, ((UtilityItem) obj).sum)) {
+			if (!Intrinsics.areEqual(this.sum, ((UtilityItem) obj).sum)) {
 				return false;
 			}
-			if (t_2.a(this.sumDiff, ((UtilityItem) obj).sumDiff)) {
+			if (Intrinsics.areEqual(this.sumDiff, ((UtilityItem) obj).sumDiff)) {
 				return this.showDivider == ((UtilityItem) obj).showDivider;
 			}
 			return false;
@@ -286,21 +291,21 @@ public abstract class ListItem {
 		}
 
 		/**
-		 * Checked with t_2.e like the matching constructor argument. setUsed and the primitive
+		 * Checked for null like the matching constructor argument. setUsed and the primitive
 		 * setters are the only ones without the check.
 		 */
 		public final void setSum(BigDecimal bigDecimal) {
-			t_2.e(bigDecimal, "<set-?>");
+			Intrinsics.checkNotNullParameter(bigDecimal, "<set-?>");
 			this.sum = bigDecimal;
 		}
 
 		public final void setSumDetail(String str) {
-			t_2.e(str, "<set-?>");
+			Intrinsics.checkNotNullParameter(str, "<set-?>");
 			this.sumDetail = str;
 		}
 
 		public final void setSumDiff(ChartData chartData) {
-			t_2.e(chartData, "<set-?>");
+			Intrinsics.checkNotNullParameter(chartData, "<set-?>");
 			this.sumDiff = chartData;
 		}
 
@@ -309,7 +314,7 @@ public abstract class ListItem {
 		}
 
 		public final void setValuta(String str) {
-			t_2.e(str, "<set-?>");
+			Intrinsics.checkNotNullParameter(str, "<set-?>");
 			this.valuta = str;
 		}
 

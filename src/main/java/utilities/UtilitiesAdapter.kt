@@ -20,8 +20,8 @@ import app.billing.tariff.NumberFormatter.formatSum
 import app.billing.tariff.NumberFormatter.loadImage
 import app.billing.tariff.NumberFormatter.resources
 import app.billing.tariff.NumberFormatter.setThrottledClickListener
-import model.ChartData
-import model.UtilityKind
+import app.model.ChartData
+import app.model.UtilityKind
 
 /**
  * Every holder reads and writes the shared items list and reports user actions through listener.
@@ -30,13 +30,13 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
 
     companion object
 
-    private val items: MutableList<UtilitiesItem> = ArrayList()
+    private val items: MutableList<ListItem> = ArrayList()
 
     /**
      * The list is filled with the elements rather than keeping the caller's list, so later changes
      * to that list do not reach the adapter. notifyDataSetChanged redraws every row.
      */
-    fun replaceItems(items: List<UtilitiesItem>) {
+    fun replaceItems(items: List<ListItem>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()
@@ -50,8 +50,8 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is UtilitiesItem.Divider -> R.layout.item_buy_pro
-            is UtilitiesItem.Utility -> R.layout.item_utility
+            is ListItem.Divider -> R.layout.item_buy_pro
+            else -> R.layout.item_utility
         }
     }
 
@@ -59,7 +59,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
         val item = items[position]
         // Divider rows use BuyProViewHolder, which binds nothing per item.
         when (holder) {
-            is UtilityViewHolder -> holder.bind(item as UtilitiesItem.Utility)
+            is UtilityViewHolder -> holder.bind(item as ListItem.UtilityItem)
         }
     }
 
@@ -92,7 +92,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
          * Holders are recycled, so each branch sets visibility both ways. Otherwise a state left
          * from a previous item would show.
          */
-        fun bind(item: UtilitiesItem.Utility) {
+        fun bind(item: ListItem.UtilityItem) {
             divider.visibility = if (item.isShowDivider) View.VISIBLE else View.GONE
 
             iconAround.setColorFilter(item.service.color, PorterDuff.Mode.OVERLAY)
@@ -104,7 +104,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
                 // array throws.
                 title.text = resources.getStringArray(R.array.months)[item.utility.month] + " " + item.utility.year
             } else {
-                icon.loadImage(item.service.icon)
+                icon.loadImage(item.service.image)
                 icon.setColorFilter(item.service.color)
                 // These are restored because a SERVICES row bound earlier may have hidden them.
                 iconAround.visibility = View.VISIBLE
@@ -121,16 +121,16 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
                 this.used.visibility = View.GONE
             } else {
                 this.used.visibility = View.VISIBLE
-                this.used.text = context.getString(R.string.utilities_used, used.formatNegativeAmount(), item.tariff.unit)
+                this.used.text = context.getString(R.string.utilities_used, used.formatNegativeAmount(), item.tariff.unitMeasure)
             }
 
             // An increase shows a red arrow turned 180 degrees, a decrease a green one at 0. With
             // no change the arrow is hidden.
-            if (item.sumDiff.isIncrease) {
+            if (item.sumDiff.isIncreased) {
                 tendency.visibility = View.VISIBLE
                 tendency.setColorFilter(ContextCompat.getColor(context, R.color.red))
                 tendency.rotation = 180f
-            } else if (item.sumDiff.isDecrease) {
+            } else if (item.sumDiff.isDecreased) {
                 tendency.visibility = View.VISIBLE
                 tendency.setColorFilter(ContextCompat.getColor(context, R.color.green))
                 tendency.rotation = 0f
@@ -159,14 +159,14 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
             background.setOnLongClickListener { onLongPress(it) }
         }
 
-        private fun onTendencyClick(item: UtilitiesItem.Utility, view: View) {
+        private fun onTendencyClick(item: ListItem.UtilityItem, view: View) {
             listener.onReadingsClick(item.sumDiff)
         }
 
         private fun onPaidClick(view: View) {
-            // The item is looked up through j() at click time, not taken from the bound item.
-            val utility = (items[j()] as UtilitiesItem.Utility).utility
-            listener.onUtilityPaid(utility.utilityId)
+            // The item is looked up by its adapter position at click time, not taken from the bound item.
+            val utility = (items[bindingAdapterPosition] as ListItem.UtilityItem).utility
+            listener.onUtilityPaid(utility.id)
             // The row switches to paid at once instead of waiting for a rebind.
             pay.visibility = View.GONE
             pay.setOnClickListener(null)
@@ -174,7 +174,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
         }
 
         private fun onBackgroundClick(view: View) {
-            val utility = (items[j()] as UtilitiesItem.Utility).utility
+            val utility = (items[bindingAdapterPosition] as ListItem.UtilityItem).utility
             listener.onUtilityClick(utility)
         }
 
@@ -195,12 +195,12 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
         }
 
         private fun onMenuSelected(item: MenuItem?): Boolean {
-            val utilityItem = items[j()] as UtilitiesItem.Utility
+            val utilityItem = items[bindingAdapterPosition] as ListItem.UtilityItem
             if (item != null) {
                 when {
                     item.itemId === 0 -> listener.onShare(utilityItem)
                     item.itemId === 1 -> listener.onEdit(utilityItem.utility)
-                    item.itemId === 2 -> listener.onUtilityDelete(utilityItem.utility.utilityId)
+                    item.itemId === 2 -> listener.onUtilityDelete(utilityItem.utility.id)
                 }
             }
             return true
@@ -220,7 +220,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
 
     interface Listener {
         fun onEdit(utility: Utility)
-        fun onShare(item: UtilitiesItem.Utility)
+        fun onShare(item: ListItem.UtilityItem)
         fun onReadingsClick(chartData: ChartData)
         fun onUtilityDelete(utilityId: Int)
         fun onUtilityClick(utility: Utility)

@@ -20,15 +20,15 @@ import com.blogspot.zenravia.model.data.Service
 import com.blogspot.zenravia.model.data.Utility
 import com.blogspot.zenravia.ui.main.MainViewModel
 import com.blogspot.zenravia.ui.utility.UtilityFragment
-import common.SumDiff
-import common.UtilityKind
+import app.model.ChartData
+import app.model.UtilityKind
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentUtilitiesBinding
-import delegate.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
 import java.math.BigDecimal
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger
 import app.billing.tariff.NumberFormatter.createLayoutManager
 import app.billing.tariff.NumberFormatter.formatNegativeAmount
 import app.billing.tariff.NumberFormatter.formatSum
@@ -36,7 +36,7 @@ import app.billing.tariff.NumberFormatter.loadImage
 import utilities.ListItem.UtilityItem
 
 @AndroidEntryPoint
-class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
+class UtilitiesFragment : HiltFragment(R.layout.fragment_utilities) {
 
     private val binding by viewBinding(FragmentUtilitiesBinding::bind)
 
@@ -98,7 +98,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
                 }
 
                 override fun onUtilityClick(utility: Utility) {
-                    UtilityFragment.navigationAction(utility).apply {
+                    UtilityFragment.directionsFor(utility).apply {
                         findNavController().navigate(this)
                     }
                 }
@@ -107,7 +107,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
                     viewModel.markPaidToday(id)
                 }
 
-                override fun onReadingsClick(sumDiff: SumDiff) {
+                override fun onReadingsClick(sumDiff: ChartData) {
                     val message = "$sumDiff ${getString(R.string.utility_sum_diff)}"
                     setFragmentResult(
                         "UTILITIES_FRAGMENT",
@@ -130,7 +130,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
                 }
             })
 
-        sharedViewModel.sharedEvents.observe(viewLifecycleOwner) {
+        sharedViewModel.events.observe(viewLifecycleOwner) {
             viewModel.load(address = it.address, viewType = it.viewType)
         }
 
@@ -189,7 +189,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
             }
 
             is UtilitiesViewModel.RefreshTotals -> {
-                sharedViewModel.updateTotals()
+                sharedViewModel.reloadTotals()
             }
         }
     }
@@ -261,7 +261,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
                 getString(
                     R.string.utilities_used,
                     item.used.formatNegativeAmount(),
-                    item.tariff.unit
+                    item.tariff.unitMeasure
                 )
             )
             appendLine()
@@ -280,7 +280,7 @@ class UtilitiesFragment : BaseFragment(R.layout.fragment_utilities) {
     }
 
     private fun shareText(text: String) {
-        Logger.log("## share \n%s", text)
+        AppLogger.log("## share \n%s", text)
 
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND

@@ -3,7 +3,7 @@ package utilities
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager2
-import app.billing.tariff.TariffCalculator
+import app.billing.tariff.TariffCalculator.INSTANCE as TariffCalculator
 import app.data.Analytics
 import app.data.DataRepository
 import app.data.PreferencesManager
@@ -15,7 +15,8 @@ import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.Service
 import com.blogspot.zenravia.model.data.Utility
 import com.blogspot.zenravia.provider.DispatcherProvider
-import kf.a_2
+import com.android.billingclient.api.SkuDetails
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -67,7 +68,7 @@ class UtilitiesViewModel(
 
   private fun markPaid(utilityId: Int, date: Date) {
     viewModelScope.launch {
-      withContext(dispatchers.io) {
+      withContext(dispatchers.io()) {
         // A missing utility is skipped, yet the paid message and refresh below still run.
         dataRepository.getUtility(utilityId)?.run {
           paidDate = date
@@ -75,7 +76,7 @@ class UtilitiesViewModel(
         }
       }
       // These run after the write has finished, so the reload sees the new paid date.
-      dispatchEvent(ShowMessageEvent(resId = R.string.utility_paid))
+      dispatchEvent(ShowMessage(resId = R.string.utility_paid))
       dispatchEvent(RefreshTotals)
       loadItems()
     }
@@ -93,18 +94,18 @@ class UtilitiesViewModel(
     viewModelScope.launch {
       // Nothing loads until load() has set an address.
       val address = address ?: return@launch
-      val items = withContext(dispatchers.io) {
+      val items = withContext(dispatchers.io()) {
         val utilities: List<Utility>
         var prevPayments: List<Utility>? = null
         val list = mutableListOf<ListItem>()
         val tariffs = dataRepository.getTariffs()
-        val services = dataRepository.getServicesByAddress(address.addressId)
+        val services = dataRepository.getServicesByAddress(address.id)
         if (viewType == UtilityKind.SERVICES) {
           // In services mode the position wraps through this address's services, so 7 with 3
           // services selects index 1; with no services the modulo by zero throws.
           val service = services[position % services.size]
           utilities = dataRepository
-            .getUtilities(address.addressId)
+            .getUtilities(address.id)
             .filter { it.serviceId == service.serviceId }
             .sortedByDescending { it.year * 100 + it.month }
           mutableState.update {
@@ -114,7 +115,7 @@ class UtilitiesViewModel(
           val locationCalendar = calendarWithOffset()
           val month = locationCalendar.get(Calendar.MONTH)
           val year = locationCalendar.get(Calendar.YEAR)
-          utilities = dataRepository.getUtilityPayments(address.addressId, month, year)
+          utilities = dataRepository.getUtilityPayments(address.id, month, year)
           mutableState.update {
             // A fresh calendar is stored because locationCalendar is moved back a month below, and
             // that shift must not reach the published state.
@@ -124,7 +125,7 @@ class UtilitiesViewModel(
           // previous-month lookup.
           locationCalendar.add(Calendar.MONTH, -1)
           prevPayments = dataRepository.getUtilityPayments(
-            address.addressId, locationCalendar.get(Calendar.MONTH), locationCalendar.get(Calendar.YEAR)
+            address.id, locationCalendar.get(Calendar.MONTH), locationCalendar.get(Calendar.YEAR)
           )
           // The count is refreshed only in months mode.
           pendingCount = dataRepository.getUtilityCount()
@@ -180,24 +181,24 @@ class UtilitiesViewModel(
         val closedSorted = closed.sortedWith(sorter)
         // The divider marks where paid items start, so it is shown only when unpaid items come
         // before it.
-        closedSorted.firstOrNull()?.run { (this as ListItem.UtilityItem).showDivider = openedSorted.isNotEmpty() }
+        closedSorted.firstOrNull()?.run { (this as ListItem.UtilityItem).isShowDivider = openedSorted.isNotEmpty() }
         val showList = openedSorted + closedSorted
         val result = ArrayList(showList)
         // trial promotion is switched off
         if (false) {
           val detailsList = billingRepository.getSkuDetailsList()
           if (detailsList == null || detailsList.isEmpty()) return@withContext result
-          if (!detailsList.any { it.e() == "pro_for_12_months_with_trial_period_v2" }) return@withContext result
+          if (!detailsList.any { (it as SkuDetails).sku == "pro_for_12_months_with_trial_period_v2" }) return@withContext result
           val calendar = Calendar.getInstance()
           val yearMonth = calendar.get(Calendar.YEAR) * 100 + calendar.get(Calendar.MONTH)
           if (result.size >= 4 && (result.last() as ListItem.UtilityItem).utility.matchesYearMonth(yearMonth)) {
             firebaseManager.logWarning("utilities_try_trial")
-            result.add(ListItem.TrialPromoItem)
+            result.add(ListItem.Divider.INSTANCE)
           }
         }
         return@withContext result
       }
-      a_2.a.b("showItems ${address.name}, viewType $viewType, position $position, size ${items.size}")
+      Timber.d("showItems ${address.name}, viewType $viewType, position $position, size ${items.size}")
       mutableState.update { it.copy(items = items, showEmpty = items.isEmpty()) }
     }
   }
@@ -209,7 +210,7 @@ class UtilitiesViewModel(
 
   fun onTotalShareClick(serviceId: Int?) {
     if (serviceId != null && position == serviceId) {
-      a_2.a.b("onTotalShareClick $serviceId, items ${mutableState.value.items.size}")
+      Timber.d("onTotalShareClick $serviceId, items ${mutableState.value.items.size}")
       val items = mutableState.value.items.filterIsInstance<ListItem.UtilityItem>()
       val shareWithLink = preferencesManager.getBoolean("share_with_link", true)
       firebaseManager.logFlag("all", shareWithLink)
@@ -225,10 +226,10 @@ class UtilitiesViewModel(
 
   fun deleteUtility(utilityId: Int) {
     viewModelScope.launch {
-      withContext(dispatchers.io) {
+      withContext(dispatchers.io()) {
         dataRepository.deleteUtility(utilityId)
       }
-      dispatchEvent(ShowMessageEvent(resId = R.string.utility_deleted))
+      dispatchEvent(ShowMessage(resId = R.string.utility_deleted))
       dispatchEvent(RefreshTotals)
       loadItems()
     }
@@ -239,7 +240,7 @@ class UtilitiesViewModel(
     this.address = address
     this.viewType = viewType
     val locationCalendar = calendarWithOffset()
-    a_2.a.b("Load ${address.name}, viewType $viewType, position $position, " + "${locationCalendar.get(Calendar.MONTH)} " + "${locationCalendar.get(Calendar.YEAR)}")
+    Timber.d("Load ${address.name}, viewType $viewType, position $position, " + "${locationCalendar.get(Calendar.MONTH)} " + "${locationCalendar.get(Calendar.YEAR)}")
     loadItems()
   }
 

@@ -55,6 +55,11 @@ public final class MenuItem2 {
         this((mask & 1) != 0 ? 0 : i, (mask & 2) != 0 ? "" : str, (mask & 4) != 0 ? 0 : i2, (mask & 8) != 0 ? "" : str2, (mask & 16) != 0 ? "" : str3, (mask & 32) != 0 ? false : z);
     }
 
+    // start: a drawer row of one type without data (header, divider, space, menu entries), as MainViewModel builds them
+    public MenuItem2(int type) {
+        this(type, "", 0, "", "", false);
+    }
+
     public final int getId() {
         return this.id;
     }

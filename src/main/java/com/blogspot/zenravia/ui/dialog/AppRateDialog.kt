@@ -7,9 +7,9 @@ import android.widget.RadioButton
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.ui.main.HomeFragmentDirections
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
@@ -52,7 +52,7 @@ class AppRateDialog : DialogFragment() {
         const val REQUEST_KEY = "app_rate_dialog"
         const val RESULT_ANSWER = "result_answer"
 
-        fun getDirections(): NavDirections = HomeFragmentDirections.actionHomeToAppRateDialog()
+        fun getDirections(): NavDirections = ActionOnlyNavDirections(R.id.action_home_to_appRateDialog)
     }
 
 }

@@ -31,7 +31,7 @@ import kotlin.reflect.KClass;
 
 import navigation.ChangeLogDialogDirections;
 
-import od.i_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Shows a list of release changes passed in through navigation arguments, one row per Change, with
@@ -58,7 +58,7 @@ public final class ChangeLogDialog extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
         Change[] changes = getViewModel(navArgsLazy).getChanges();
         Intrinsics.checkNotNullExpressionValue(changes, "getChanges(...)");
-        List list = i_2.d0(changes);
+        List list = ArraysKt.toList(changes);
         view.setAdapter(new ChangeLogAdapter(context1, list));
         // Zero divider height and a null divider remove the separators between rows.
         view.setDividerHeight(0);

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.adapters.MainPagerAdapter
-import com.blogspot.zenravia.databinding.FragmentMainBinding
-import com.blogspot.zenravia.model.ChartData
-import com.blogspot.zenravia.model.UtilityKind
+import app.binding.TotalScreenBinding
+import app.model.ChartData
+import app.model.UtilityKind
 import com.blogspot.zenravia.model.data.Totals
 import com.blogspot.zenravia.ui.addresses.AddressesFragment
-import com.blogspot.zenravia.ui.main.BaseFragment
-import com.blogspot.zenravia.ui.base.BaseViewModel
-import com.blogspot.zenravia.ui.base.MenuAdapter
+import app.menu.BuyProViewModel
+import app.menu.MenuAdapter
 import app.menu.MenuItem2
 import com.blogspot.zenravia.ui.charts.ChartsFragment
+import com.blogspot.zenravia.ui.dialog.AppRateDialog
 import com.blogspot.zenravia.ui.dialog.ChangeLogDialog
 import com.blogspot.zenravia.ui.main.first_run.FirstRunFragment
 import com.blogspot.zenravia.ui.regular_payments.PelreTorFragment
@@ -40,7 +40,7 @@ import app.billing.tariff.NumberFormatter.formatSum
 import app.billing.tariff.NumberFormatter.navigateSafe
 import app.billing.tariff.NumberFormatter.rateApp
 import app.billing.tariff.NumberFormatter.setThrottledClickListener
-import com.blogspot.zenravia.viewbinding.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
@@ -50,7 +50,7 @@ import kotlin.math.abs
 class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     override val viewModel: MainViewModel by viewModels()
-    private val binding by viewBinding(FragmentMainBinding::bind)
+    private val binding by viewBinding(TotalScreenBinding::bind)
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -190,12 +190,12 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                 // Navigate by the drawer menu item's type code
                 when (item.type) {
                     // Types not listed here, such as 8, do nothing on click.
-                    3 -> findNavController().navigate(AddressesFragment.directions())
-                    4 -> findNavController().navigate(TariffsFragment.directions())
+                    3 -> findNavController().navigate(AddressesFragment.actionToAddresses())
+                    4 -> findNavController().navigate(TariffsFragment.tariffsAction())
                     5 -> findNavController().navigate(SettingsFragment.directions())
-                    6 -> findNavController().navigate(RemindersFragment.directions())
+                    6 -> findNavController().navigate(RemindersFragment.remindersAction())
                     7 -> findNavController().navigate(ChartsFragment.directions())
-                    9 -> findNavController().navigate(PelreTorFragment.directions())
+                    9 -> findNavController().navigate(PelreTorFragment.getPelreTorDirections())
                 }
             }
         })
@@ -299,13 +299,14 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
     /**
      * Events not matched here are ignored.
      */
-    override fun onUiEvent(event: BaseViewModel.UiEvent) = when (event) {
-        is MainViewModel.ShowUtility -> findNavController().navigateSafe(UtilityFragment.directions(event.utility))
+    override fun onUiEvent(event: BuyProViewModel.UiEvent) = when (event) {
+        is MainViewModel.ShowUtility -> findNavController().navigateSafe(UtilityFragment.directionsFor(event.utility))
         is MainViewModel.ShowHome -> findNavController().navigateSafe(SplashFragment.directions())
         is MainViewModel.ShowWelcome -> findNavController().navigateSafe(FirstRunFragment.directions())
+        is MainViewModel.ShowAppRate -> findNavController().navigateSafe(AppRateDialog.getDirections())
         is MainViewModel.ShowRateThanks -> requireActivity().rateApp()
         is SettingsViewModel.ShowChangeLogDialog -> findNavController().navigateSafe(
-            ChangeLogDialog.createAction(event.changes, getString(R.string.dialogs_whats_new))
+            ChangeLogDialog.Companion.createAction(event.changes, getString(R.string.dialogs_whats_new))
         )
         else -> { }
     }

@@ -6,17 +6,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import billing.BillingManager
-import app.billing.tariff.TariffCalculator
+import app.billing.BillingManager2
+import app.billing.tariff.TariffCalculator.INSTANCE as TariffCalculator
 import app.data.Analytics
 import app.data.DataRepository
 import app.data.PreferencesManager
 import app.data.RemindersManager
-import logger.AppLogger
+import logging.AppLogger
 import app.menu.BuyProViewModel
 import app.menu.BuyProViewModel.UiEvent
 import app.menu.MenuItem2
-import utility.UtilityKind
+import app.model.UtilityKind
 import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.Totals
 import com.blogspot.zenravia.model.data.Utility
@@ -37,7 +37,7 @@ class MainViewModel(
     private val reminders: RemindersManager,
     private val savedState: SavedStateHandle,
     private val repository: DataRepository,
-    private val billing: BillingManager,
+    private val billing: BillingManager2,
     private val utils: AppResources,
     private val firebase: Analytics,
     private val dispatchers: DispatcherProvider
@@ -65,8 +65,8 @@ class MainViewModel(
     private var currentAddress: Address? = null
 
     private var showAppRate: Boolean? = null
-    private val eventChannel = MutableLiveData<Any>()
-    val events: LiveData<Any> = eventChannel
+    private val eventChannel = MutableLiveData<AddressPosition>()
+    val events: LiveData<AddressPosition> = eventChannel
     val products get() = billing.purchaseFlow.asLiveData()
     private val positionsChannel = MutableSharedFlow<Int>()
     val positionsFlow = positionsChannel.asSharedFlow()
@@ -162,9 +162,9 @@ class MainViewModel(
                     repository.getAddress(preferences.getInt("last_selected_address_id", 0))
                 // Falls back to the last enabled address and stores its id. last() throws if no
                 // address is enabled.
-                if (address == null || address.isEnable.not()) {
-                    repository.getAddresses().filter { it.isEnable }
-                        .also { list -> preferences.putInt("last_selected_address_id", list.last().addressId) }
+                if (address == null || address.enable.not()) {
+                    repository.getAddresses().filter { it.enable }
+                        .also { list -> preferences.putInt("last_selected_address_id", list.last().id) }
                         .last()
                 } else address
             }
@@ -182,7 +182,7 @@ class MainViewModel(
         var address = currentAddress ?: return
         viewModelScope.launch {
             val services = withContext(dispatchers.io()) {
-                repository.getServicesByAddress(address.addressId)
+                repository.getServicesByAddress(address.id)
             }
             val showMonthsIcon = viewType != UtilityKind.MONTHS
             // The services icon is offered only in the months view and only when the address has
@@ -196,9 +196,9 @@ class MainViewModel(
                     // Enabled addresses appear in the menu between the fixed leading and trailing
                     // items, in stored sort order. The current one is marked selected.
                     repository.getAddresses(sort).forEach {
-                        if (it.isEnable) {
+                        if (it.enable) {
                             add(MenuItem2(it).apply {
-                                selected = it.addressId == address.addressId
+                                selected = it.id == address.id
                             })
                         }
                     }
@@ -243,9 +243,9 @@ class MainViewModel(
                             }
                             val tariffs = repository.getTariffs()
                             val utilities = repository.getUtilityPayments(
-                                addressId = address.addressId,
-                                month = date[Calendar.MONTH],
-                                year = date[Calendar.YEAR]
+                                address.id,
+                                date[Calendar.MONTH],
+                                date[Calendar.YEAR]
                             )
                             for (utility in utilities) {
                                 val tariff = tariffs.find { it.id == utility.tariffId }
@@ -262,9 +262,9 @@ class MainViewModel(
                                 // month's total and serves as the baseline for benefit.
                                 date.add(Calendar.MONTH, -1)
                                 repository.getUtilityPayments(
-                                    addressId = address.addressId,
-                                    month = date[Calendar.MONTH],
-                                    year = date[Calendar.YEAR]
+                                    address.id,
+                                    date[Calendar.MONTH],
+                                    date[Calendar.YEAR]
                                 ).forEach { utility ->
                                     tariffs.find { it.id == utility.tariffId }?.let { tariff ->
                                         if (TariffCalculator.isValid(utility, tariff.type)) {
@@ -301,13 +301,13 @@ class MainViewModel(
 
                         UtilityKind.SERVICES -> {
                             val services =
-                                repository.getServicesByAddress(address.addressId)
+                                repository.getServicesByAddress(address.id)
                             // Wraps the pager position onto the service list: position 200 with 3
                             // services selects index 2. The list must not be empty, because Int %
                             // 0 throws ArithmeticException.
                             val serviceId =
                                 services[servicesPosition % services.size].serviceId
-                            val utilities = repository.getUtilities(address.addressId)
+                            val utilities = repository.getUtilities(address.id)
                                 .filter { it.serviceId == serviceId }
                             val tariffs = repository.getTariffs()
                             for (utility in utilities) {
@@ -336,12 +336,12 @@ class MainViewModel(
                 // In the months view the new utility is dated by the pager offset; in the services
                 // view it uses the current month.
                 Utility().apply {
-                    addressId = address.addressId
+                    addressId = address.id
                     val date = Calendar.getInstance()
                     when (viewType) {
                         UtilityKind.SERVICES -> {
                             val services =
-                                repository.getServicesByAddress(address.addressId)
+                                repository.getServicesByAddress(address.id)
                             serviceId = services[servicesPosition % services.size].serviceId
                         }
                         UtilityKind.MONTHS -> {
@@ -361,9 +361,9 @@ class MainViewModel(
         viewModelScope.launch {
             preferences.putInt("last_selected_address_id", addressId)
             val list = mutableListOf<Address>()
-            repository.getAddresses(addressId).filterTo(list) { it.isEnable }
+            repository.getAddresses(addressId).filterTo(list) { it.enable }
             currentAddress =
-                list.find { it.addressId == addressId } ?: list.last()
+                list.find { it.id == addressId } ?: list.last()
             loadUiState()
         }
     }

@@ -1,30 +1,36 @@
 package com.blogspot.zenravia.ui.main.first_run
 
 import androidx.lifecycle.viewModelScope
-import dispatchers.AppDispatchers
-import base.BaseViewModel
+import app.menu.BuyProViewModel
+import com.blogspot.zenravia.provider.DispatcherProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import data.DataRepository
-import data.FirebaseManager
-import data.PreferencesManager
+import app.data.Analytics
+import app.data.DataRepository
+import app.data.PreferencesManager
+
+/** Asks for the activity to be recreated in the newly chosen language. */
+class Recreate : BuyProViewModel.UiEvent
+
+/** The first run is over: back to the main screen. */
+class NavigateToMain : BuyProViewModel.UiEvent
 
 class FirstRunViewModel(
     private val dataRepository: DataRepository,
     private val preferencesManager: PreferencesManager,
-    private val firebaseManager: FirebaseManager,
-    private val dispatchers: AppDispatchers,
-) : BaseViewModel() {
+    private val firebaseManager: Analytics,
+    private val dispatchers: DispatcherProvider,
+) : BuyProViewModel() {
 
     fun logScreenView() {
-        firebaseManager.logScreenView("FirstRun")
+        firebaseManager.logScreen("FirstRun")
     }
 
     fun setLanguage(language: String) {
-        firebaseManager.setUserLanguage(language)
-        preferencesManager.saveLanguage(language)
+        firebaseManager.logSetting(language, "language")
+        preferencesManager.language = language
         preferencesManager.putString("language", language)
-        _navigationEvents.value = Recreate()
+        dispatchEvent(Recreate())
     }
 
     fun onFirstRunFinished(
@@ -35,32 +41,32 @@ class FirstRunViewModel(
         gas: String,
     ) {
         viewModelScope.launch {
-            withContext(dispatchers.io) {
-                // first() throws if no address is default. The coroutine then fails and
-                // completeFirstRun is never reached.
-                val address = dataRepository.getAddresses().first { it.isDefault }
+            withContext(dispatchers.io()) {
+                // The default address is the first row the database was created with (id 1).
+                // first() throws if it is gone. The coroutine then fails and completeFirstRun is
+                // never reached.
+                val address = dataRepository.getAddresses().first { it.id == 1 }
                 val services = dataRepository.getServicesByAddress(address.id)
-                // Service types 1, 2 and 3 receive the electricity, water and gas values
-                services.firstOrNull { it.type == 1 }?.let {
-                    it.initialValue = electricity
-                    dataRepository.updateService(it)
+                // The default services 1, 2 and 3 receive the electricity, water and gas names
+                services.firstOrNull { it.serviceId == 1 }?.let {
+                    it.name = electricity
+                    dataRepository.addService(it)
                 }
-                services.firstOrNull { it.type == 2 }?.let {
-                    it.initialValue = water
-                    dataRepository.updateService(it)
+                services.firstOrNull { it.serviceId == 2 }?.let {
+                    it.name = water
+                    dataRepository.addService(it)
                 }
-                services.firstOrNull { it.type == 3 }?.let {
-                    it.initialValue = gas
-                    dataRepository.updateService(it)
+                services.firstOrNull { it.serviceId == 3 }?.let {
+                    it.name = gas
+                    dataRepository.addService(it)
                 }
                 // The address is saved after the services, on the same default address found
                 // above.
                 address.name = addressName
-                address.currency = addressCurrency
-                dataRepository.updateAddress(address)
+                address.valuta = addressCurrency
+                dataRepository.addAddress(address)
             }
-            // This runs after withContext returns, so it is back on viewModelScope's main
-            // dispatcher, where setting _navigationEvents.value is allowed.
+            // This runs after withContext returns, so the main screen reads the saved address.
             completeFirstRun()
         }
 
@@ -73,8 +79,8 @@ class FirstRunViewModel(
     fun completeFirstRun() {
         preferencesManager.putBoolean("is_first_run", false)
         preferencesManager.putInt("last_version_code",
-            dataRepository.currentVersionCode)
+            dataRepository.databaseVersion)
 
-        _navigationEvents.value = NavigateToMain()
+        dispatchEvent(NavigateToMain())
     }
 }

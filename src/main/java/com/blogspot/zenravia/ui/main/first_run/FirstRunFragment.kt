@@ -1,4 +1,4 @@
-package com.blogspot.zenravia.ui.main
+package com.blogspot.zenravia.ui.main.first_run
 
 import android.os.Bundle
 import android.view.View
@@ -8,20 +8,27 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import analytics.Analytics
-import base.BaseFragment
-import com.blogspot.zenravia.App
+import app.data.PreferencesManager
+import app.menu.BuyProViewModel.UiEvent
 import com.blogspot.zenravia.R
+import com.blogspot.zenravia.ui.main.BaseFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import logging.Logger
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import logging.AppLogger
 import app.billing.tariff.NumberFormatter.navigateBack
 import app.billing.tariff.NumberFormatter.textValue
-import viewmodel.HomeViewModel
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
+@AndroidEntryPoint
 class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
 
-    private val viewModel: HomeViewModel by activityViewModels()
+    @Inject
+    lateinit var preferencesManager: PreferencesManager
+
+    override val viewModel: FirstRunViewModel by activityViewModels()
 
     /**
      * Each access looks the view up again, so these work only between view creation and
@@ -42,10 +49,10 @@ class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
     override fun onStart() {
         super.onStart()
 
-        Analytics.logScreen("FirstRun")
+        viewModel.logScreenView()
 
         val languages = resources.getStringArray(R.array.languages)
-        val selection = languageCodes.indexOf(App.getPreferences().getLanguage())
+        val selection = languageCodes.indexOf(preferencesManager.language)
 
         val adapter = ArrayAdapter(requireContext(), R.layout.list_item_language, languages)
 
@@ -58,7 +65,7 @@ class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger.debug("onViewCreated")
+        AppLogger.debug("onViewCreated")
         super.onViewCreated(view, savedInstanceState)
 
         // setup ui
@@ -76,10 +83,8 @@ class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
 
         // ui actions
         languageInput.setOnItemClickListener { _, _, position, _ ->
-            // notify viewModel
+            // notify viewModel, which asks for the activity to be recreated
             viewModel.setLanguage(languageCodes[position])
-            // recreate the activity
-            ActivityCompat.recreate(requireActivity())
         }
 
         // Blank or whitespace-only input falls back to the default strings.
@@ -93,10 +98,8 @@ class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
             val electricity = getString(R.string.default_service_electricity)
             val water = getString(R.string.default_service_water)
             val gas = getString(R.string.default_service_gas)
-            // initiate address creation
-            viewModel.createAddress(addressName, addressCurrency, electricity, water, gas)
-            // and navigate further
-            findNavController().navigateBack()
+            // initiate address creation; the view model then navigates further
+            viewModel.onFirstRunFinished(addressName, addressCurrency, electricity, water, gas)
         }
 
         // custom back button  action
@@ -106,13 +109,21 @@ class FirstRunFragment : BaseFragment(R.layout.fragment_first_run) {
                 // Back skips first run and leaves the flow rather than popping this screen; tying
                 // the callback to viewLifecycleOwner removes it with the view.
                 override fun handleOnBackPressed() {
-                    viewModel.skipFirstRun()
-                    findNavController().navigateBack()
+                    viewModel.completeFirstRun()
                 }
             })
     }
 
+    override fun onUiEvent(event: UiEvent) {
+        when (event) {
+            is Recreate -> ActivityCompat.recreate(requireActivity())
+            is NavigateToMain -> findNavController().navigateBack()
+        }
+    }
+
     companion object {
+        fun directions(): NavDirections = ActionOnlyNavDirections(R.id.action_global_FirstRunFragment)
+
         /**
          * Order must match R.array.languages: a dropdown position and the stored language both
          * index this list. The stored language must be one of these codes, or indexOf gives -1.
