@@ -2,17 +2,15 @@ package app.billing;
 
 import android.app.Activity;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.util.List;
-
-import observer.BillingObserver;
-
-import od.CollectionsKt;
-
-import se.Flow;
-import se.StateFlow;
 
 /**
  * Facade over a single BillingManager; every method delegates to the data source passed in.
@@ -37,9 +35,9 @@ public final class BillingManager2 {
     }
 
     /**
-     * Returns the data source itself, seen as a BillingObserver.
+     * Returns the data source itself, seen as a lifecycle observer.
      */
-    public final BillingObserver getBillingState() {
+    public final DefaultLifecycleObserver getLifecycleObserver() {
         return this.billingDataSource;
     }
 
@@ -51,7 +49,7 @@ public final class BillingManager2 {
     }
 
     public final StateFlow getProductFlow() {
-        return this.billingDataSource.getProFlow();
+        return this.billingDataSource.getProFlowState();
     }
 
     /**

@@ -53,13 +53,7 @@ abstract class BuyProViewModel : ViewModel(), CoroutineScope {
     fun showBuyPro(skuDetails: List<SkuDetails>, location: String) {
         // One BuyProItem per SkuDetails, in the same order.
         val items = skuDetails.map {
-            BuyProItem(
-                sku = it.sku,
-                description = it.description,
-                price = it.price,
-                priceAmountMicros = it.priceAmountMicros,
-                subscriptionPeriod = it.subscriptionPeriod
-            )
+            BuyProItem(it.sku, it.description, it.price, it.priceAmountMicros, it.subscriptionPeriod)
         }
         dispatchEvent(ShowBuyProDialog(items, location))
     }

@@ -13,14 +13,14 @@ import com.blogspot.zenravia.R;
 
 import app.billing.tariff.NumberFormatter;
 
-import de.Intrinsics;
+import androidx.core.content.ContextCompat;
 
-import h0.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a flat list of MenuItem2 rows, where each item's type is also its view type. The list is
@@ -130,9 +130,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // Marks only the clicked address as selected among the address items.
         private static final Unit bind$handleAddressClick(MenuAdapter adapter, AddressViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            // The clicked item is looked up with holder.k() when the click happens, not captured
-            // at bind time.
-            int selectedAddressId = ((MenuItem2) adapter.items.get(holder.k())).getId();
+            // The clicked item is looked up by the holder's adapter position when the click
+            // happens, not captured at bind time.
+            int selectedAddressId = ((MenuItem2) adapter.items.get(holder.getBindingAdapterPosition())).getId();
             List<MenuItem2> addressItems = new ArrayList<>();
             // Only type 1 items are touched; menu entries keep their own selection.
             for (Object element : adapter.items) {
@@ -212,9 +212,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
         private static final Unit bind$handleItemClick(MenuViewHolder holder, MenuAdapter adapter, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            // Clicks are ignored while holder.k() returns -1.
-            if (holder.k() != -1) {
-                adapter.listener.onItemClicked((MenuItem2) adapter.items.get(holder.k()));
+            // Clicks are ignored while the holder has no adapter position (-1).
+            if (holder.getBindingAdapterPosition() != -1) {
+                adapter.listener.onItemClicked((MenuItem2) adapter.items.get(holder.getBindingAdapterPosition()));
             }
 
             return Unit.INSTANCE;

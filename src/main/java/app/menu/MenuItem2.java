@@ -2,8 +2,8 @@ package app.menu;
 
 import com.blogspot.zenravia.model.data.Address;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A menu row. Only isSelected can change after construction, and equals and hashCode include it,
@@ -45,7 +45,7 @@ public final class MenuItem2 {
     public MenuItem2(Address address) {
         // Address rows always use type 1 and start unselected; mask 32 gives isSelected its
         // default of false.
-        this(1, address.getImage(), address.getAddressId(), address.getName(), address.getComment(), false, 32, null);
+        this(1, address.getImage(), address.getId(), address.getName(), address.getComment(), false, 32, null);
     }
 
     public MenuItem2(int i, String str, int i2, String str2, String str3, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {

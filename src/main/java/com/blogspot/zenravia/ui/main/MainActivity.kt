@@ -14,7 +14,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
-import billing.BillingManager
+import app.billing.BillingManager2
 import com.blogspot.zenravia.R
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -29,7 +29,7 @@ import app.data.PreferencesManager
 class MainActivity : BaseActivity(R.layout.activity_main) {
 
     @Inject
-    lateinit var billingRepository: BillingManager
+    lateinit var billingRepository: BillingManager2
 
     @Inject
     lateinit var preferencesManager: PreferencesManager

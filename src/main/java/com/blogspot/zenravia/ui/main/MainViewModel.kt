@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import billing.BillingManager
+import app.billing.BillingManager2
 import app.billing.tariff.TariffCalculator
 import app.data.Analytics
 import app.data.DataRepository
@@ -37,7 +37,7 @@ class MainViewModel(
     private val reminders: RemindersManager,
     private val savedState: SavedStateHandle,
     private val repository: DataRepository,
-    private val billing: BillingManager,
+    private val billing: BillingManager2,
     private val utils: AppResources,
     private val firebase: Analytics,
     private val dispatchers: DispatcherProvider

@@ -20,7 +20,7 @@ import drive.DriveServiceHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import billing.BillingRepository
+import app.billing.BillingManager2
 import managers.FileRepository
 import managers.FileResult
 import managers.FirebaseManager
@@ -32,7 +32,7 @@ import java.util.Calendar
 class SettingsViewModel(
     private val preferencesManager: PreferencesManager,
     private val remindersManager: RemindersManager,
-    private val billingRepository: BillingRepository,
+    private val billingRepository: BillingManager2,
     private val utilsProvider: UtilsProvider,
     private val firebaseManager: FirebaseManager,
     private val fileRepository: FileRepository,

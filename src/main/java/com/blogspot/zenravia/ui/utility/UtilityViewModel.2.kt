@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import billing.BillingRepository
+import app.billing.BillingManager2
 import calculator.Calculator
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.model.data.Address
@@ -31,7 +31,7 @@ import viewmodel.BaseViewModel
 class UtilityViewModel(
     private val preferencesManager: PreferencesManager,
     private val dataRepository: DataRepository,
-    private val billingRepository: BillingRepository,
+    private val billingRepository: BillingManager2,
     private val firebaseManager: FirebaseManager,
     private val dispatchers: AppDispatchers,
     private val savedStateHandle: SavedStateHandle

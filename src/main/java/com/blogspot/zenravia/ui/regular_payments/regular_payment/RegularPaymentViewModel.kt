@@ -20,14 +20,14 @@ import data.FirebaseManager
 import data.RemindersManager
 import data.DataRepository
 import data.DateUtils
-import billing.BillingRepository
+import app.billing.BillingManager2
 import coroutines.AppDispatchers
 import base.BaseViewModel
 
 class RegularPaymentViewModel(
     private val remindersManager: RemindersManager,
     private val dataRepository: DataRepository,
-    private val billingRepository: BillingRepository,
+    private val billingRepository: BillingManager2,
     private val firebaseManager: FirebaseManager,
     private val dispatchers: AppDispatchers,
     private val savedStateHandle: SavedStateHandle
