@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.model.data.Address;
@@ -17,17 +17,19 @@ import com.blogspot.zenravia.model.data.Service;
 import com.blogspot.zenravia.model.data.Tariff;
 import com.blogspot.zenravia.model.data.Utility;
 
-import logging.AppLogHolder;
+import app.billing.tariff.NumberFormatter;
 
-import util.DateTimeKt;
+import h2.NotificationUtils;
+
+import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 
-import data.DataRepository;
-import data.NextDateCalculator;
+import app.data.DataRepository;
+import app.data.PaymentDates;
 
 /**
  * Periodic worker that shows notifications for enabled reminders and regular payments that are due
@@ -48,8 +50,8 @@ public final class CheckRemindersWorker extends Worker {
 
     @Override
     public Result doWork() {
-        String currentTime = DateTimeKt.format(new Date(), "dd.MM.yyyy HH:mm:ss", null, 2, null);
-        AppLogHolder.logWriter.log("@=> doWork at " + currentTime + " in thread " + Thread.currentThread().getName());
+        String currentTime = NumberFormatter.format(new Date(), "dd.MM.yyyy HH:mm:ss");
+        AppLogger.log.log("@=> doWork at " + currentTime + " in thread " + Thread.currentThread().getName());
 
         Iterable reminders = this.dataRepository.getReminders();
         ArrayList enabledReminders = new ArrayList();
@@ -63,55 +65,52 @@ public final class CheckRemindersWorker extends Worker {
         Iterator<Reminder> iterator = enabledReminders.iterator();
         while (iterator.hasNext()) {
             Reminder reminder = iterator.next();
-            AppLogHolder.logWriter.log("@=> %s", new JsonSerializer().toJson(reminder));
-            AppLogHolder.logWriter.log("@=> nextReminder Date %s", reminder.getNextDate() == null ? null : DateTimeKt.format(reminder.getNextDate(), "yyyy-MM-dd HH:mm:ss", null, 2, null));
+            AppLogger.log.log("@=> %s", new Gson().toJson(reminder));
+            AppLogger.log.log("@=> nextReminder Date %s", reminder.getDate() == null ? null : NumberFormatter.format(reminder.getDate(), "yyyy-MM-dd HH:mm:ss"));
             // A reminder counts as due if it falls on any time today, even later than now, or if
             // its time has already passed.
-            Date nextDate = reminder.getNextDate();
+            Date nextDate = reminder.getDate();
             // Due today or already overdue
             if (DateUtils.isToday((nextDate == null) ? 0L : nextDate.getTime()) ||
-                    Calendar.getInstance().getTime().after(reminder.getNextDate())) {
-                AppLogHolder.logWriter.log("@=> SHOW REMINDER");
+                    Calendar.getInstance().getTime().after(reminder.getDate())) {
+                AppLogger.log.log("@=> SHOW REMINDER");
                 Context applicationContext = getApplicationContext();
-                DateTimeKt.showNotification(applicationContext, reminder.getId(), getApplicationContext().getString(R.string._app_name), reminder.getMessage());
+                NotificationUtils.show(applicationContext, reminder.getReminderId(), getApplicationContext().getString(R.string._app_name), reminder.getName());
                 // Type 0 is rescheduled from the start date and type 1 is switched off. Any other
                 // type keeps its date, so it stays due and is shown again on every run.
-                if (reminder.getRepeatType() == 0) {
-                    reminder.setNextDate(NextDateCalculator.calculate(reminder.getStartDate()));
-                } else if (reminder.getRepeatType() == 1) {
-                    reminder.setActive(false);
+                if (reminder.getReminderType() == 0) {
+                    reminder.setDate(PaymentDates.getPaymentDate(reminder.getPeriodicity()));
+                } else if (reminder.getReminderType() == 1) {
+                    reminder.setEnabled(false);
                 }
-                this.dataRepository.updateReminder(reminder);
+                this.dataRepository.addReminder(reminder);
             }
         }
 
         Iterable pelreTor = this.dataRepository.getPelreTor();
         for (Object element : pelreTor) {
             RegularPayment regularPayment = (RegularPayment) element;
-            AppLogHolder.logWriter.log("@=> %s", new JsonSerializer().toJson(regularPayment));
-            AppLogHolder.logWriter.log("@=> regularPaymentDate %s", DateTimeKt.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss", null, 2, null));
+            AppLogger.log.log("@=> %s", new Gson().toJson(regularPayment));
+            AppLogger.log.log("@=> regularPaymentDate %s", NumberFormatter.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss"));
             if (DateUtils.isToday(regularPayment.getDate().getTime()) ||
                     Calendar.getInstance().getTime().after(regularPayment.getDate())) {
-                AppLogHolder.logWriter.log("@=> SHOW REGULAR PAYMENT");
+                AppLogger.log.log("@=> SHOW REGULAR PAYMENT");
                 Address address = this.dataRepository.getAddress(regularPayment.getAddressId());
                 Service service = this.dataRepository.getService(regularPayment.getServiceId());
                 Tariff tariff = this.dataRepository.getTariff(regularPayment.getTariffId());
-                if (address != null && service != null && tariff != null && tariff.isValid()) {
+                if (address != null && service != null && tariff != null && tariff.isEnabledType4()) {
                     // Create a utility entry for the current year and month
-                    final Utility utility = new Utility(0, 0, null, null, null,
-                            null, null, null, null,
-                            null, 0, 0, 0, 0,
-                            null, null, 65535, null);
+                    final Utility utility = new Utility();
                     utility.setAddressId(address.getId());
-                    utility.setServiceId(service.getId());
+                    utility.setServiceId(service.getServiceId());
                     utility.setTariffId(tariff.getId());
                     utility.setYear(Calendar.getInstance().get(Calendar.YEAR));
                     // Calendar.MONTH is zero-based, so a payment created in March stores month 2.
                     utility.setMonth(Calendar.getInstance().get(Calendar.MONTH));
-                    this.dataRepository.insertUtility(utility);
+                    this.dataRepository.addUtility(utility);
                     String title = address.getName() + ", " + service.getName();
                     Context applicationContext = getApplicationContext();
-                    DateTimeKt.showNotification(applicationContext, utility.getId(), title, getApplicationContext().getString(R.string.regular_payment_created));
+                    NotificationUtils.show(applicationContext, utility.getId(), title, getApplicationContext().getString(R.string.regular_payment_created));
                     Intent intent = new Intent();
                     // This action string must match the one the utilities screen listens for, or
                     // its list will not refresh.
@@ -120,13 +119,13 @@ public final class CheckRemindersWorker extends Worker {
 
                     // The date is advanced only after the utility has been inserted. A payment
                     // that is not advanced stays due and would be processed again on the next run.
-                    regularPayment.setDate(NextDateCalculator.calculate(regularPayment.getPeriod()));
-                    this.dataRepository.updateRegularPayment(regularPayment);
-                    AppLogHolder.logWriter.log("@=> nextRegularPaymentDate %s", DateTimeKt.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss", null, 2, null));
+                    regularPayment.setDate(PaymentDates.getPaymentDate(regularPayment.getPeriodicity()));
+                    this.dataRepository.addRegularPayment(regularPayment);
+                    AppLogger.log.log("@=> nextRegularPaymentDate %s", NumberFormatter.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss"));
                 } else {
                     // The payment is deleted if its address, service or tariff is missing or the
                     // tariff is invalid.
-                    this.dataRepository.deleteRegularPayment(regularPayment.getId());
+                    this.dataRepository.deleteRegularPayment(regularPayment.getPaymentId());
                 }
             }
         }

@@ -86,7 +86,7 @@ class MainViewModel(
         if (checkVersionChange.isNotEmpty()) {
             autoSelect = false
         }
-        reminders.refresh()
+        reminders.reschedule()
     }
 
     private fun loadVersionChanges() {

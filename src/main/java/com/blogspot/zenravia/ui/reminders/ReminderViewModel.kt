@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @HiltViewModel
-class ReminderViewModel @Inject constructor(
+class RemindersViewModel @Inject constructor(
     private val dataRepository: DataRepository,
     private val remindersManager: RemindersManager,
     private val firebaseManager: Analytics,
@@ -38,7 +38,7 @@ class ReminderViewModel @Inject constructor(
 
     private fun loadReminders() {
         viewModelScope.launch {
-            val list = withContext(dispatchers.io) {
+            val list = withContext(dispatchers.io()) {
                 val items = ArrayList<ReminderItem>()
                 dataRepository.reminders.forEach { reminder ->
                     val item = ReminderItem(reminder)
@@ -109,9 +109,9 @@ class ReminderViewModel @Inject constructor(
 
     fun saveReminder(reminder: Reminder) = viewModelScope.launch {
         // The add runs before refresh, so refresh sees the saved reminder.
-        withContext(dispatchers.io) {
+        withContext(dispatchers.io()) {
             dataRepository.addReminder(reminder)
-            remindersManager.refresh()
+            remindersManager.reschedule()
             firebaseManager.logReminder(reminder)
         }
     }

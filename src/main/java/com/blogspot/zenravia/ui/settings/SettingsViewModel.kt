@@ -25,7 +25,7 @@ import managers.FileRepository
 import managers.FileResult
 import managers.FirebaseManager
 import managers.PreferencesManager
-import managers.RemindersManager
+import app.data.RemindersManager
 import java.io.FileInputStream
 import java.util.Calendar
 
