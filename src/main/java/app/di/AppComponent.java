@@ -3,13 +3,14 @@ package app.di;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import androidx.fragment.app.Fragment;
-import androidx.hilt.work.HiltWorkerFactory;
-import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.blogspot.zenravia.App;
 import com.blogspot.zenravia.provider.AppResources;
+import com.blogspot.zenravia.provider.DefaultDispatcherProvider;
 import com.blogspot.zenravia.provider.DispatcherProvider;
 import com.blogspot.zenravia.receiver.AlarmReceiver;
 import com.blogspot.zenravia.receiver.BootReceiver;
@@ -26,6 +27,7 @@ import com.blogspot.zenravia.ui.main.MainActivity;
 import com.blogspot.zenravia.ui.main.MainFragment;
 import com.blogspot.zenravia.ui.main.MainViewModel;
 import com.blogspot.zenravia.ui.main.first_run.FirstRunFragment;
+import com.blogspot.zenravia.ui.main.first_run.FirstRunViewModel;
 import com.blogspot.zenravia.ui.regular_payments.PelreTorFragment;
 import com.blogspot.zenravia.ui.regular_payments.PelreTorViewModel;
 import com.blogspot.zenravia.ui.regular_payments.regular_payment.RegularPaymentFragment;
@@ -51,13 +53,7 @@ import java.util.Set;
 
 import accounting.database.DatabaseManager;
 
-import address.AddressViewModelBindsKey;
-import address.AddressViewModelKey;
-import address.AddressViewModelKeyModule;
 
-import addresses.AddressesViewModelBindsKey;
-import addresses.AddressesViewModelKey;
-import addresses.AddressesViewModelKeyModule;
 
 import app.billing.BillingManager;
 import app.billing.BillingManager2;
@@ -68,16 +64,13 @@ import app.data.DataRepository;
 import app.data.PreferencesManager;
 import app.data.RemindersManager;
 
-import charts.ChartsViewModelBindsKey;
-import charts.ChartsViewModelKey;
-import charts.ChartsViewModelKeyModule;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
-import app.di.ActivityComponentBuilder;
-import app.di.ActivityRetainedComponentBuilder;
-import app.di.FragmentComponentBuilder;
-import app.di.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
@@ -91,71 +84,30 @@ import dagger.internal.Provider;
 
 import dialog.BuyProDialogInjector;
 
-import firstrun.FirstRunFragmentInjector;
-import firstrun.FirstRunViewModel;
-import firstrun.FirstRunViewModelBindsKey;
-import firstrun.FirstRunViewModelKey;
-import firstrun.FirstRunViewModelKeyModule;
 
-import main.MainActivityInjector;
-import main.MainViewModelBindsKey;
-import main.MainViewModelKey;
-import main.MainViewModelKeyModule;
 
-import modules.CoroutineScopeModule;
-import modules.DatabaseModule;
-import modules.DispatcherModule;
-import modules.GsonModule;
-import modules.PreferencesModule;
-
-import pe.l0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 import receivers.AlarmReceiverInjector;
 import receivers.BootReceiverInjector;
 
-import regularpayment.RegularPaymentViewModelBindsKey;
-import regularpayment.RegularPaymentViewModelKey;
-import regularpayment.RegularPaymentViewModelKeyModule;
 
-import pelretor.PelreTorViewModelBindsKey;
-import pelretor.PelreTorViewModelKey;
-import pelretor.PelreTorViewModelKeyModule;
 
-import reminder.ReminderViewModelBindsKey;
-import reminder.ReminderViewModelKey;
-import reminder.ReminderViewModelKeyModule;
 
-import reminders.RemindersViewModelBindsKey;
-import reminders.RemindersViewModelKey;
-import reminders.RemindersViewModelKeyModule;
 
-import screen.ScreenFragment;
-import screen.ScreenViewModel;
-import screen.ScreenViewModelBindsKey;
-import screen.ScreenViewModelKey;
-import screen.ScreenViewModelKeyModule;
+import utilities.UtilitiesFragment;
+import utilities.UtilitiesViewModel;
 
-import service.ServiceViewModelBindsKey;
-import service.ServiceViewModelKey;
-import service.ServiceViewModelKeyModule;
+import workers.AppWorkerFactory;
+
 
 import settings.SettingsFragmentInjector;
-import settings.SettingsViewModelBindsKey;
-import settings.SettingsViewModelKey;
-import settings.SettingsViewModelKeyModule;
 
-import tariff.TariffViewModelBindsKey;
-import tariff.TariffViewModelKey;
-import tariff.TariffViewModelKeyModule;
 
-import tariffs.TariffsViewModelBindsKey;
-import tariffs.TariffsViewModelKey;
-import tariffs.TariffsViewModelKeyModule;
 
 import app.navargs.UtilityFragmentInjector;
-import utility.UtilityViewModelBindsKey;
-import utility.UtilityViewModelKey;
-import utility.UtilityViewModelKeyModule;
 
 /**
  * Root of the dependency graph. Each nested Impl keeps references to the components above it, so a
@@ -290,10 +242,10 @@ public abstract class AppComponent {
     }
 
     /**
-     * The worker factory is built fresh for this call; see hiltWorkerFactory().
+     * The worker factory is built fresh for this call; see workerFactory().
      */
     private App injectAppMembers(App app) {
-      AppInjector.injectWorkerFactory(app, hiltWorkerFactory());
+      app.workerFactory = workerFactory();
       return app;
     }
 
@@ -331,11 +283,11 @@ public abstract class AppComponent {
     }
 
     /**
-     * Not cached: each call builds a new factory from an empty map. So no worker class has an
-     * injected factory in this graph.
+     * Not cached: each call builds a new factory, which gives CheckRemindersWorker the
+     * DataRepository singleton.
      */
-    HiltWorkerFactory hiltWorkerFactory() {
-      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
+    AppWorkerFactory workerFactory() {
+      return new AppWorkerFactory((DataRepository) dataRepositoryProvider.get());
     }
 
     /**
@@ -365,32 +317,32 @@ public abstract class AppComponent {
                 (DataRepository) appComponentImpl.dataRepositoryProvider.get(),
                 (DispatcherProvider) appComponentImpl.dispatcherProvider.get(),
                 ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule),
-                (l0_2) appComponentImpl.coroutineScopeProvider.get());
+                (CoroutineScope) appComponentImpl.coroutineScopeProvider.get());
           case 1:
             return new PreferencesManager((SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 2:
             // This one SharedPreferences instance backs the single PreferencesManager built by
             // case 1.
-            return PreferencesModule.provideSharedPreferences(
+            return PreferenceManager.getDefaultSharedPreferences(
                 ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
           case 3:
             return new DataRepository((DatabaseManager) appComponentImpl.databaseProvider.get(),
                 ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
           case 4:
-            return DatabaseModule.provideDatabase(
+            return new DatabaseManager(
                 ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
           case 5:
-            return DispatcherModule.provideDispatchers();
+            return new DefaultDispatcherProvider();
           case 6:
             // The scope is built on the dispatcher singleton. RemindersManager and BillingManager
             // both take this same scope instance.
-            return CoroutineScopeModule.provideCoroutineScope((DispatcherProvider) appComponentImpl.dispatcherProvider.get());
+            return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(((DispatcherProvider) appComponentImpl.dispatcherProvider.get()).getDefault()));
           case 7:
             return new BillingManager2((BillingManager) appComponentImpl.billingManagerProvider.get());
           case 8:
             return new BillingManager(
                 ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule),
-                (Analytics) appComponentImpl.analyticsProvider.get(), (l0_2) appComponentImpl.coroutineScopeProvider.get());
+                (Analytics) appComponentImpl.analyticsProvider.get(), (CoroutineScope) appComponentImpl.coroutineScopeProvider.get());
           case 9:
             return new Analytics(0, 0, (PreferencesManager) appComponentImpl.preferencesManagerProvider.get());
           case 10:
@@ -404,7 +356,7 @@ public abstract class AppComponent {
                 (Gson) appComponentImpl.gsonProvider.get(),
                 ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
           case 13:
-            return GsonModule.provideGson();
+            return new Gson();
           case 14:
             // BackupManager depends on AppResources (12), which in turn needs Gson (13). The first
             // BackupManager request builds both if they do not exist yet.
@@ -558,28 +510,28 @@ public abstract class AppComponent {
     }
 
     /**
-     * Keys are class-name strings (lazyClassKeyName) rather than Class objects. Each key must have
+     * Keys are the ViewModels' class names rather than Class objects. Each key must have
      * a matching entry in ActivityComponentImpl.getViewModelKeys(), and both maps list the same 15
      * ViewModels. The expected size of 15 is only a sizing hint; it does not limit the entries.
      */
     @Override
     public Map getHiltViewModelMap() {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(15)
-          .put(AddressViewModelBindsKey.lazyClassKeyName, addressViewModelProvider)
-          .put(AddressesViewModelBindsKey.lazyClassKeyName, addressesViewModelProvider)
-          .put(ChartsViewModelBindsKey.lazyClassKeyName, chartsViewModelProvider)
-          .put(FirstRunViewModelBindsKey.lazyClassKeyName, firstRunViewModelProvider)
-          .put(MainViewModelBindsKey.lazyClassKeyName, mainViewModelProvider)
-          .put(RegularPaymentViewModelBindsKey.lazyClassKeyName, regularPaymentViewModelProvider)
-          .put(PelreTorViewModelBindsKey.lazyClassKeyName, pelreTorViewModelProvider)
-          .put(ReminderViewModelBindsKey.lazyClassKeyName, reminderViewModelProvider)
-          .put(RemindersViewModelBindsKey.lazyClassKeyName, remindersViewModelProvider)
-          .put(ServiceViewModelBindsKey.lazyClassKeyName, serviceViewModelProvider)
-          .put(SettingsViewModelBindsKey.lazyClassKeyName, settingsViewModelProvider)
-          .put(TariffViewModelBindsKey.lazyClassKeyName, tariffViewModelProvider)
-          .put(TariffsViewModelBindsKey.lazyClassKeyName, tariffsViewModelProvider)
-          .put(ScreenViewModelBindsKey.lazyClassKeyName, screenViewModelProvider)
-          .put(UtilityViewModelBindsKey.lazyClassKeyName, utilityViewModelProvider)
+          .put(AddressViewModel.class.getName(), addressViewModelProvider)
+          .put(AddressesViewModel.class.getName(), addressesViewModelProvider)
+          .put(ChartsViewModel.class.getName(), chartsViewModelProvider)
+          .put(FirstRunViewModel.class.getName(), firstRunViewModelProvider)
+          .put(MainViewModel.class.getName(), mainViewModelProvider)
+          .put(RegularPaymentViewModel.class.getName(), regularPaymentViewModelProvider)
+          .put(PelreTorViewModel.class.getName(), pelreTorViewModelProvider)
+          .put(ReminderViewModel.class.getName(), reminderViewModelProvider)
+          .put(RemindersViewModel.class.getName(), remindersViewModelProvider)
+          .put(ServiceViewModel.class.getName(), serviceViewModelProvider)
+          .put(SettingsViewModel.class.getName(), settingsViewModelProvider)
+          .put(TariffViewModel.class.getName(), tariffViewModelProvider)
+          .put(TariffsViewModel.class.getName(), tariffsViewModelProvider)
+          .put(UtilitiesViewModel.class.getName(), screenViewModelProvider)
+          .put(UtilityViewModel.class.getName(), utilityViewModelProvider)
           .build());
     }
 
@@ -688,7 +640,7 @@ public abstract class AppComponent {
                 (Analytics) appComponentImpl.analyticsProvider.get(),
                 (DispatcherProvider) appComponentImpl.dispatcherProvider.get());
           case 13:
-            return new ScreenViewModel((DataRepository) appComponentImpl.dataRepositoryProvider.get(),
+            return new UtilitiesViewModel((DataRepository) appComponentImpl.dataRepositoryProvider.get(),
                 (PreferencesManager) appComponentImpl.preferencesManagerProvider.get(),
                 (BillingManager2) appComponentImpl.billingManager2Provider.get(),
                 (Analytics) appComponentImpl.analyticsProvider.get(),
@@ -726,8 +678,8 @@ public abstract class AppComponent {
     private MainActivity injectMainActivityMembers(MainActivity activity) {
       // MainActivity receives the same BillingManager2 and PreferencesManager instances that the
       // ViewModels receive.
-      MainActivityInjector.injectBilling(activity, (BillingManager2) appComponentImpl.billingManager2Provider.get());
-      MainActivityInjector.injectPreferencesManager(activity, (PreferencesManager) appComponentImpl.preferencesManagerProvider.get());
+      activity.billingRepository = (BillingManager2) appComponentImpl.billingManager2Provider.get();
+      activity.preferencesManager = (PreferencesManager) appComponentImpl.preferencesManagerProvider.get();
       return activity;
     }
 
@@ -752,27 +704,27 @@ public abstract class AppComponent {
     }
 
     /**
-     * Rebuilt on every call, with values from each KeyModule's provide(). The names must stay in
+     * Rebuilt on every call, every ViewModel marked true. The names must stay in
      * step with getHiltViewModelMap() in ViewModelComponentImpl, or a ViewModel will lack either
      * its key or its provider.
      */
     public Map getViewModelKeys() {
       return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(15)
-          .put(AddressViewModelKey.lazyClassKeyName, AddressViewModelKeyModule.provide())
-          .put(AddressesViewModelKey.lazyClassKeyName, AddressesViewModelKeyModule.provide())
-          .put(ChartsViewModelKey.lazyClassKeyName, ChartsViewModelKeyModule.provide())
-          .put(FirstRunViewModelKey.lazyClassKeyName, FirstRunViewModelKeyModule.provide())
-          .put(MainViewModelKey.lazyClassKeyName, MainViewModelKeyModule.provide())
-          .put(RegularPaymentViewModelKey.lazyClassKeyName, RegularPaymentViewModelKeyModule.provide())
-          .put(PelreTorViewModelKey.lazyClassKeyName, PelreTorViewModelKeyModule.provide())
-          .put(ReminderViewModelKey.lazyClassKeyName, ReminderViewModelKeyModule.provide())
-          .put(RemindersViewModelKey.lazyClassKeyName, RemindersViewModelKeyModule.provide())
-          .put(ServiceViewModelKey.lazyClassKeyName, ServiceViewModelKeyModule.provide())
-          .put(SettingsViewModelKey.lazyClassKeyName, SettingsViewModelKeyModule.provide())
-          .put(TariffViewModelKey.lazyClassKeyName, TariffViewModelKeyModule.provide())
-          .put(TariffsViewModelKey.lazyClassKeyName, TariffsViewModelKeyModule.provide())
-          .put(ScreenViewModelKey.lazyClassKeyName, ScreenViewModelKeyModule.provide())
-          .put(UtilityViewModelKey.lazyClassKeyName, UtilityViewModelKeyModule.provide())
+          .put(AddressViewModel.class.getName(), true)
+          .put(AddressesViewModel.class.getName(), true)
+          .put(ChartsViewModel.class.getName(), true)
+          .put(FirstRunViewModel.class.getName(), true)
+          .put(MainViewModel.class.getName(), true)
+          .put(RegularPaymentViewModel.class.getName(), true)
+          .put(PelreTorViewModel.class.getName(), true)
+          .put(ReminderViewModel.class.getName(), true)
+          .put(RemindersViewModel.class.getName(), true)
+          .put(ServiceViewModel.class.getName(), true)
+          .put(SettingsViewModel.class.getName(), true)
+          .put(TariffViewModel.class.getName(), true)
+          .put(TariffsViewModel.class.getName(), true)
+          .put(UtilitiesViewModel.class.getName(), true)
+          .put(UtilityViewModel.class.getName(), true)
           .build());
     }
   }
@@ -806,7 +758,7 @@ public abstract class AppComponent {
     }
 
     private FirstRunFragment injectFirstRunFragmentMembers(FirstRunFragment fragment) {
-      FirstRunFragmentInjector.injectPreferencesManager(fragment, (PreferencesManager) appComponentImpl.preferencesManagerProvider.get());
+      fragment.preferencesManager = (PreferencesManager) appComponentImpl.preferencesManagerProvider.get();
       return fragment;
     }
 
@@ -835,7 +787,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void injectScreenFragment(ScreenFragment fragment) {
+    public void inject(UtilitiesFragment fragment) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.blogspot.zenravia;
 
 import androidx.work.Configuration;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import di.InjectableApplication;
 
