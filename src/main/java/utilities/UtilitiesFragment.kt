@@ -317,10 +317,10 @@ class UtilitiesFragment : HiltFragment(R.layout.fragment_utilities) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // getInt returns 0 when the key is absent. When arguments are null, setPosition is not
-        // called.
+        // getInt returns 0 when the key is absent. When arguments are null, the position is left
+        // at its default.
         arguments?.getInt("ARG_POSITION")?.also {
-            viewModel.setPosition(it)
+            viewModel.position = it
         }
     }
 }

@@ -28,6 +28,7 @@ import java.util.Calendar
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,7 +68,8 @@ class MainViewModel(
     private var showAppRate: Boolean? = null
     private val eventChannel = MutableLiveData<AddressPosition>()
     val events: LiveData<AddressPosition> = eventChannel
-    val products get() = billing.purchaseFlow.asLiveData()
+    // the billing client's messages (string resource ids)
+    val products get() = billing.purchaseFlow.map { it as Int }.asLiveData()
     private val positionsChannel = MutableSharedFlow<Int>()
     val positionsFlow = positionsChannel.asSharedFlow()
 
@@ -198,7 +200,7 @@ class MainViewModel(
                     repository.getAddresses(sort).forEach {
                         if (it.enable) {
                             add(MenuItem2(it).apply {
-                                selected = it.id == address.id
+                                isSelected = it.id == address.id
                             })
                         }
                     }
@@ -293,9 +295,9 @@ class MainViewModel(
                             if (this.debt.signum() > 0) {
                                 // Share of this month's charge, in whole percent, that comes from
                                 // utilities with a paidDate: debt 30 of charged 120 gives 25.
-                                this.counter = this.debt.multiply(TariffCalculator.hundred)
+                                setCounter(this.debt.multiply(TariffCalculator.hundred)
                                     .divide(this.charged, 0, BigDecimal.ROUND_HALF_UP)
-                                    .toInt()
+                                    .toInt())
                             }
                         }
 
@@ -413,7 +415,7 @@ class MainViewModel(
         loadTotals()
     }
 
-    override fun onResume() {
+    fun onResume() {
         loadHomeAddress()
     }
 
