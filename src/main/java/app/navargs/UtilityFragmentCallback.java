@@ -3,10 +3,10 @@ package app.navargs;
 import com.blogspot.zenravia.ui.utility.UtilityFragment;
 
 /**
- * Callback that is handed a UtilityFragment to bind to.
+ * The fragment component's injector of UtilityFragment (HiltBaseFragment casts the component to it).
  */
 public interface UtilityFragmentCallback {
 	
-	public void bind(UtilityFragment f);
+	public void injectUtilityFragment(UtilityFragment f);
 	
 }

@@ -10,7 +10,7 @@ public abstract class UtilityFragmentInjector {
 	/**
 	 * Assigns the given Analytics directly to the fragment's firebaseManager field.
 	 */
-	public static void injectCallback(UtilityFragment f, Analytics callback) {
+	public static void injectAnalytics(UtilityFragment f, Analytics callback) {
 	
 		f.firebaseManager = callback;
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import ce.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ArgumentsProvider implements Function0 {
 	final Fragment fragment;

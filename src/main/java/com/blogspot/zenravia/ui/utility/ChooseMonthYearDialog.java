@@ -11,26 +11,26 @@ import androidx.fragment.app.DialogFragment;
 
 import com.blogspot.zenravia.R;
 
-import de.DefaultConstructorMarker;
-import de.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
-import h0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import j1.FragmentKt;
+import androidx.fragment.app.FragmentKt;
 
 import java.util.Calendar;
 
-import coroutines.TuplesKt;
-import coroutines.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import o0.BundleKt;
+import androidx.core.os.BundleKt;
 
-import s9.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.navargs.ChooseMonthYearDialogArgs;
 
-import w1.NavArgsLazy;
-import w1.NavDirections;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavDirections;
 
 import app.billing.tariff.NumberFormatter;
 
@@ -272,7 +272,7 @@ public final class ChooseMonthYearDialog extends DialogFragment {
 		 * Month is expected zero-based, since the dialog uses it as a button index.
 		 */
 		public final NavDirections createAction(int month, int year) {
-			UtilityFragmentDirections.ActionUtilityToChooseMonthYearDialog action = UtilityFragmentDirections.actionUtilityToChooseMonthYearDialog(month, year);
+			UtilityFragmentDirections.ActionUtilityToChooseMonthYearDialog action = UtilityFragmentDirections.toChooseMonthYearDialog(month, year);
 			return action;
 		}
 

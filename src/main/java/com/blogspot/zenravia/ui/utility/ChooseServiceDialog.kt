@@ -33,7 +33,7 @@ class ChooseServiceDialog : DialogFragment() {
          * Navigation arguments carry arrays, so the list is copied into one here.
          */
         fun toChooseServiceAction(services: List<Service>): NavDirections {
-            return UtilityFragmentDirections.actionUtilityToChooseService(services.toTypedArray())
+            return UtilityFragmentDirections.toChooseService(services.toTypedArray())
         }
     }
 

@@ -29,7 +29,7 @@ class ChooseTariffDialog : DialogFragment() {
     companion object {
 
         fun toChooseTariffAction(tariffs: List<Tariff>): NavDirections {
-            return UtilityFragmentDirections.actionGlobalChooseTariffDialog(tariffs.toTypedArray())
+            return UtilityFragmentDirections.toChooseTariffDialog(tariffs.toTypedArray())
         }
     }
 

@@ -1,6 +1,6 @@
 package com.blogspot.zenravia.ui.utility;
 
-import ad.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,19 +8,19 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import cd.GeneratedComponentManager;
-import cd.Preconditions;
-import cd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.menu.BaseBuyProFragment;
 
-import p1.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.navargs.UtilityFragmentCallback;
 
-import wc.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zc.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltBaseFragment extends BaseBuyProFragment implements GeneratedComponentManager {
 	/**
@@ -90,7 +90,7 @@ public abstract class HiltBaseFragment extends BaseBuyProFragment implements Gen
 		// Both onAttach overloads call this, and the flag keeps binding to a single run.
 		if (!this.injected) {
 			this.injected = true;
-			((UtilityFragmentCallback) this.generatedComponent()).bind((UtilityFragment) UnsafeCasts.unsafeCast(this));
+			((UtilityFragmentCallback) this.generatedComponent()).injectUtilityFragment((UtilityFragment) UnsafeCasts.unsafeCast(this));
 		}
 
 	}

@@ -3,14 +3,14 @@ package com.blogspot.zenravia.ui.utility
 import java.util.Calendar
 import kotlin.math.max
 
-private suspend fun UtilityEditViewModel.InitializeStateCoroutine(): UtilityEditViewModel.UiState = uiState.value.copy().run {
+internal suspend fun UtilityViewModel.InitializeStateCoroutine(): UtilityViewModel.UiState = uiStateFlow.value.copy().run {
     val address = dataRepository.getAddresses().filter { it.enable }.run {
         // Falls back to the first enabled address if the stored one is missing or disabled. Throws
         // if none is enabled.
-        find { it.addressId == utility.addressId } ?: first()
+        find { it.id == utility.addressId } ?: first()
     }
 
-    utility.addressId = address.addressId
+    utility.addressId = address.id
     this.address = address
 
     // With no service chosen, takes the first service of the address that has no payment yet for
@@ -58,13 +58,13 @@ private suspend fun UtilityEditViewModel.InitializeStateCoroutine(): UtilityEdit
         val currentTime = Calendar.getInstance().timeInMillis
         if (lastShowAlertTime == 0L) { // first launch
             // The first reminder is due 60 days after first launch.
-            preferences.putLong2("last_showed_need_backup", currentTime + 60 * 24 * 3_600_000L)
+            preferences.putLong("last_showed_need_backup", currentTime + 60 * 24 * 3_600_000L)
         } else if (currentTime > lastShowAlertTime) {
             val lastSdCardBackupTime = preferences.getLong("last_backup_sd_card")
             val lastGoogleBackupTime = preferences.getLong("last_backup_google_drive")
             val lastDropboxBackupTime = preferences.getLong("last_backup_dropbox")
 
-            preferences.putLong2("last_showed_need_backup", currentTime + 30 * 24 * 3_600_000L)
+            preferences.putLong("last_showed_need_backup", currentTime + 30 * 24 * 3_600_000L)
             // True only when no backup is newer than the reminder time that just passed.
             showNeedBackup = lastShowAlertTime > max(lastSdCardBackupTime, max(lastGoogleBackupTime, lastDropboxBackupTime))
         }

@@ -5,4 +5,4 @@ import com.blogspot.zenravia.model.data.Tariff
 /**
  * Only enabled tariffs. LoadAllTariffsCoroutine also returns disabled ones.
  */
-internal suspend fun UtilityEditViewModel.LoadActiveTariffsCoroutine(): List<Tariff> = dataRepository.getTariffs().filter { it.isEnabled }
+internal suspend fun UtilityViewModel.LoadActiveTariffsCoroutine(): List<Tariff> = dataRepository.getTariffs().filter { it.isEnabled }

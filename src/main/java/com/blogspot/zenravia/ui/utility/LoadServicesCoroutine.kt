@@ -5,4 +5,4 @@ import com.blogspot.zenravia.model.data.Service
 /**
  * Reads the address id from the current state at call time.
  */
-private suspend fun UtilityEditViewModel.LoadServicesCoroutine(): List<Service> = dataRepository.getServicesByAddress(uiState.value.utility.addressId)
+internal suspend fun UtilityViewModel.LoadServicesCoroutine(): List<Service> = dataRepository.getServicesByAddress(uiStateFlow.value.utility.addressId)

@@ -5,4 +5,4 @@ import com.blogspot.zenravia.model.data.Utility
 /**
  * All utilities of the current address, across every month.
  */
-internal suspend fun UtilityEditViewModel.LoadUtilitiesCoroutine(): List<Utility> = dataRepository.getUtilities(uiState.value.utility.addressId)
+internal suspend fun UtilityViewModel.LoadUtilitiesCoroutine(): List<Utility> = dataRepository.getUtilities(uiStateFlow.value.utility.addressId)

@@ -6,11 +6,11 @@ import java.util.Calendar
 /**
  * Keeps every non-null payment for that month and year, whatever the service. Needs address set.
  */
-private fun UtilityEditViewModel.ReadUtilitiesCoroutine(
-    state: UtilityEditViewModel.UiState,
+internal fun UtilityViewModel.ReadUtilitiesCoroutine(
+    state: UtilityViewModel.UiState,
     calendar: Calendar
 ): List<Utility> = dataRepository.getUtilityPayments(
-    accountId = state.address!!.addressId,
-    month = calendar[Calendar.MONTH],
-    year = calendar[Calendar.YEAR]
+    state.address.id,
+    calendar[Calendar.MONTH],
+    calendar[Calendar.YEAR]
 ).filterNotNull()

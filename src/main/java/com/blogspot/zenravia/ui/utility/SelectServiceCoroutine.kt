@@ -4,17 +4,17 @@ import com.blogspot.zenravia.model.data.Service
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun UtilityEditViewModel.SelectServiceCoroutine(service: Service) {
+internal suspend fun UtilityViewModel.SelectServiceCoroutine(service: Service) {
     // Id -1 marks a service not yet created. It is bound to the current address and sent out as an
     // event rather than selected.
     if (service.serviceId == -1) {
-        service.accountId = uiState.value.utility.addressId
-        sendEvent(UtilityEditViewModel.ServiceSelected(service))
+        service.accountId = uiStateFlow.value.utility.addressId
+        dispatchEvent(UtilityViewModel.ShowService(service))
     } else {
-        uiState.value.utility.serviceId = service.serviceId
+        uiStateFlow.value.utility.serviceId = service.serviceId
 
         // Only a new utility gets its last tariff preselected.
-        if (uiState.value.utility.utilityId == -1) {
+        if (uiStateFlow.value.utility.id == -1) {
             coroutineScope {
                 // Both loads run at once. coroutineScope waits for both and cancels the other if
                 // one fails.
@@ -30,10 +30,10 @@ private suspend fun UtilityEditViewModel.SelectServiceCoroutine(service: Service
                         tariffs.find { it.id == last.tariffId }?.let { selectTariff(it) }
                     }
 
-                uiState.value = uiState.value.copy(service = service)
+                uiStateFlow.value = uiStateFlow.value.copy(service = service)
             }
         } else {
-            uiState.value = uiState.value.copy(service = service)
+            uiStateFlow.value = uiStateFlow.value.copy(service = service)
         }
     }
 }

@@ -12,7 +12,6 @@ import android.text.style.StyleSpan
 import android.view.MenuItem
 import android.view.View
 
-import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -21,10 +20,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 
-import base.BaseFragment
-import base.BaseViewModel
-
-import chart.ChartData
+import app.menu.BuyProViewModel.UiEvent
+import app.model.ChartData
 
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.databinding.FragmentUtilityBinding
@@ -38,7 +35,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import delegates.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
 
 import app.billing.tariff.SpanBuilder
 import app.billing.tariff.TextWatcherAdapter
@@ -62,10 +59,10 @@ import javax.inject.Inject
  * Fragment for creating and changing a utility.
  */
 @AndroidEntryPoint
-class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
+class UtilityFragment : HiltBaseFragment(R.layout.fragment_utility) {
 
     private val binding by viewBinding(FragmentUtilityBinding::bind)
-    override val viewModel: UtilityEditViewModel by viewModels()
+    override val viewModel: UtilityViewModel by viewModels()
     private var flashMenuItem: MenuItem? = null
     /**
      * Tracks only what this fragment set. A torch change made outside the app does not update it.
@@ -80,7 +77,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
          * Directions to [UtilityFragment].
          */
         fun directionsFor(utility: Utility): NavDirections {
-            return UtilityFragmentDirections.actionGlobalUtilityFragment(utility)
+            return UtilityFragmentDirections.toUtilityDetails(utility)
         }
     }
 
@@ -125,9 +122,6 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             applyState(state)
         }
-        viewModel.stateFlow.observe(viewLifecycleOwner) { effect ->
-            showErrorMessage(effect)
-        }
     }
 
     /**
@@ -135,20 +129,16 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
      * previous readings with the previous utility's current readings. showTariff runs after both
      * because its focus choice depends on whether the previous-reading field already has text.
      */
-    private fun applyState(state: UtilityEditViewModel.UiState) {
+    private fun applyState(state: UtilityViewModel.UiState) {
         showUtility(state.utility)
         showUtilityValues(state.previousUtility)
         showCoefficient(state.utility.sumCoefficient)
         showPaidDate(state.utility.paidDate)
         showService(state.service)
         showTariff(state.tariff)
-        binding.utilityTvCurrency.setText(state.address.name)
+        binding.utilityTvCurrency.setText(state.address.valuta)
         // Only an explicit true shows the backup hint.
         binding.utilityTvNeedBackup.isVisible = state.showNeedBackup == true
-    }
-
-    private fun showErrorMessage(@StringRes error: Int?) {
-        showMessage(error!!)
     }
 
     /**
@@ -167,7 +157,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
                 resources.getStringArray(R.array.months)[month],
                 year
             )
-            viewModel.setPeriod(month, year)
+            viewModel.setMonthYear(month, year)
         }
 
         setFragmentResultListener("choose_service_dialog") { _, bundle ->
@@ -207,7 +197,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             if (decline) {
                 viewModel.saveUtility()
             } else {
-                viewModel.launchPurchaseFlow(requireActivity(), sku, offerToken)
+                viewModel.buyPro(requireActivity(), sku, offerToken)
             }
         }
     }
@@ -224,13 +214,13 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         flashMenuItem = getToolbar()?.menu
             ?.findItem(R.id.action_flash)
         binding.utilityBMonth.setThrottledClickListener {
-            viewModel.requestPeriodPicker()
+            viewModel.onMonthYearClick()
         }
         binding.utilityBService.setThrottledClickListener {
-            viewModel.loadServices()
+            viewModel.onServiceClick()
         }
         binding.utilityBTariff.setThrottledClickListener {
-            viewModel.loadTariffs()
+            viewModel.onTariffClick()
         }
         // Each numeric field follows the same pattern. Typing clears that field's error and
         // forwards the text to the view model. When the adapter reformats the text, it is written
@@ -239,7 +229,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilPreviousReadingC1.error = null
-                    viewModel.setPreviousReadingC2(text)
+                    viewModel.setPreviousReading(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -254,7 +244,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilCurrentReadingC1.error = null
-                    viewModel.setPreviousReadingC1(text)
+                    viewModel.setFirstAmount(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -267,7 +257,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilPreviousReadingC2.error = null
-                    viewModel.setCurrentReadingC2(text)
+                    viewModel.setCurrentReading(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -280,7 +270,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilCurrentReadingC2.error = null
-                    viewModel.setCurrentReadingC1(text)
+                    viewModel.setSecondAmount(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -293,7 +283,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilPreviousReadingC3.error = null
-                    viewModel.setPreviousReadingC3(text)
+                    viewModel.setOtherReading(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -306,7 +296,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilCurrentReadingC3.error = null
-                    viewModel.setSum(text)
+                    viewModel.setThirdAmount(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -319,7 +309,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilPricePerUnit.error = null
-                    viewModel.setName(text)
+                    viewModel.setPricePerUnit(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -332,7 +322,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilSumCoefficient.error = null
-                    viewModel.setExtraValue(text)
+                    viewModel.setSumCoefficient(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -345,7 +335,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             TextWatcherAdapter(object : TextWatcherAdapter.TextWatcherCallback {
                 override fun onValueChanged(text: String) {
                     binding.utilityTilSum.error = null
-                    viewModel.setPreviousReadingC1(text)
+                    viewModel.setFirstAmount(text)
                 }
 
                 override fun onValueFormatted(text: String) {
@@ -366,10 +356,10 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
             }
         })
         binding.utilityBPaidDate.setThrottledClickListener {
-            viewModel.showDatePicker()
+            viewModel.onDateClick()
         }
         binding.utilityBSave.setThrottledClickListener {
-            viewModel.save()
+            viewModel.onSaveClick()
         }
         binding.utilityBDelete.setThrottledClickListener {
             showDeleteConfirmation()
@@ -387,7 +377,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         }
 
         R.id.action_save -> {
-            viewModel.save()
+            viewModel.onSaveClick()
             true
         }
 
@@ -494,18 +484,18 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
      * showService and showTariff reset the button colours. The Int fields hold string resource
      * ids, and 0 means no error.
      */
-    private fun showValidationErrors(errors: UtilityEditViewModel.Errors) {
-        if (errors.showTariffError) {
+    private fun showValidationErrors(errors: UtilityViewModel.Errors) {
+        if (errors.showServiceError) {
             binding.utilityBService.setTextColor(requireContext().getColorCompat(R.color.red))
         }
-        if (errors.showTariffErrorFlag) {
+        if (errors.showTariffError) {
             binding.utilityBTariff.setTextColor(requireContext().getColorCompat(R.color.red))
         }
         if (errors.showPreviousReadingC1Error > 0) {
             binding.utilityTilPreviousReadingC1.error = getString(errors.showPreviousReadingC1Error)
         }
-        if (errors.showServiceError > 0) {
-            binding.utilityTilCurrentReadingC1.error = getString(errors.showServiceError)
+        if (errors.showCurrentReadingC1Error > 0) {
+            binding.utilityTilCurrentReadingC1.error = getString(errors.showCurrentReadingC1Error)
         }
         if (errors.showPreviousReadingC2Error > 0) {
             binding.utilityTilPreviousReadingC2.error = getString(errors.showPreviousReadingC2Error)
@@ -579,7 +569,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
      * A coefficient equal to ONE leaves the field empty. BigDecimal equality includes scale, so 1
      * clears the field while 1.00 is shown.
      */
-    private fun showCoefficient(sumCoefficient: BigDecimal) {
+    private fun showCoefficient(sumCoefficient: BigDecimal?) {
         if (sumCoefficient == BigDecimal.ONE) {
             binding.utilityEtSumCoefficient.setText(null)
         } else {
@@ -872,7 +862,7 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
     private fun showUtility(utility: Utility) {
         setToolbarTitle(
             getString(
-                if (utility.utilityId == -1) {
+                if (utility.id == -1) {
                     R.string.utility_new
                 } else {
                     R.string.common_edit
@@ -925,12 +915,12 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         binding.utilityCbPaid.setOnCheckedChangeListener(null)
         binding.utilityCbPaid.isChecked = utility.paidDate != null
         binding.utilityCbPaid.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setUseCurrentDate(isChecked)
+            viewModel.setDateToToday(isChecked)
         }
         binding.utilityEtComment.setText(utility.comment)
         binding.utilityEtComment.setSelection(binding.utilityEtComment.length())
         binding.utilityBDelete.visibility =
-            if (utility.utilityId == -1) View.GONE else View.VISIBLE
+            if (utility.id == -1) View.GONE else View.VISIBLE
         // The flash action is shown only on devices that report a camera flash.
         val hasFlash = requireContext().packageManager.hasSystemFeature(
             PackageManager.FEATURE_CAMERA_FLASH
@@ -945,79 +935,72 @@ class UtilityFragment : BaseFragment(R.layout.fragment_utility) {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.common_delete_question)
             .setMessage(R.string.utility_delete_message)
-            .setPositiveButton(R.string.common_delete) { _, _ -> viewModel.clearUtility() }
+            .setPositiveButton(R.string.common_delete) { _, _ -> viewModel.onDeleteClick() }
             .setNegativeButton(R.string.common_cancel, null)
             .create().show()
     }
 
     // ========== Event handling ==========
 
-    override fun onUiEvent(event: BaseViewModel.ViewModelEffect) {
+    override fun onUiEvent(event: UiEvent) {
         when (event) {
-            is UtilityEditViewModel.NavigateBack -> {
-            }
-
-            is UtilityEditViewModel.ServicesLoaded -> {
+            is UtilityViewModel.ShowServices -> {
                 findNavController().navigateSafe(
-                    ChooseServiceDialog.directionsFor(event.services)
+                    ChooseServiceDialog.toChooseServiceAction(event.services)
                 )
             }
 
-            is UtilityEditViewModel.ServiceSelected -> {
+            is UtilityViewModel.ShowService -> {
                 findNavController().navigateSafe(
-                    ServiceFragment.directionsFor(event.service)
+                    ServiceFragment.Companion.actionToService(event.service)
                 )
             }
 
-            is UtilityEditViewModel.ShowMonthYearPicker -> {
+            is UtilityViewModel.MonthYearEvent -> {
                 findNavController().navigateSafe(
-                    ChooseMonthYearDialog.directionsFor(event.month, event.year)
+                    ChooseMonthYearDialog.Companion.createAction(event.month, event.year)
                 )
             }
 
-            is UtilityEditViewModel.TariffsLoaded -> {
+            is UtilityViewModel.ShowTariffs -> {
                 findNavController().navigateSafe(
-                    ChooseTariffDialog.directionsFor(event.tariffs)
+                    ChooseTariffDialog.toChooseTariffAction(event.tariffs)
                 )
             }
 
-            is UtilityEditViewModel.TariffSelected -> {
+            is UtilityViewModel.ShowTariff -> {
                 findNavController().navigateSafe(
-                    TariffFragment.directionsFor(event.tariff)
+                    TariffFragment.actionFor(event.tariff)
                 )
             }
 
-            is UtilityEditViewModel.SumUpdated -> {
-                showCoefficient(event.sum)
-            }
-
-            is UtilityEditViewModel.SumCalculated -> {
+            is UtilityViewModel.SumCalculated -> {
                 showSum(event.sum, event.scale)
                 showTendency(event.sumDiff)
                 showSumDetail(event.sumDetails)
                 // With no pricePerUnit in the event, the usage line is hidden rather than showing
                 // empty values.
-                if (event.pricePerUnit == null) {
+                if (event.price == null) {
                     binding.utilityTvUsed.visibility = View.GONE
                 } else {
                     binding.utilityTvUsed.visibility = View.VISIBLE
                     binding.utilityTvUsed.text = requireContext().getString(
                         R.string.utilities_used,
-                        event.pricePerUnit.formatNegativeAmount(),
+                        event.price.formatNegativeAmount(),
                         event.unitMeasure
                     )
                 }
             }
 
-            is UtilityEditViewModel.DateChanged -> {
+            is UtilityViewModel.ShowDatePicker -> {
                 showReminderDatePicker(event.date)
             }
 
-            is UtilityEditViewModel.ShowDatePicker -> {
+            is UtilityViewModel.DateChanged -> {
                 showPaidDate(event.date)
             }
 
-            is UtilityEditViewModel.ShowErrors -> {
+            is UtilityViewModel.ShowErrors -> {
                 showValidationErrors(event.errors)
             }
         }
