@@ -20,6 +20,7 @@ import com.blogspot.zenravia.model.data.Utility;
 import logging.AppLogHolder;
 
 import util.DateTimeKt;
+import app.billing.tariff.NumberFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +49,7 @@ public final class CheckRemindersWorker extends Worker {
 
     @Override
     public Result doWork() {
-        String currentTime = DateTimeKt.format(new Date(), "dd.MM.yyyy HH:mm:ss", null, 2, null);
+        String currentTime = NumberFormatter.format(new Date(), "dd.MM.yyyy HH:mm:ss");
         AppLogHolder.logWriter.log("@=> doWork at " + currentTime + " in thread " + Thread.currentThread().getName());
 
         Iterable reminders = this.dataRepository.getReminders();
@@ -64,7 +65,7 @@ public final class CheckRemindersWorker extends Worker {
         while (iterator.hasNext()) {
             Reminder reminder = iterator.next();
             AppLogHolder.logWriter.log("@=> %s", new JsonSerializer().toJson(reminder));
-            AppLogHolder.logWriter.log("@=> nextReminder Date %s", reminder.getNextDate() == null ? null : DateTimeKt.format(reminder.getNextDate(), "yyyy-MM-dd HH:mm:ss", null, 2, null));
+            AppLogHolder.logWriter.log("@=> nextReminder Date %s", reminder.getNextDate() == null ? null : NumberFormatter.format(reminder.getNextDate(), "yyyy-MM-dd HH:mm:ss"));
             // A reminder counts as due if it falls on any time today, even later than now, or if
             // its time has already passed.
             Date nextDate = reminder.getNextDate();
@@ -89,7 +90,7 @@ public final class CheckRemindersWorker extends Worker {
         for (Object element : pelreTor) {
             RegularPayment regularPayment = (RegularPayment) element;
             AppLogHolder.logWriter.log("@=> %s", new JsonSerializer().toJson(regularPayment));
-            AppLogHolder.logWriter.log("@=> regularPaymentDate %s", DateTimeKt.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss", null, 2, null));
+            AppLogHolder.logWriter.log("@=> regularPaymentDate %s", NumberFormatter.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss"));
             if (DateUtils.isToday(regularPayment.getDate().getTime()) ||
                     Calendar.getInstance().getTime().after(regularPayment.getDate())) {
                 AppLogHolder.logWriter.log("@=> SHOW REGULAR PAYMENT");
@@ -122,7 +123,7 @@ public final class CheckRemindersWorker extends Worker {
                     // that is not advanced stays due and would be processed again on the next run.
                     regularPayment.setDate(NextDateCalculator.calculate(regularPayment.getPeriod()));
                     this.dataRepository.updateRegularPayment(regularPayment);
-                    AppLogHolder.logWriter.log("@=> nextRegularPaymentDate %s", DateTimeKt.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss", null, 2, null));
+                    AppLogHolder.logWriter.log("@=> nextRegularPaymentDate %s", NumberFormatter.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss"));
                 } else {
                     // The payment is deleted if its address, service or tariff is missing or the
                     // tariff is invalid.

@@ -96,7 +96,7 @@ public abstract class InjectableDialogFragment extends DialogFragment
             injectionDone = true;
             // The injection cast only succeeds when this instance is a BuyProDialog.
             Object entryPoint = generatedComponent();
-            ((BuyProDialogInjector) entryPoint).inject(UnsafeCasts.<BuyProDialog>unsafeCast(this));
+            ((BuyProDialogInjector) entryPoint).injectBuyProDialog(UnsafeCasts.<BuyProDialog>unsafeCast(this));
         }
     }
 

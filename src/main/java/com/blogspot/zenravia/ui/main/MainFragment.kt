@@ -24,7 +24,7 @@ import com.blogspot.zenravia.model.data.Totals
 import com.blogspot.zenravia.ui.addresses.AddressesFragment
 import com.blogspot.zenravia.ui.main.BaseFragment
 import com.blogspot.zenravia.ui.base.BaseViewModel
-import com.blogspot.zenravia.ui.base.MenuAdapter
+import app.menu.MenuAdapter
 import app.menu.MenuItem2
 import com.blogspot.zenravia.ui.charts.ChartsFragment
 import com.blogspot.zenravia.ui.dialog.ChangeLogDialog

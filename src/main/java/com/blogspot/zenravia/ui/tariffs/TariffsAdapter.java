@@ -147,7 +147,7 @@ public final class TariffsAdapter extends RecyclerView.Adapter {
       });
       final TariffsAdapter tariffsAdapter2 = TariffsAdapter.this;
       final TariffViewHolder vh = this;
-      // The 0L together with flag 1 leaves the debounce delay at the function's default.
+      // No interval given: the click throttle keeps its default.
       NumberFormatter.setThrottledClickListener((View) this.vBackground, (Function1) (view -> bind$lambda$3(tariffsAdapter2, vh, (View) view)));
     }
   }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.Analytics
 import app.data.DataRepository
 import app.menu.BuyProViewModel
-import app.utils.IconUtils
+import app.billing.tariff.Icons
 import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.provider.DispatcherProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,7 +110,7 @@ class AddressViewModel(
             val address = addresses.firstOrNull { it.addressId == addressId } ?: Address()
             if (address.image.isEmpty()) {
                 // An address with no icon gets a random one.
-                address.image = IconUtils.getIcons().random()
+                address.image = Icons.defaultIcons().random()
             }
             // An address without a modulo takes currency and modulo from the first enabled address
             if (address.modulo == -1) {
