@@ -1,10 +1,10 @@
 package app.constraints;
 
-import l3.k0_2;
+import androidx.work.impl.model.WorkSpec;
 
 public interface ConstraintsListener {
     /**
-     * Receives a k0_2 value together with the resulting constraint state.
+     * Receives a WorkSpec together with the resulting constraint state.
      */
-    void onStateChanged(k0_2 context, ConstraintsState state);
+    void onStateChanged(WorkSpec context, ConstraintsState state);
 }

@@ -1,6 +1,6 @@
 package app.constraints;
 
-import de.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The no-argument constructor is private, so subclasses are the nested ones or callers passing the

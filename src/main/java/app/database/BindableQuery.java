@@ -1,7 +1,7 @@
 package app.database;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An abstract base class for implementing the {@link SqlQuery} interface.

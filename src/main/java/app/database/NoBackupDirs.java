@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.Context;
 
-import de.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

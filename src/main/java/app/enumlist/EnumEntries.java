@@ -2,7 +2,7 @@ package app.enumlist;
 
 import java.util.List;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A read-only list of the entries of an enum class.

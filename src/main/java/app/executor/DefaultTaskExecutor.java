@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import m3.c0_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
-import pe.h0_2;
-import pe.p1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public class DefaultTaskExecutor implements TaskExecutor {
 
@@ -25,18 +25,18 @@ public class DefaultTaskExecutor implements TaskExecutor {
 
 	final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	private final c0_2 serialExecutor;
-	private final h0_2 dispatcher;
+	private final SerialExecutorImpl serialExecutor;
+	private final CoroutineDispatcher dispatcher;
 
 	public DefaultTaskExecutor(Executor serial1) {
-		this.serialExecutor = new c0_2(serial1);
+		this.serialExecutor = new SerialExecutorImpl(serial1);
 		// Must follow the line above, because the dispatcher is built from the wrapped serial
 		// executor.
-		this.dispatcher = p1_2.b(serialExecutor);
+		this.dispatcher = ExecutorsKt.from(serialExecutor);
 	}
 
 	@Override
-	public h0_2 dispatcher() {
+	public CoroutineDispatcher dispatcher() {
 		return dispatcher;
 	}
 
@@ -51,7 +51,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
 	}
 
 	@Override
-	public c0_2 serialExecutor() {
+	public SerialExecutorImpl serialExecutor() {
 		return serialExecutor;
 	}
 }

@@ -2,9 +2,9 @@ package app.executor;
 
 import java.util.concurrent.Executor;
 
-import app.executor.a_2;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
 
-import pe.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Gives access to a main executor, a serial executor and a dispatcher.
@@ -12,8 +12,8 @@ import pe.h0_2;
 public interface TaskExecutor{
     void executeOnSerial(Runnable runnable);
 
-	h0_2 dispatcher();
+	CoroutineDispatcher dispatcher();
 
 	Executor mainExecutor();
-	a_2 serialExecutor();
+	SerialExecutor serialExecutor();
 }
