@@ -9,13 +9,13 @@ import com.blogspot.zenravia.model.data.RegularPayment;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.di.j_2;
+import androidx.navigation.NavDirections;
 
-import w1.f1_2;
+import directions.GlobalDirections;
 
 public abstract class PelreTorFragmentDirections {
-  public static f1_2 actionBack() {
-    return j_2.a();
+  public static NavDirections actionBack() {
+    return GlobalDirections.defaultAction();
   }
 
   public static ActionGlobalRegularPaymentFragment actionGlobalRegularPaymentFragment(
@@ -23,7 +23,7 @@ public abstract class PelreTorFragmentDirections {
     return new ActionGlobalRegularPaymentFragment(regularPayment);
   }
 
-  public static class ActionGlobalRegularPaymentFragment implements f1_2 {
+  public static class ActionGlobalRegularPaymentFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -38,7 +38,7 @@ public abstract class PelreTorFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle a() {
+    public Bundle getArguments() {
       Bundle __outArguments = new Bundle();
       if (arguments.containsKey("regularPayment")) {
         RegularPayment regularPayment = (RegularPayment) arguments.get("regularPayment");
@@ -48,7 +48,7 @@ public abstract class PelreTorFragmentDirections {
         } else if (Serializable.class.isAssignableFrom(RegularPayment.class)) {
           __outArguments.putSerializable("regularPayment", (Serializable) Serializable.class.cast(regularPayment));
         } else {
-          // This is thrown when a() builds the Bundle, not when the action is created.
+          // This is thrown when getArguments() builds the Bundle, not when the action is created.
           throw new UnsupportedOperationException(RegularPayment.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
       }
@@ -56,7 +56,7 @@ public abstract class PelreTorFragmentDirections {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
       return R.id.action_global_RegularPaymentFragment;
     }
 
@@ -82,7 +82,7 @@ public abstract class PelreTorFragmentDirections {
       if (getRegularPayment() != null ? !getRegularPayment().equals(that.getRegularPayment()) : that.getRegularPayment() != null) {
         return false;
       }
-      if (b() != that.b()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -93,13 +93,13 @@ public abstract class PelreTorFragmentDirections {
       int result = 1;
       // Uses the same fields as equals, with null counting as 0, so equal actions hash equally.
       result = 31 * result + (getRegularPayment() != null ? getRegularPayment().hashCode() : 0);
-      result = 31 * result + b();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionGlobalRegularPaymentFragment(actionId=" + b() + "){"
+      return "ActionGlobalRegularPaymentFragment(actionId=" + getActionId() + "){"
           + "regularPayment=" + getRegularPayment()
           + "}";
     }

@@ -7,5 +7,5 @@ public interface PelreTorFragmentVisitor {
     /**
      * Called with a PelreTorFragment; implementations decide what to do with it.
      */
-    public void visit(PelreTorFragment fragment);
+    public void injectPelreTorFragment(PelreTorFragment fragment);
 }

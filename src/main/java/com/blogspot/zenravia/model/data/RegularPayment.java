@@ -32,6 +32,11 @@ public final class RegularPayment implements Parcelable {
 		this.date = date;
 	}
 
+	// remind: the no-argument constructor of the all-defaults case, as Kotlin callers write RegularPayment()
+	public RegularPayment() {
+		this(0, 0, 0, 0, 0, null, 63, null);
+	}
+
 	public RegularPayment(int paymentId, int addressId, int serviceId, int tariffId, int periodicity, Date date, int mask, DefaultConstructorMarker marker) {
 		// Defaults per mask bit: 1, 2, 4 and 8 give -1 for the ids, 16 gives periodicity 1, and 32
 		// gives the current time as the date. For example, mask 32 keeps the four ids and

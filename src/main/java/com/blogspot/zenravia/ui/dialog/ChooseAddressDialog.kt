@@ -57,7 +57,7 @@ class ChooseAddressDialog : DialogFragment() {
         /**
          * Row ids are the addresses' own addressId values.
          */
-        override fun getItemId(position: Int): Long = items[position].addressId
+        override fun getItemId(position: Int): Long = items[position].id.toLong()
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val v: View

@@ -22,7 +22,7 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.navigation.reminders.ReminderFragmentDirections;
+import directions.ReminderFragmentDirections;
 
 /**
  * Edits a repeat interval in days. The result goes to "CHOOSE_REPEAT_DAYS_DIALOG" under
@@ -144,7 +144,7 @@ public final class ChooseRepeatDaysDialog extends DialogFragment {
         }
 
         public final NavDirections createAction(int days) {
-            ReminderFragmentDirections.ActionReminderFragmentToChooseRepeatDaysDialog action = ReminderFragmentDirections
+            ReminderFragmentDirections.Action action = ReminderFragmentDirections
                     .actionReminderFragmentToChooseRepeatDaysDialog(days);
             Intrinsics.checkNotNullExpressionValue(action, "actionReminderFragmentTo\u2026ooseRepeatDaysDialog(...)");
             return action;

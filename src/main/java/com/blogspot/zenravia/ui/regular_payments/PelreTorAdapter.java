@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.model.data.RegularPayment;
 
-import de.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.Unit;
+import kotlin.Unit;
 
 import app.pelretor.navigation.RegularPaymentData;
 
@@ -112,7 +112,7 @@ public final class PelreTorAdapter extends RecyclerView.Adapter {
         private static final Unit handleClick(PelreTorAdapter $this, RegularPaymentViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // The row is looked up in the list when the click happens, not captured in bind.
-            $this.getListener().onPaymentClick(((RegularPaymentData) PelreTorAdapter.getItems($this).get(holder.k())).getRegularPayment());
+            $this.getListener().onPaymentClick(((RegularPaymentData) PelreTorAdapter.getItems($this).get(holder.getBindingAdapterPosition())).getRegularPayment());
             return Unit.INSTANCE;
         }
 
@@ -126,7 +126,7 @@ public final class PelreTorAdapter extends RecyclerView.Adapter {
             addressView.setText(item.getAddress().getName());
             ImageView serviceIcon = this.serviceIconView;
             Intrinsics.checkNotNullExpressionValue(serviceIcon, "vServiceIcon");
-            NumberFormatter.loadImage(serviceIcon, item.getService().getIconRes());
+            NumberFormatter.loadImage(serviceIcon, item.getService().getImage());
             this.serviceIconView.setColorFilter(item.getService().getColor());
             serviceView.setText(item.getService().getName() + ", " + item.getTariff().getName());
             String date = NumberFormatter.formatDate(item.getRegularPayment().getDate(), 0, NumberFormatter.getLocale(NumberFormatter.getContext(this)));

@@ -7,13 +7,13 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.databinding.FragmentPelreTorBinding
+import app.binding.EmptyListBinding
 import com.blogspot.zenravia.model.data.RegularPayment
 import com.blogspot.zenravia.ui.regular_payments.regular_payment.RegularPaymentFragment
 import app.billing.tariff.NumberFormatter.createLayoutManager
 import app.billing.tariff.NumberFormatter.setThrottledClickListener
-import app.pelretor.navigation.PelreTorFragmentDirections
-import viewbinding.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
+import app.di.PelreTorNavDirections
 
 /**
  * Lists the regular payments and opens the single-payment screen, either for a tapped item or for
@@ -21,7 +21,7 @@ import viewbinding.viewBinding
  */
 class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments) {
     private val viewModel: PelreTorViewModel by viewModels()
-    private val binding by viewBinding(FragmentPelreTorBinding::bind)
+    private val binding by viewBinding(EmptyListBinding::bind)
 
     override fun onResume() {
         super.onResume()
@@ -47,14 +47,14 @@ class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments
     }
 
     private fun renderState(state: PelreTorViewModel.UiState) {
-        (binding.rvList.adapter as RegularPaymentItemsAdapter).setItems(state.items)
+        (binding.rvList.adapter as PelreTorAdapter).setItems(state.items)
         binding.emptyView.isVisible = state.showEmpty
     }
 
     private fun setupViews() {
         setupToolbar(getString(R.string.regular_payments), null, R.drawable.ic_back)
 
-        val adapter = RegularPaymentItemsAdapter(object : RegularPaymentItemsAdapter.ItemListener {
+        val adapter = PelreTorAdapter(object : PelreTorAdapter.ItemListener {
             override fun onPaymentClick(regularPayment: RegularPayment) {
                 findNavController().navigate(
                     RegularPaymentFragment.getDirections(regularPayment)
@@ -81,7 +81,7 @@ class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments
     }
 
     companion object {
-        fun getPelreTorDirections(): NavDirections =
-            PelreTorFragmentDirections.actionGlobalPelreTor()
+        fun directions(): NavDirections =
+            PelreTorNavDirections.actionToPelreTor()
     }
 }

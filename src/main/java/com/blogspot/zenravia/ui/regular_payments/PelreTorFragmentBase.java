@@ -1,6 +1,6 @@
 package com.blogspot.zenravia.ui.regular_payments;
 
-import ad.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,24 +8,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import cd.Preconditions;
-import cd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.menu.BaseToolbarFragment;
 
 import app.pelretor.navigation.PelreTorFragmentVisitor;
 
-import p1.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import wc.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zc.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PelreTorFragment: it builds the context wrapper and the component manager, and
  * injects the fragment once it is attached.
  */
-public abstract class PelreTorFragmentBase extends BaseToolbarFragment implements cd.b_2 {
+public abstract class PelreTorFragmentBase extends BaseToolbarFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -96,7 +97,7 @@ public abstract class PelreTorFragmentBase extends BaseToolbarFragment implement
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PelreTorFragmentVisitor) this.generatedComponent()).visit(UnsafeCasts.<PelreTorFragment>unsafeCast(this));
+            ((PelreTorFragmentVisitor) this.generatedComponent()).injectPelreTorFragment(UnsafeCasts.<PelreTorFragment>unsafeCast(this));
         }
     }
 
@@ -109,7 +110,7 @@ public abstract class PelreTorFragmentBase extends BaseToolbarFragment implement
         super.onAttach(activity);
         // A fragment that is reattached to another activity fails this check, because the wrapper
         // from the first attach is kept.
-        Preconditions.d(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

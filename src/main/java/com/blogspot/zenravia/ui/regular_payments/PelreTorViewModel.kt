@@ -33,7 +33,7 @@ class PelreTorViewModel(
      */
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    override fun trackScreen() {
+    fun trackScreen() {
         firebaseManager.logClose("PelreTor")
         loadPelreTor()
     }
@@ -48,7 +48,7 @@ class PelreTorViewModel(
 
                 // Ascending by date, so the earliest payment is listed first.
                 for (regularPayment in dataRepository.getPelreTor().sortedBy { it.date }) {
-                    val address = addresses.find { it.addressId == regularPayment.addressId }
+                    val address = addresses.find { it.id == regularPayment.addressId }
                     val service = services.find { it.serviceId == regularPayment.serviceId }
                     val tariff = tariffs.find { it.id == regularPayment.tariffId }
                     if (address == null || service == null || tariff == null || !tariff.isEnabledType4) {
@@ -59,16 +59,18 @@ class PelreTorViewModel(
                         // the same ids and returned non-null.
                         val regularPaymentData = RegularPaymentData(
                             regularPayment,
-                            addresses.first { it.addressId == regularPayment.addressId },
+                            addresses.first { it.id == regularPayment.addressId },
                             services.first { it.serviceId == regularPayment.serviceId },
-                            tariffs.first { it.id == regularPayment.tariffId }
+                            tariffs.first { it.id == regularPayment.tariffId },
+                            0,
+                            0
                         )
-                        regularPaymentData.amount = remindersManager.getAmount(regularPayment.date)
+                        regularPaymentData.amount = remindersManager.daysUntil(regularPayment.date)
                         // Close payments also get the remainder beyond whole days (24 per day)
                         if (regularPaymentData.amount < 3) {
-                            // For example, with amount 2 and getDays returning 53, count is 53 -
+                            // For example, with amount 2 and hoursUntil returning 53, count is 53 -
                             // 48 = 5. When amount is 3 or more, count keeps its default.
-                            regularPaymentData.count = remindersManager.getDays(regularPayment.date) - regularPaymentData.amount * 24
+                            regularPaymentData.count = remindersManager.hoursUntil(regularPayment.date) - regularPaymentData.amount * 24
                         }
                         result.add(regularPaymentData)
                     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.model.data.Reminder;
 
-import de.Intrinsics;
-import de.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,14 +22,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import coroutines.Unit;
+import kotlin.Unit;
 
-import q4.ReminderData;
+import app.reminders.ReminderItem;
 
 import app.billing.tariff.NumberFormatter;
 
 /**
- * Adapter over a raw list of ReminderData. Each row has a clickable background and a switch that
+ * Adapter over a raw list of ReminderItem. Each row has a clickable background and a switch that
  * writes the enabled state back into its Reminder.
  */
 public final class RemindersAdapter extends RecyclerView.Adapter {
@@ -58,7 +58,7 @@ public final class RemindersAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ReminderViewHolder holder, int index) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind((ReminderData) reminders.get(index));
+        holder.bind((ReminderItem) reminders.get(index));
     }
 
     @Override
@@ -114,19 +114,19 @@ public final class RemindersAdapter extends RecyclerView.Adapter {
 
         private static final Unit handleClick(RemindersAdapter $this, ReminderViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            $this.getListener().onReminderClick(((ReminderData) RemindersAdapter.getReminders($this).get(holder.k())).getReminder());
+            $this.getListener().onReminderClick(((ReminderItem) RemindersAdapter.getReminders($this).get(holder.getBindingAdapterPosition())).getReminder());
             return Unit.INSTANCE;
         }
 
         private static final void handleEnabledChanged(RemindersAdapter $this, ReminderViewHolder holder, CompoundButton buttonView, boolean isChecked) {
             // The Reminder in the list is changed before the listener is told, so the listener
             // gets the same updated instance the adapter holds.
-            Reminder reminder = ((ReminderData) RemindersAdapter.getReminders($this).get(holder.k())).getReminder();
+            Reminder reminder = ((ReminderItem) RemindersAdapter.getReminders($this).get(holder.getBindingAdapterPosition())).getReminder();
             reminder.setEnabled(isChecked);
             $this.getListener().onReminderChanged(reminder);
         }
 
-        public final void bind(ReminderData item) {
+        public final void bind(ReminderItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
             LinearLayout background = this.background;
             Intrinsics.checkNotNullExpressionValue(background, "vBackground");

@@ -8,12 +8,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import app.menu.BuyProViewModel
-import app.reminders.RemindersFragmentDirections
+import app.di.RemindersNavDirections
 import app.billing.tariff.NumberFormatter.createLayoutManager
 import app.billing.tariff.NumberFormatter.setThrottledClickListener
-import app.viewbinding.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
+import app.binding.EmptyListScreenBinding
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.databinding.FragmentRemindersBinding
 import com.blogspot.zenravia.model.data.Reminder
 import com.blogspot.zenravia.ui.reminders.reminder.ReminderFragment
 
@@ -21,19 +21,19 @@ import com.blogspot.zenravia.ui.reminders.reminder.ReminderFragment
  * Screen listing reminders with a sort menu; tapping a reminder or the add button opens the
  * reminder editor.
  */
-class RemindersFragment : FileBrowser(R.layout.fragment_reminders) {
+class RemindersFragment : RemindersFragmentBase(R.layout.fragment_reminders) {
     companion object {
-        fun remindersAction(): NavDirections {
-            return RemindersFragmentDirections.actionGlobalReminders()
+        fun directions(): NavDirections {
+            return RemindersNavDirections.actionToReminders()
         }
     }
 
-    private val binding by viewBinding(FragmentRemindersBinding::bind)
+    private val binding by viewBinding(EmptyListScreenBinding::bind)
 
-    override val viewModel by viewModels<ReminderViewModel>()
+    override val viewModel by viewModels<RemindersViewModel>()
 
-    private fun renderState(state: ReminderViewModel.UiState) {
-        val adapter = binding.rvList.adapter as ReminderItemsAdapter
+    private fun renderState(state: RemindersViewModel.UiState) {
+        val adapter = binding.rvList.adapter as RemindersAdapter
         adapter.setReminders(state.items)
         binding.emptyView.isVisible = state.showEmpty
     }
@@ -44,7 +44,7 @@ class RemindersFragment : FileBrowser(R.layout.fragment_reminders) {
         toolbar?.setOnMenuItemClickListener { item ->
             item.onMenuItemClick()
         }
-        val adapter = ReminderItemsAdapter(object : ReminderItemsAdapter.ReminderListener {
+        val adapter = RemindersAdapter(object : RemindersAdapter.ReminderListener {
             override fun onReminderClick(reminder: Reminder) {
                 viewModel.showReminder(reminder)
             }
@@ -71,15 +71,15 @@ class RemindersFragment : FileBrowser(R.layout.fragment_reminders) {
     private fun MenuItem.onMenuItemClick(): Boolean {
         when (itemId) {
             R.id.sort_by_proximity -> {
-                viewModel.setSortOrder(ReminderViewModel.SORT_ASCENDENT)
+                viewModel.setSortOrder(RemindersViewModel.SORT_ASCENDENT)
                 return true
             }
             R.id.sort_by_date -> {
-                viewModel.setSortOrder(ReminderViewModel.SORT_ADDING)
+                viewModel.setSortOrder(RemindersViewModel.SORT_ADDING)
                 return true
             }
             R.id.sort_by_name -> {
-                viewModel.setSortOrder(ReminderViewModel.SORT_NAME)
+                viewModel.setSortOrder(RemindersViewModel.SORT_NAME)
                 return true
             }
         }
@@ -93,8 +93,8 @@ class RemindersFragment : FileBrowser(R.layout.fragment_reminders) {
     /**
      * The list is loaded here through logScreen, not in onViewCreated.
      */
-    override fun R0() {
-        super.R0()
+    override fun onResume() {
+        super.onResume()
         viewModel.logScreen()
     }
 
@@ -110,8 +110,8 @@ class RemindersFragment : FileBrowser(R.layout.fragment_reminders) {
      * Events other than ShowReminderFragment are ignored here.
      */
     override fun onUiEvent(event: BuyProViewModel.UiEvent) {
-        if (event is ReminderViewModel.ShowReminderFragment) {
-            val action = ReminderFragment.actionReminder(event.reminder)
+        if (event is RemindersViewModel.ShowReminderFragment) {
+            val action = ReminderFragment.Companion.toReminderAction(event.reminder)
             findNavController().navigate(action)
         }
     }

@@ -1,6 +1,6 @@
 package com.blogspot.zenravia.ui.reminders;
 
-import ad.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,24 +8,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import cd.Preconditions;
-import cd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.menu.BaseBuyProFragment;
 
-import p1.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import q4.RemindersFragmentComponent;
 
-import wc.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zc.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for RemindersFragment: it builds the context wrapper and the component manager, and injects
  * the fragment once on attach.
  */
-public abstract class RemindersFragmentBase extends BaseBuyProFragment implements cd.b_2 {
+public abstract class RemindersFragmentBase extends BaseBuyProFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -95,7 +96,7 @@ public abstract class RemindersFragmentBase extends BaseBuyProFragment implement
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RemindersFragmentComponent) this.generatedComponent()).inject(UnsafeCasts.<RemindersFragment>unsafeCast(this));
+            ((RemindersFragmentComponent) this.generatedComponent()).injectRemindersFragment(UnsafeCasts.<RemindersFragment>unsafeCast(this));
         }
     }
 
@@ -108,7 +109,7 @@ public abstract class RemindersFragmentBase extends BaseBuyProFragment implement
         super.onAttach(activity);
         // A retained fragment that comes back under a new activity fails here, since the first
         // wrapper is kept.
-        Preconditions.d(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -11,7 +11,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import app.menu.BuyProViewModel
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.databinding.FragmentRegularPaymentBinding
+import app.binding.TariffScreenBinding
 import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.RegularPayment
 import com.blogspot.zenravia.model.data.Service
@@ -22,9 +22,9 @@ import com.blogspot.zenravia.ui.reminders.reminder.ReminderViewModel
 import com.blogspot.zenravia.ui.tariffs.tariff.TariffFragment
 import com.blogspot.zenravia.ui.utility.ChooseServiceDialog
 import com.blogspot.zenravia.ui.utility.ChooseTariffDialog
-import com.blogspot.zenravia.ui.utility.UtilityEditViewModel
+import com.blogspot.zenravia.ui.utility.UtilityViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import delegates.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
 import app.billing.tariff.NumberFormatter.getLocale
 import app.billing.tariff.NumberFormatter.formatDate
 import app.billing.tariff.NumberFormatter.getColorCompat
@@ -38,17 +38,17 @@ import app.pelretor.navigation.PelreTorFragmentDirections
 class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regular_payment) {
 
     override val viewModel: RegularPaymentViewModel by viewModels()
-    private val binding by viewBinding(FragmentRegularPaymentBinding::bind)
+    private val binding by viewBinding(TariffScreenBinding::bind)
 
     private fun observeViewModel() {
-        viewModel.uiState.observe(viewLifecycleOwner) { bindUiState(it) }
+        viewModel.state.observe(viewLifecycleOwner) { bindUiState(it) }
 
-        viewModel.periodicityChanges.observe(viewLifecycleOwner) { handlePeriodicityChange(it) }
+        viewModel.paymentCount.observe(viewLifecycleOwner) { handlePeriodicityChange(it) }
     }
 
     private fun bindUiState(uiState: RegularPaymentViewModel.UiState) {
-        val payment = uiState.payment
-        AppLogger.log("uiState ${uiState.payment}")
+        val payment = uiState.regularPayment
+        AppLogger.log("uiState ${uiState.regularPayment}")
 
         // A paymentId of -1 marks a payment that has not been saved yet. It drives the title, the
         // tariff warning and hiding the delete button.
@@ -145,29 +145,29 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
     private fun handleServiceResult(bundle: Bundle) {
         // Unlike the Parcelable handlers below, this cast throws if the key is missing or holds a
         // non-Service. A missing result is not ignored.
-        viewModel.selectService(bundle.get("result_service") as Service)
+        viewModel.onServiceSelected(bundle.get("result_service") as Service)
     }
 
     // ChooseAddressDialog
     private fun handleAddressResult(bundle: Bundle) {
-        viewModel.selectAddress(bundle.get("result_address") as Address)
+        viewModel.onAddressSelected(bundle.get("result_address") as Address)
     }
 
     // ServiceFragment
     private fun handleServiceBundle(result: Bundle) {
         // A missing "service" entry is ignored and the current selection is kept.
-        result.getParcelable<Service>("service")?.let { viewModel.selectService(it) }
+        result.getParcelable<Service>("service")?.let { viewModel.onServiceSelected(it) }
     }
 
     private fun handleTariffResult(bundle: Bundle) {
         bundle.getParcelable<Tariff>("result_tariff")?.let {
-            viewModel.selectTariff(it)
+            viewModel.onTariffSelected(it)
         }
     }
 
     private fun handleTariffBundle(result: Bundle) {
         result.getParcelable<Tariff>("tariff")?.let { tariff ->
-            viewModel.selectTariff(tariff)
+            viewModel.onTariffSelected(tariff)
         }
     }
 
@@ -177,13 +177,13 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
         // Missing values are passed on as empty strings, never null.
         var sku = bundle.getString("RESULT_SKU") ?: ""
         var location = bundle.getString("RESULT_LOCATION") ?: ""
-        viewModel.launchPurchaseFlow(requireActivity(), sku, location)
+        viewModel.purchasePro(requireActivity(), sku, location)
     }
 
 
     private fun setupViews() {
         // Buttons
-        inflateToolbarMenu(menuRes = R.menu.save)
+        setupToolbar("", R.menu.save, R.drawable.ic_back)
         toolbar?.setOnMenuItemClickListener { onMenuItemClick(it) }
 
         with(binding) {
@@ -201,37 +201,37 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
      */
     private fun onMenuItemClick(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_save -> {
-            viewModel.save()
+            viewModel.onSaveClick()
             true
         }
         else -> false
     }
 
     private fun onAddressClick(v: View) {
-        viewModel.onAddressClicked()
+        viewModel.onAddressClick()
     }
 
     private fun onServiceClick(v: View) {
-        viewModel.onServiceClicked()
+        viewModel.onServiceClick()
     }
 
     private fun onTariffClick(v: View) {
-        viewModel.onTariffClicked()
+        viewModel.onTariffClick()
     }
 
     private fun onPeriodicityClick(v: View) {
-        viewModel.onPeriodicityClicked()
+        viewModel.onRemindersClick()
     }
 
     private fun onSaveClick(v: View) {
-        viewModel.save()
+        viewModel.onSaveClick()
     }
 
     private fun onDeleteClick(v: View) {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.common_delete_question)
             .setMessage(R.string.regular_payment_delete_message)
-            .setPositiveButton(R.string.common_delete) { _, _ -> viewModel.delete() }
+            .setPositiveButton(R.string.common_delete) { _, _ -> viewModel.onDeleteClick() }
             .setNegativeButton(R.string.common_cancel, null)
             .create()
             .show()
@@ -262,7 +262,7 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
                 // The list position is mapped back to a value by re-reading the same array, so
                 // labels and values must stay in the same order.
                 val v = periods[position].split("|")
-                viewModel.setPeriodicity(v[0].toInt())
+                viewModel.onDaysSelected(v[0].toInt())
                 dialog.dismiss()
             }
             .create()
@@ -272,10 +272,10 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
     /**
      * The red set here lasts only until the next uiState is bound.
      */
-    private fun highlightErrors(errors: UtilityEditViewModel.Errors) = with(binding) {
-        if (errors.showTariffError)
+    private fun highlightErrors(errors: UtilityViewModel.Errors) = with(binding) {
+        if (errors.showServiceError)
             bService.setTextColor(requireContext().getColorCompat(R.color.red))
-        if (errors.showTariffErrorFlag)
+        if (errors.showTariffError)
             bTariff.setTextColor(requireContext().getColorCompat(R.color.red))
     }
 
@@ -291,16 +291,16 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
     /**
      * Events of types not listed here are ignored, because the when is used as a statement.
      */
-    override fun handleEvent(event: BuyProViewModel.UiEvent) {
+    override fun onUiEvent(event: BuyProViewModel.UiEvent) {
         when (event) {
             is BuyProViewModel.DismissEvent -> findNavController().navigateBack()
             is ReminderViewModel.ShowHoursDialog -> showPeriodicityDialog(event.value)
-            is UtilityEditViewModel.ServicesLoaded -> findNavController().navigateSafe(ChooseServiceDialog.newInstance(event.services))
-            is UtilityEditViewModel.ServiceSelected -> findNavController().navigateSafe(ServiceFragment.newInstance(event.service))
-            is RegularPaymentViewModel.AddressesLoaded -> findNavController().navigateSafe(ChooseAddressDialog.newInstance(event.addresses))
-            is UtilityEditViewModel.ShowErrors -> highlightErrors(event.errors)
-            is UtilityEditViewModel.TariffsLoaded -> findNavController().navigateSafe(ChooseTariffDialog.newInstance(event.tariffs))
-            is UtilityEditViewModel.TariffSelected -> findNavController().navigateSafe(TariffFragment.newInstance(event.tariff))
+            is UtilityViewModel.ShowServices -> findNavController().navigateSafe(ChooseServiceDialog.toChooseServiceAction(event.services))
+            is UtilityViewModel.ShowService -> findNavController().navigateSafe(ServiceFragment.actionToService(event.service))
+            is RegularPaymentViewModel.AddressesLoaded -> findNavController().navigateSafe(ChooseAddressDialog.actionToChooseAddress(event.addresses))
+            is UtilityViewModel.ShowErrors -> highlightErrors(event.errors)
+            is UtilityViewModel.ShowTariffs -> findNavController().navigateSafe(ChooseTariffDialog.toChooseTariffAction(event.tariffs))
+            is UtilityViewModel.ShowTariff -> findNavController().navigateSafe(TariffFragment.newInstance(event.tariff))
         }
     }
 
@@ -308,7 +308,7 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
         /**
          * With no argument this opens the screen for a default RegularPayment.
          */
-        fun actionGlobalRegularPaymentFragment(regularPayment: RegularPayment = RegularPayment()): NavDirections
+        fun getDirections(regularPayment: RegularPayment = RegularPayment()): NavDirections
             = PelreTorFragmentDirections.actionGlobalRegularPaymentFragment(regularPayment)
     }
 }

@@ -1,6 +1,6 @@
 package com.blogspot.zenravia.ui.regular_payments.regular_payment;
 
-import ad.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,24 +8,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import cd.Preconditions;
-import cd.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.menu.BaseBuyProFragment;
 
-import p1.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import p4.RegularPaymentFragmentComponent;
 
-import wc.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zc.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for RegularPaymentFragment: it builds the context wrapper and the component manager, and
  * injects the fragment on attach.
  */
-public abstract class RegularPaymentFragmentBase extends BaseBuyProFragment implements cd.b_2 {
+public abstract class RegularPaymentFragmentBase extends BaseBuyProFragment implements GeneratedComponentManager<Object> {
 
 
     private ContextWrapper contextWrapper;
@@ -103,7 +104,7 @@ public abstract class RegularPaymentFragmentBase extends BaseBuyProFragment impl
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RegularPaymentFragmentComponent) this.generatedComponent()).inject(UnsafeCasts.<RegularPaymentFragment>unsafeCast(this));
+            ((RegularPaymentFragmentComponent) this.generatedComponent()).injectRegularPaymentFragment(UnsafeCasts.<RegularPaymentFragment>unsafeCast(this));
         }
     }
 
@@ -116,7 +117,7 @@ public abstract class RegularPaymentFragmentBase extends BaseBuyProFragment impl
         super.onAttach(activity);
         // Fails when the fragment is attached again to a different activity while the old wrapper
         // is still held.
-        Preconditions.d(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

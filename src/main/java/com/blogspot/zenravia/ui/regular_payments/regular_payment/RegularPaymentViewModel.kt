@@ -16,22 +16,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import data.FirebaseManager
-import data.RemindersManager
-import data.DataRepository
-import data.DateUtils
+import app.data.Analytics
+import app.data.RemindersManager
+import app.data.DataRepository
+import app.data.PaymentDates
 import app.billing.BillingManager2
-import coroutines.AppDispatchers
-import base.BaseViewModel
+import com.blogspot.zenravia.provider.DispatcherProvider
+import app.menu.BuyProViewModel
+import com.android.billingclient.api.SkuDetails
+import kotlinx.coroutines.flow.Flow
 
 class RegularPaymentViewModel(
     private val remindersManager: RemindersManager,
     private val dataRepository: DataRepository,
     private val billingRepository: BillingManager2,
-    private val firebaseManager: FirebaseManager,
-    private val dispatchers: AppDispatchers,
+    private val firebaseManager: Analytics,
+    private val dispatchers: DispatcherProvider,
     private val savedStateHandle: SavedStateHandle
-) : BaseViewModel() {
+) : BuyProViewModel() {
 
     data class UiState(
         val regularPayment: RegularPayment = RegularPayment(),
@@ -56,7 +58,7 @@ class RegularPaymentViewModel(
      * once.
      */
     val paymentCount: LiveData<Int>
-        get() = billingRepository.purchaseCount.asLiveData()
+        get() = (billingRepository.purchaseFlow as Flow<Int>).asLiveData()
 
     init {
         /**
@@ -70,19 +72,19 @@ class RegularPaymentViewModel(
         viewModelScope.launch {
             val paymentCount = dataRepository.getPelreTor().size
             // Without the pro version only one regular payment is allowed
-            if (!billingRepository.isPro.value!! && paymentCount >= 1) {
+            if (!(billingRepository.productFlow.value as Boolean) && paymentCount >= 1) {
                 showBuyPro("regular_payments")
             } else {
-                withContext(dispatchers.io) {
+                withContext(dispatchers.io()) {
                     val payment = _uiState.value.regularPayment
-                    firebaseManager.logRegularPayment(payment, _uiState.value.service?.name ?: "")
-                    dataRepository.saveRegularPayment(payment)
+                    firebaseManager.logPayment(payment, _uiState.value.service?.name ?: "")
+                    dataRepository.addRegularPayment(payment)
                     // Runs after the save so the rebuilt reminders include this payment.
-                    remindersManager.updateReminders()
+                    remindersManager.reschedule()
                 }
                 // Sent only after the IO block returns, so the screen closes once the payment is
                 // stored.
-                events.send(BaseViewModel.Dismiss())
+                dispatchEvent(DismissEvent())
             }
         }
     }
@@ -92,21 +94,21 @@ class RegularPaymentViewModel(
         // A -1 id means loadData found no service or tariff to pick.
         if (_uiState.value.regularPayment.serviceId == -1) errors.showServiceError = true
         if (_uiState.value.regularPayment.tariffId == -1) errors.showTariffError = true
-        if (!errors.isEmpty) events.send(UtilityViewModel.ShowErrors(errors))
-        return errors.isEmpty
+        if (!errors.isEmpty()) dispatchEvent(UtilityViewModel.ShowErrors(errors))
+        return errors.isEmpty()
     }
 
     protected fun showBuyPro(location: String) {
-        val items = billingRepository.getSkuDetails()
+        val items = billingRepository.skuDetailsList.filterIsInstance<SkuDetails>()
             .filter { it.sku != "pro_for_12_months_with_trial_period_v2" }
-            .map { BuyProItem(it.sku, it.description, it.price, it.priceAmountMicros) }
-        events.send(BaseViewModel.ShowBuyPro(items, location))
+            .map { BuyProItem(it.sku, it.description, it.price, it.priceAmountMicros, it.subscriptionPeriod) }
+        dispatchEvent(ShowBuyProDialog(items, location))
     }
 
     private fun loadData(regularPayment: RegularPayment) {
         viewModelScope.launch {
-            val uiState = withContext(dispatchers.io) {
-                val addresses = dataRepository.getAddresses().filter { it.isActive }
+            val uiState = withContext(dispatchers.io()) {
+                val addresses = dataRepository.getAddresses().filter { it.enable }
                 // Falls back to the first active address. first() throws if there are no active
                 // addresses.
                 val address = addresses.firstOrNull { it.id == regularPayment.addressId }
@@ -114,20 +116,20 @@ class RegularPaymentViewModel(
                 // Writes into the passed object. Callers that must not touch the current state
                 // pass a copy.
                 regularPayment.addressId = address.id
-                val services = dataRepository.getServices(regularPayment.addressId)
-                val service = services.firstOrNull { it.id == regularPayment.serviceId }
+                val services = dataRepository.getServicesByAddress(regularPayment.addressId)
+                val service = services.firstOrNull { it.serviceId == regularPayment.serviceId }
                     ?: services.firstOrNull()
-                regularPayment.serviceId = service?.id ?: -1
-                val tariffs = dataRepository.getTariffs().filter { it.isAvailable() }
+                regularPayment.serviceId = service?.serviceId ?: -1
+                val tariffs = dataRepository.getTariffs().filter { it.isEnabledType4 }
                 val tariff = tariffs.firstOrNull { it.id == regularPayment.tariffId }
                     ?: tariffs.firstOrNull()
                 regularPayment.tariffId = tariff?.id ?: -1
-                // The date is recomputed on every load, so a changed dayOfMonth takes effect here.
-                regularPayment.date = DateUtils.nextPaymentDate(regularPayment.dayOfMonth)
+                // The date is recomputed on every load, so a changed periodicity takes effect here.
+                regularPayment.date = PaymentDates.getPaymentDate(regularPayment.periodicity)
                 val date = regularPayment.date
-                val days = remindersManager.getDays(date)
+                val days = remindersManager.daysUntil(date)
                 // Hours are only shown when fewer than three days remain
-                val hours = if (days < 3) remindersManager.getHours(date) - days * 24 else 0
+                val hours = if (days < 3) remindersManager.hoursUntil(date) - days * 24 else 0
                 _uiState.value.copy(
                     regularPayment = regularPayment,
                     address = address,
@@ -143,41 +145,41 @@ class RegularPaymentViewModel(
 
     fun onServiceClick() {
         viewModelScope.launch {
-            val services = withContext(dispatchers.io) {
-                dataRepository.getServices(_uiState.value.regularPayment.addressId)
+            val services = withContext(dispatchers.io()) {
+                dataRepository.getServicesByAddress(_uiState.value.regularPayment.addressId)
             }
-            events.send(UtilityViewModel.ShowServices(services))
+            dispatchEvent(UtilityViewModel.ShowServices(services))
         }
     }
 
     fun onServiceSelected(service: Service) = viewModelScope.launch {
         // An id of -1 asks to create a new service, which is bound to the current address before
         // it is opened.
-        if (service.id == -1) {
-            service.addressId = _uiState.value.regularPayment.addressId
-            events.send(UtilityViewModel.ShowService(service))
+        if (service.serviceId == -1) {
+            service.accountId = _uiState.value.regularPayment.addressId
+            dispatchEvent(UtilityViewModel.ShowService(service))
         } else {
-            _uiState.value.regularPayment.serviceId = service.id
+            _uiState.value.regularPayment.serviceId = service.serviceId
             _uiState.value = _uiState.value.copy(service = service)
         }
     }
 
     fun onTariffClick() {
         viewModelScope.launch {
-            val tariffs = withContext(dispatchers.io) {
+            val tariffs = withContext(dispatchers.io()) {
                 dataRepository.getTariffs()
-                    .filter { it.isRegular() }
-                    .filter { it.isAvailable() }
+                    .filter { it.type == 4 }
+                    .filter { it.isEnabledType4 }
             }
-            events.send(UtilityViewModel.ShowTariffs(tariffs))
+            dispatchEvent(UtilityViewModel.ShowTariffs(tariffs))
         }
     }
 
     fun onTariffSelected(tariff: Tariff) {
         viewModelScope.launch {
             if (tariff.id == -1) {
-                events.send(UtilityViewModel.ShowTariff(tariff))
-            } else if (tariff.id != _uiState.value.regularPayment.tariffId && tariff.isAvailable()) {
+                dispatchEvent(UtilityViewModel.ShowTariff(tariff))
+            } else if (tariff.id != _uiState.value.regularPayment.tariffId && tariff.isEnabledType4) {
                 _uiState.value.regularPayment.tariffId = tariff.id
                 _uiState.update { it.copy(tariff = tariff) }
             }
@@ -186,8 +188,8 @@ class RegularPaymentViewModel(
 
     fun onAddressClick() {
         viewModelScope.launch {
-            val addresses = withContext(dispatchers.io) { dataRepository.getAddresses().filter { it.isActive } }
-            events.send(AddressesLoaded(addresses))
+            val addresses = withContext(dispatchers.io()) { dataRepository.getAddresses().filter { it.enable } }
+            dispatchEvent(AddressesLoaded(addresses))
         }
     }
 
@@ -195,35 +197,38 @@ class RegularPaymentViewModel(
         // A copy is passed so the shown state stays as it is until the reload for the new address
         // finishes. That reload also picks the service again.
         if (address.id != _uiState.value.regularPayment.addressId)
-            loadData(_uiState.value.regularPayment.copy(addressId = address.id))
+            loadData(_uiState.value.regularPayment.copy().apply { addressId = address.id })
     }
 
     fun purchasePro(activity: Activity, sku: String, location: String) {
-        billingRepository.purchase(activity, sku, location)
+        billingRepository.launchBillingFlow(activity, sku, location)
     }
 
     fun onDeleteClick() {
         viewModelScope.launch {
-            withContext(dispatchers.io) {
-                dataRepository.deletePayment(_uiState.value.regularPayment.id)
+            withContext(dispatchers.io()) {
+                dataRepository.deleteRegularPayment(_uiState.value.regularPayment.paymentId)
             }
-            events.send(BaseViewModel.Dismiss())
+            dispatchEvent(DismissEvent())
         }
     }
 
     fun onRemindersClick() {
-        events.send(ReminderViewModel.ShowUtilityEvent(_uiState.value.regularPayment.dayOfMonth))
+        dispatchEvent(ReminderViewModel.ShowHoursDialog(_uiState.value.regularPayment.periodicity))
     }
 
     fun onDaysSelected(days: Int) {
         // Reloads so the next payment date and the days and hours left match the new day of the
         // month.
-        loadData(_uiState.value.regularPayment.copy(dayOfMonth = days))
+        loadData(_uiState.value.regularPayment.copy().apply { periodicity = days })
     }
 
     fun onSaveClick() {
         if (validate()) save()
     }
 
-    class AddressesLoaded(val addresses: List<Address>) : BaseViewModel.ViewEvent
+    class AddressesLoaded(val addresses: List<Address>) : UiEvent
+
+    /** A copy to change: RegularPayment is a Java class, so its copy takes every field. */
+    private fun RegularPayment.copy() = copy(paymentId, addressId, serviceId, tariffId, periodicity, date)
 }

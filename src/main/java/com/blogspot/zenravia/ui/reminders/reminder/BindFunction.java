@@ -2,21 +2,21 @@ package com.blogspot.zenravia.ui.reminders.reminder;
 
 import android.view.View;
 
-import com.blogspot.zenravia.databinding.FragmentReminderBinding;
+import app.binding.ReminderEditBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Reference to FragmentReminderBinding.bind for the binding delegate. The untyped invoke casts its
+ * Reference to ReminderEditBinding.bind for the binding delegate. The untyped invoke casts its
  * argument to View, so any other type throws ClassCastException.
  */
 final class BindFunction extends FunctionReferenceImpl implements Function1 {
 	public static final BindFunction INSTANCE = new BindFunction();
 
 	BindFunction() {
-		super(1, FragmentReminderBinding.class, "bind",
-				"bind(Landroid/view/View;)Lcom/blogspot/zenravia/databinding/FragmentReminderBinding;", 0);
+		super(1, ReminderEditBinding.class, "bind",
+				"bind(Landroid/view/View;)Lapp/binding/ReminderEditBinding;", 0);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class BindFunction extends FunctionReferenceImpl implements Function1 {
 		return invoke((View) p1);
 	}
 
-	public final FragmentReminderBinding invoke(View p1) {
-		return FragmentReminderBinding.bind(p1);
+	public final ReminderEditBinding invoke(View p1) {
+		return ReminderEditBinding.bind(p1);
 	}
 }

@@ -17,17 +17,16 @@ import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentKt;
 
 import com.blogspot.zenravia.R;
-import com.blogspot.zenravia.databinding.FragmentReminderBinding;
 import com.blogspot.zenravia.model.data.Reminder;
 import com.blogspot.zenravia.ui.dialog.ChooseRepeatDaysDialog;
-import com.blogspot.zenravia.ui.utility.UtilityEditViewModel;
+import com.blogspot.zenravia.ui.utility.UtilityViewModel;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Date;
 import java.util.List;
 
-import app.menu.BaseToolbarFragment;
+import app.binding.ReminderEditBinding;
 import app.menu.BuyProViewModel;
 import directions.ReminderFragmentDirections;
 import kotlin.Lazy;
@@ -37,11 +36,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 import app.billing.tariff.NumberFormatter;
-import viewbinding.FragmentViewBindingDelegate;
-import viewbinding.FragmentViewBindingDelegateKt;
 
 /**
  * Screen for creating or editing one reminder. The view model owns the state; this fragment
@@ -55,13 +53,13 @@ public final class ReminderFragment extends BaseReminderFragment {
 	 */
 	static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
 			ReminderFragment.class, "binding",
-			"getBinding()Lcom/blogspot/zenravia/databinding/FragmentReminderBinding;", 0))};
+			"getBinding()Lapp/binding/ReminderEditBinding;", 0))};
 
 	public static final Companion Companion = new Companion();
 
 	private final Lazy viewModel;
 
-	private final FragmentViewBindingDelegate binding;
+	private final ReadOnlyProperty binding;
 
 	public ReminderFragment() {
 		super(R.layout.fragment_reminder);
@@ -73,22 +71,22 @@ public final class ReminderFragment extends BaseReminderFragment {
 		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
 				Reflection.getOrCreateKotlinClass(ReminderViewModel.class), new ViewModelStoreProvider(owner),
 				new CreationExtrasProvider(null, owner), new FactoryProvider(this, owner));
-		// The binding is built with FragmentReminderBinding.bind on the fragment's view, so it
+		// The binding is built with ReminderEditBinding.bind on the fragment's view, so it
 		// exists only while that view does.
-		binding = FragmentViewBindingDelegateKt.viewBinding(this, BindFunction.INSTANCE);
+		binding = NumberFormatter.INSTANCE.viewBinding(this, BindFunction.INSTANCE);
 	}
 
 	public static final class Companion {
 		private Companion() {
 		}
 
-		public final NavDirections toReminderAction(Reminder reminder) {
+		public static NavDirections toReminderAction(Reminder reminder) {
 			return ReminderFragmentDirections.actionRemindersToReminder(reminder);
 		}
 	}
 
-	private FragmentReminderBinding getBinding() {
-		return (FragmentReminderBinding) binding.getValue(this, delegatedProperties[0]);
+	private ReminderEditBinding getBinding() {
+		return (ReminderEditBinding) binding.getValue(this, delegatedProperties[0]);
 	}
 
 	/**
@@ -211,11 +209,11 @@ public final class ReminderFragment extends BaseReminderFragment {
 		// Each button only calls the view model, which answers with a UiEvent handled in
 		// onUiEvent.
 		NumberFormatter.setThrottledClickListener(getBinding().bType, view -> {
-			getViewModel().onHoursClicked();
+			getViewModel().onRepeatClicked();
 			return Unit.INSTANCE;
 		});
 		NumberFormatter.setThrottledClickListener(getBinding().bPeriodicity, view -> {
-			getViewModel().onPeriodicityClicked();
+			getViewModel().onHoursClicked();
 			return Unit.INSTANCE;
 		});
 		NumberFormatter.setThrottledClickListener(getBinding().bDate, view -> {
@@ -223,7 +221,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 			return Unit.INSTANCE;
 		});
 		NumberFormatter.setThrottledClickListener(getBinding().bRepeat, view -> {
-			getViewModel().onRepeatClicked();
+			getViewModel().onTimeClicked();
 			return Unit.INSTANCE;
 		});
 		NumberFormatter.setThrottledClickListener(getBinding().bSave, view -> {
@@ -295,7 +293,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 				.setSingleChoiceItems(types, checked, (dialog, which) -> {
 					String entry = getResources().getStringArray(R.array.reminder_types)[which];
 					int type = Integer.parseInt(StringsKt.split(entry, new String[]{"|"}, false, 0).get(0));
-					getViewModel().onTypeChanged(type);
+					getViewModel().onHoursChanged(type);
 					dialog.dismiss();
 				})
 				.create()
@@ -317,7 +315,7 @@ public final class ReminderFragment extends BaseReminderFragment {
 	 * Only the first failing field is marked, in the order name, date, periodicity. bindReminder
 	 * resets the button colors to blue.
 	 */
-	private void showFormErrors(UtilityEditViewModel.Errors errors) {
+	private void showFormErrors(UtilityViewModel.Errors errors) {
 		if (errors.getShowNameRequired()) {
 			getBinding().tilName.setError(getString(R.string.common_required_field));
 		} else if (errors.getShowDateRequired()) {
@@ -416,10 +414,10 @@ public final class ReminderFragment extends BaseReminderFragment {
 			// The repeat-days dialog reports back through the listener registered in
 			// registerRepeatDaysListener.
 			FragmentKt.findNavController(this)
-					.navigate(ChooseRepeatDaysDialog.Companion.newInstance(
+					.navigate(ChooseRepeatDaysDialog.Companion.createAction(
 							((ReminderViewModel.ShowTimeDialog) event).getValue()));
-		} else if (event instanceof UtilityEditViewModel.ShowErrors) {
-			showFormErrors(((UtilityEditViewModel.ShowErrors) event).getErrors());
+		} else if (event instanceof UtilityViewModel.ShowErrors) {
+			showFormErrors(((UtilityViewModel.ShowErrors) event).getErrors());
 		}
 	}
 }

@@ -10,9 +10,10 @@ import app.data.DataRepository
 import app.data.PaymentDates
 import app.data.RemindersManager
 import app.menu.BuyProViewModel
+import logging.AppLogger
 import com.blogspot.zenravia.model.data.Reminder
 import com.blogspot.zenravia.provider.DispatcherProvider
-import com.blogspot.zenravia.ui.utility.UtilityEditViewModel
+import com.blogspot.zenravia.ui.utility.UtilityViewModel
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +51,7 @@ class ReminderViewModel(
     }
 
     private fun validate(): Boolean {
-        val errors = UtilityEditViewModel.Errors()
+        val errors = UtilityViewModel.Errors()
 
         val reminder = mutableUiState.value.reminder
         if (reminder.name.trim().isEmpty()) {
@@ -66,7 +67,7 @@ class ReminderViewModel(
         }
 
         if (!errors.isEmpty()) {
-            dispatchEvent(UtilityEditViewModel.ShowErrors(errors))
+            dispatchEvent(UtilityViewModel.ShowErrors(errors))
         }
         return errors.isEmpty()
     }
@@ -77,10 +78,10 @@ class ReminderViewModel(
             var hour = 0
             val date = reminder.date
             if (date != null) {
-                days = remindersManager.getDayIndex(date)
+                days = remindersManager.daysUntil(date)
                 // Hours are only derived when the day index is under 3, offset by whole days. For
                 // example, an hour value of 33 with days 1 gives hours 9.
-                if (days < 3) hour = remindersManager.getHourOfDay(date) - days * 24
+                if (days < 3) hour = remindersManager.hoursUntil(date) - days * 24
             }
             mutableUiState.value = mutableUiState.value.copy(reminder = reminder, days = days, hours = hour)
         }
@@ -106,7 +107,7 @@ class ReminderViewModel(
     }
 
     fun onRepeatChanged(hour: Int) {
-        val reminder = mutableUiState.value.reminder.copy(repeat = hour)
+        val reminder = mutableUiState.value.reminder.copy().apply { repeat = hour }
         mutableUiState.update { it.copy(reminder = reminder) }
     }
 
@@ -114,7 +115,7 @@ class ReminderViewModel(
         if (validate()) saveReminder()
     }
 
-    override fun trackScreen() {
+    fun trackScreen() {
         firebaseManager.logClose("Reminder")
     }
 
@@ -131,8 +132,8 @@ class ReminderViewModel(
     }
 
     fun onDateSelected(date: Date) {
-        val reminder = mutableUiState.value.reminder.copy(date = date)
-        kf.a_2.a.b(
+        val reminder = mutableUiState.value.reminder.copy().apply { this.date = date }
+        AppLogger.log(
             "@=> onDateSelected %s",
             reminder.date?.format("dd-MM-yyyy HH:mm:ss")
         )
@@ -163,10 +164,10 @@ class ReminderViewModel(
     fun onDaysChanged(days: Int) {
         // Changing the day also recomputes the date from it, so days and hours are derived again.
         loadReminder(
-            mutableUiState.value.reminder.copy(
-                periodicity = days,
-                date = PaymentDates.getPaymentDate(days),
-            )
+            mutableUiState.value.reminder.copy().apply {
+                periodicity = days
+                date = PaymentDates.getPaymentDate(days)
+            }
         )
     }
 
@@ -183,12 +184,15 @@ class ReminderViewModel(
         }
 
         loadReminder(
-            mutableUiState.value.reminder.copy(
-                reminderType = type,
-                date = date
-            )
+            mutableUiState.value.reminder.copy().apply {
+                reminderType = type
+                this.date = date
+            }
         )
     }
+
+    /** A copy to change: Reminder is a Java class, so its copy takes every field. */
+    private fun Reminder.copy() = copy(reminderId, name, reminderType, periodicity, isEnabled, date, repeat)
 
     /**
      * UI events
