@@ -19,12 +19,12 @@ import com.blogspot.zenravia.model.data.Address;
 import com.blogspot.zenravia.model.data.Service;
 import com.google.android.material.button.MaterialButton;
 
-import addresses.AddressItem;
+import app.model.AddressWithServices;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.e0_2;
+import kotlin.Unit;
 
 /**
  * Adapter for the outer list of addresses; each row hosts its own nested list of services.
@@ -33,7 +33,7 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 	@NonNull
 	private final Listener listener;
 	@NonNull
-	private final List<AddressItem> addresses = new ArrayList<>();
+	private final List<AddressWithServices> addresses = new ArrayList<>();
 
 	public AddressesAdapter(@NonNull Listener listener) {
 		this.listener = listener;
@@ -49,7 +49,7 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 	 * not show. Every row is rebound.
 	 */
 	@SuppressLint("NotifyDataSetChanged")
-	public void setAddresses(@NonNull List<AddressItem> addressItems) {
+	public void setAddresses(@NonNull List<AddressWithServices> addressItems) {
 		addresses.clear();
 		addresses.addAll(addressItems);
 		notifyDataSetChanged();
@@ -79,7 +79,7 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 			addServiceButton = view.findViewById(R.id.item_address_b_add_service);
 		}
 
-		public void bind(@NonNull AddressItem item) {
+		public void bind(@NonNull AddressWithServices item) {
 			NumberFormatter.loadImage(icon, item.getAddress().getImage());
 			title.setText(item.getAddress().getName());
 			comment.setText(item.getAddress().getComment());
@@ -87,7 +87,7 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 			comment.setVisibility((item.getAddress().getComment().length() > 0) ? View.VISIBLE : View.GONE);
 			NumberFormatter.setThrottledClickListener(addressLayout, view -> {
 				// the holder may no longer be bound to a position
-				Integer index = j();
+				Integer index = getBindingAdapterPosition();
 				// Turns the no-position value into null so the lookup below is skipped.
 				if (index == RecyclerView.NO_POSITION) index = null;
 				if (index != null) {
@@ -95,7 +95,7 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 					// after setAddresses acts on what the row shows now.
 					listener.onAddressClick(addresses.get(index).getAddress());
 				}
-				return e0_2.a;
+				return Unit.INSTANCE;
 			});
 			// Each bind makes a new nested adapter and layout manager; the ones from an earlier
 			// bind are replaced.
@@ -104,12 +104,12 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 			servicesList.setLayoutManager(NumberFormatter.createLayoutManager(servicesList.getContext()));
 			servicesAdapter.setServices(item.getServices());
 			NumberFormatter.setThrottledClickListener(addServiceButton, view -> {
-				Integer index = j();
+				Integer index = getBindingAdapterPosition();
 				if (index == RecyclerView.NO_POSITION) index = null;
 				if (index != null) {
-					listener.onAddServiceClick(addresses.get(index).getAddress().getAddressId());
+					listener.onAddServiceClick(addresses.get(index).getAddress().getId());
 				}
-				return e0_2.a;
+				return Unit.INSTANCE;
 			});
 		}
 	}
@@ -155,52 +155,52 @@ public final class AddressesAdapter extends RecyclerView.Adapter {
 				comment.setVisibility(service.getComment().isEmpty() ?
 						View.GONE : View.VISIBLE);
 				NumberFormatter.setThrottledClickListener(background, view -> {
-					Integer index = j();
+					Integer index = getBindingAdapterPosition();
 					if (index == RecyclerView.NO_POSITION) index = null;
 					if (index != null) {
 						getListener().onServiceClick(services.get(index));
 					}
-					return e0_2.a;
+					return Unit.INSTANCE;
 				});
 			}
 		}
 
 		@Override
-		public int g() {
+		public int getItemCount() {
 			return services.size();
 		}
 
 		@Override
-		public ServiceViewHolder r(@NonNull ViewGroup parent, int viewType) {
+		public ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false);
 			return new ServiceViewHolder(view);
 		}
 
 		/**
-		 * The cast holds because r creates only ServiceViewHolder, whatever the viewType.
+		 * The cast holds because onCreateViewHolder creates only ServiceViewHolder, whatever the viewType.
 		 */
 		@Override
-		public void p(@NonNull RecyclerView.ViewHolder holder, int position) {
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 			((ServicesAdapter.ServiceViewHolder) holder).bind(services.get(position));
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getItemCount() {
 		return addresses.size();
 	}
 
 	@Override
-	public AddressViewHolder r(@NonNull ViewGroup parent, int viewType) {
+	public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false);
 		return new AddressViewHolder(view);
 	}
 
 	/**
-	 * The cast holds because r creates only AddressViewHolder, whatever the viewType.
+	 * The cast holds because onCreateViewHolder creates only AddressViewHolder, whatever the viewType.
 	 */
 	@Override
-	public void p(@NonNull RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		((AddressViewHolder) holder).bind(addresses.get(position));
 	}
 

@@ -7,17 +7,17 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.ListBinding
+import app.di.AddressesNavDirections
 import app.menu.BuyProViewModel
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.databinding.FragmentAddressesBinding
 import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.Service
 import com.blogspot.zenravia.ui.addresses.address.AddressFragment
 import com.blogspot.zenravia.ui.addresses.service.ServiceFragment
-import directions.NavGraphDirections
 import app.billing.tariff.NumberFormatter.hideKeyboard
 import app.billing.tariff.NumberFormatter.setThrottledClickListener
-import viewbinding.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
 
 /**
  * This fragment showing a list of Addresses
@@ -26,7 +26,7 @@ class AddressesFragment : AddressesFragmentBase(R.layout.fragment_addresses) {
 
     override val viewModel: AddressesViewModel by viewModels()
 
-    private val binding by viewBinding(FragmentAddressesBinding::bind)
+    private val binding by viewBinding(ListBinding::bind)
 
     private fun observeState() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed and the binding
@@ -45,7 +45,7 @@ class AddressesFragment : AddressesFragmentBase(R.layout.fragment_addresses) {
             inflateMenu(R.menu.addresses)
             setOnMenuItemClickListener { item -> onMenuItemSelected(this@AddressesFragment, item) }
         }
-        val adapter = AddressesItemsAdapter(object : AddressesItemsAdapter.Listener {
+        val adapter = AddressesAdapter(object : AddressesAdapter.Listener {
             override fun onServiceClick(service: Service) {
                 navigateToService(service)
             }
@@ -62,15 +62,15 @@ class AddressesFragment : AddressesFragmentBase(R.layout.fragment_addresses) {
             // Tells the list that item updates do not change its own size, so it can skip a full
             // relayout.
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(z1())
+            layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
         }
 
         binding.fab.setThrottledClickListener { onFabClick(this, it) }
     }
 
-    override fun R0() {
-        super.R0()
+    override fun onResume() {
+        super.onResume()
         viewModel.onScreenOpened()
         requireActivity().hideKeyboard()
     }
@@ -96,15 +96,15 @@ class AddressesFragment : AddressesFragmentBase(R.layout.fragment_addresses) {
     companion object {
 
         fun actionToAddresses(): NavDirections {
-            return NavGraphDirections.actionGlobalAddressesFragment()
+            return AddressesNavDirections.actionToAddresses()
         }
 
         /**
          * Fails with a cast error if the recycler view holds any other adapter or none at all.
          */
         private fun updateItems(fragment: AddressesFragment,
-                                state: AddressesViewModel.AddressesUiState) {
-            (fragment.binding.recyclerView.adapter as AddressesItemsAdapter).setAddresses(state.items)
+                                state: AddressesViewModel.UiState) {
+            (fragment.binding.recyclerView.adapter as AddressesAdapter).setAddresses(state.items)
         }
 
         private fun onMenuItemSelected(fragment: AddressesFragment,

@@ -1,6 +1,6 @@
 package com.blogspot.zenravia.ui.addresses;
 
-import ad.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,17 +10,21 @@ import android.view.LayoutInflater;
 
 import app.menu.BaseBuyProFragment;
 
-import cd.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import addresses.AddressesFragmentComponent;
 
-import p1.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for the addresses fragment: it wraps the context and injects dependencies once the fragment
  * is attached.
  */
-public abstract class AddressesFragmentBase extends BaseBuyProFragment implements cd.b_2 {
+public abstract class AddressesFragmentBase extends BaseBuyProFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper baseContext;
     private boolean disableGetContext = false;
 
@@ -28,15 +32,15 @@ public abstract class AddressesFragmentBase extends BaseBuyProFragment implement
      * Volatile plus the lock gives double-checked creation, so there is one instance even on
      * concurrent first calls.
      */
-    private volatile g_2 componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
 
     @Override
-    public final Object c() {
-        return componentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentLock) {
                 if (componentManagerInstance == null) {
@@ -47,8 +51,8 @@ public abstract class AddressesFragmentBase extends BaseBuyProFragment implement
         return componentManagerInstance;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     AddressesFragmentBase(int layout) {
@@ -56,23 +60,23 @@ public abstract class AddressesFragmentBase extends BaseBuyProFragment implement
     }
 
     @Override
-    public e1_2.c_2 h() {
-        return zc.a_2.b(this, super.h());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater F0(Bundle savedInstanceState) {
-        LayoutInflater localInflater = super.F0(savedInstanceState);
-        // Views inflated here use a cloned inflater whose context comes from g_2.d.
-        return localInflater.cloneInContext(g_2.d(localInflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here use a cloned inflater whose context comes from createContextWrapper.
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     /** Returns the wrapped context, or null while the fragment is not attached. */
     @Override
-    public Context x() {
+    public Context getContext() {
         // While detached this returns null, unless disableGetContext is set; then the cached
         // wrapper is returned.
-        if (super.x() == null && !disableGetContext) {
+        if (super.getContext() == null && !disableGetContext) {
             return null;
         }
         initContext();
@@ -80,20 +84,20 @@ public abstract class AddressesFragmentBase extends BaseBuyProFragment implement
     }
 
     @Override
-    public void s0(Activity activity) {
-        super.s0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = baseContext;
         // Rejects attaching to a different activity, since the cached wrapper was built for the
         // first one.
-        cd.c_2.d(wrapper == null || g_2.e(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
 
     @Override
-    public void t0(Context context) {
-        super.t0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         inject();
     }
@@ -101,8 +105,8 @@ public abstract class AddressesFragmentBase extends BaseBuyProFragment implement
     private void initContext() {
         // Runs only once; later attaches keep the first wrapper and flag.
         if (baseContext == null) {
-            baseContext = g_2.b(super.x(), this);
-            disableGetContext = wc.a_2.a(super.x());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,7 +115,7 @@ public abstract class AddressesFragmentBase extends BaseBuyProFragment implement
         // Both attach callbacks call inject(), and this guard makes injection happen only once.
         if (!injected) {
             injected = true;
-            ((AddressesFragmentComponent) c()).injectFragment(d_2.a(this));
+            ((AddressesFragmentComponent) generatedComponent()).injectAddressesFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 }

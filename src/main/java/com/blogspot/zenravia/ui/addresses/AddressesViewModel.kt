@@ -35,8 +35,8 @@ class AddressesViewModel(
                 // setSortOrder writes the same key.
                 dataRepository.getAddresses(preferencesManager.getInt("addresses_sort", 0))
                     .map { address ->
-                        val services = dataRepository.getServicesByAddress(address.addressId).sortedWith(ServiceOrderComparator())
-                            .filter { item -> item.accountId == address.addressId }
+                        val services = dataRepository.getServicesByAddress(address.id).sortedWith(ServiceOrderComparator())
+                            .filter { item -> item.accountId == address.id }
                         // Services are sorted by name, and only those whose accountId equals this
                         // address's id are kept.
                         AddressWithServices(address, services)

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.Analytics
 import app.data.DataRepository
 import app.menu.BuyProViewModel
-import app.utils.IconUtils
+import app.billing.tariff.Icons
 import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.provider.DispatcherProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,8 +44,8 @@ class AddressViewModel(
      * those changes reach observers.
      */
     fun setPrice(value: String) {
-        val price = BigDecimal(value)
-        // A zero amount is stored as null.
+        val price = value.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        // A zero or empty amount is stored as null.
         state.value.address?.square = if (price.signum() == 0) null else price
     }
 
@@ -91,8 +91,8 @@ class AddressViewModel(
         viewModelScope.launch {
             withContext(dispatchers.io()) {
                 state.value.address?.let { address ->
-                    dataRepository.deleteAddress(addressId = address.addressId)
-                    dataRepository.deleteAddressData(addressId = address.addressId)
+                    dataRepository.deleteAddress(address.id)
+                    dataRepository.deleteAddressData(address.id)
                 }
             }
             // The screen is dismissed only after both deletes have finished on the IO dispatcher.
@@ -107,10 +107,10 @@ class AddressViewModel(
                 // check.
                 dataRepository.getAddresses().filter { it.enable }
             }
-            val address = addresses.firstOrNull { it.addressId == addressId } ?: Address()
+            val address = addresses.firstOrNull { it.id == addressId } ?: Address()
             if (address.image.isEmpty()) {
                 // An address with no icon gets a random one.
-                address.image = IconUtils.getIcons().random()
+                address.image = Icons.defaultIcons().random()
             }
             // An address without a modulo takes currency and modulo from the first enabled address
             if (address.modulo == -1) {
@@ -118,7 +118,7 @@ class AddressViewModel(
                 address.modulo = addresses.first().modulo
             }
             // Delete is hidden for a new address and for the only enabled one.
-            val showDelete = address.addressId != -1 && addresses.size > 1
+            val showDelete = address.id != -1 && addresses.size > 1
             state.update {
                 it.copy(
                     address = address,
@@ -134,8 +134,8 @@ class AddressViewModel(
         viewModelScope.launch {
             withContext(dispatchers.io()) {
                 state.value.address?.let { address ->
-                    dataRepository.addAddress(address = address)
-                    firebaseManager.logAddress(address = address)
+                    dataRepository.addAddress(address)
+                    firebaseManager.logAddress(address)
                 }
             }
             dispatchEvent(DismissEvent())

@@ -4,20 +4,22 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Supplies the bundle from fragment.u() and throws IllegalStateException when it is null, so
+ * Supplies the bundle from fragment.getArguments() and throws IllegalStateException when it is null, so
  * callers never get a null bundle.
  */
-public final class ArgumentsBundleSupplier implements ce.a_2 {
+public final class ArgumentsBundleSupplier implements Function0<Bundle> {
     final Fragment fragment;
 
     public ArgumentsBundleSupplier(Fragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // ce.a_2
-    public final Bundle c() {
-        Bundle arguments = this.fragment.u();
+    @Override
+    public final Bundle invoke() {
+        Bundle arguments = this.fragment.getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
         }

@@ -1,6 +1,6 @@
 package com.blogspot.zenravia.ui.addresses.service;
 
-import ad.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,22 +10,26 @@ import android.view.LayoutInflater;
 
 import app.menu.BaseBuyProFragment;
 
-import cd.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import generated.ServiceFragmentInjector;
 
-import p1.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injection base. injectIfNeeded casts this to ServiceFragment, so any other subclass fails there.
  */
 public abstract class BaseServiceFragment
         extends BaseBuyProFragment
-        implements cd.b_2
+        implements GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext = false;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -34,10 +38,10 @@ public abstract class BaseServiceFragment
     }
 
     @Override
-    public Context x() {
+    public Context getContext() {
         // Returns null when there is no base context, unless disableGetContext is set; then the
         // existing wrapper is returned.
-        if (super.x() == null && !this.disableGetContext) {
+        if (super.getContext() == null && !this.disableGetContext) {
             return null;
         }
         ensureContext();
@@ -47,46 +51,46 @@ public abstract class BaseServiceFragment
     private void ensureContext() {
         if (this.contextWrapper == null) {
             // The wrapper is built once; later calls keep the first one.
-            this.contextWrapper = g_2.b(super.x(), this);
-            this.disableGetContext = wc.a_2.a(super.x());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public void t0(Context context) {
-        super.t0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectIfNeeded();
     }
 
     @Override
-    public void s0(Activity activity) {
-        super.s0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
         boolean sameActivity = true;
         // Attaching to a different activity fails this check, because the wrapper stays bound to
         // the first one.
-        if (wrapper != null && g_2.e(wrapper) != activity) {
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
-        cd.c_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater F0(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.F0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so that views inflated here see the wrapped context.
-        return onGetLayoutInflater.cloneInContext(g_2.d(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
-    @Override // cd.b_2
-    public final Object c() {
-        return componentManager().c();
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile field plus the lock make concurrent first calls create exactly one manager.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -98,21 +102,21 @@ public abstract class BaseServiceFragment
         return this.componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
-        // The flag is set before injecting, so t0 and s0 both call this but injection happens
+        // The flag is set before injecting, so both onAttach overloads call this but injection happens
         // once.
         if (!this.injected) {
             this.injected = true;
-            ((ServiceFragmentInjector) c()).injectServiceFragment(
-                    (ServiceFragment) d_2.a(this));
+            ((ServiceFragmentInjector) generatedComponent()).injectServiceFragment(
+                    (ServiceFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
-    public e1_2.c_2 h() {
-        return zc.a_2.b(this, super.h());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,33 +2,32 @@ package com.blogspot.zenravia.ui.addresses.service;
 
 import android.view.View;
 
-import ce.l_2;
+import app.binding.CategoryEditBinding;
 
-import databinding.FragmentServiceBinding;
-
-import de.q_2;
-import de.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns the fragment's root view into FragmentServiceBinding. It holds no state, so one shared
+ * Turns the fragment's root view into CategoryEditBinding. It holds no state, so one shared
  * INSTANCE is enough.
  */
-final class BindingFactory extends q_2 implements l_2 {
+final class BindingFactory extends FunctionReferenceImpl implements Function1 {
     public static final BindingFactory INSTANCE = new BindingFactory();
 
     BindingFactory() {
-        super(1, FragmentServiceBinding.class, "bind",
-                "bind(Landroid/view/View;)Lcom/blogspot/zenravia/databinding/FragmentServiceBinding;",
+        super(1, CategoryEditBinding.class, "bind",
+                "bind(Landroid/view/View;)Lapp/binding/CategoryEditBinding;",
                 0);
     }
 
     @Override
-    public Object j(Object p0) {
+    public Object invoke(Object p0) {
         return bindView((View) p0);
     }
 
-    public final FragmentServiceBinding bindView(View view) {
-        t_2.e(view, "p0");
-        return FragmentServiceBinding.bind(view);
+    public final CategoryEditBinding bindView(View view) {
+        Intrinsics.checkNotNullParameter(view, "p0");
+        return CategoryEditBinding.bind(view);
     }
 }

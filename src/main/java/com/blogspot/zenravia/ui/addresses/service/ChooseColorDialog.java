@@ -5,20 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentKt;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavDirections;
 
 import com.blogspot.zenravia.R;
 import com.chimbori.colorpicker.ColorPickerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import de.i0_2;
-import de.t_2;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import generated.ChooseColorDialogArgs;
-
-import j1.i_2;
-
-import w1.f1_2;
-import w1.u_2;
 
 /**
  * Color picker dialog. It opens on the color passed in the navigation arguments and posts the
@@ -30,60 +32,60 @@ public final class ChooseColorDialog extends DialogFragment {
     private static final String RESULT_COLOR = "result_color";
 
     private int selectedColor;
-    private final u_2 viewModelDelegate;
+    private final NavArgsLazy<ChooseColorDialogArgs> viewModelDelegate;
 
     public ChooseColorDialog() {
         // Arguments are read lazily, so a fragment without arguments fails only when
         // getViewModel() is first called.
-        this.viewModelDelegate = new u_2(
-                i0_2.b(ChooseColorDialogArgs.class),
+        this.viewModelDelegate = new NavArgsLazy<>(
+                Reflection.getOrCreateKotlinClass(ChooseColorDialogArgs.class),
                 new ArgumentsBundleSupplier(this)
         );
     }
 
     private ChooseColorDialogArgs getViewModel() {
-        return (ChooseColorDialogArgs) viewModelDelegate.getValue();
+        return viewModelDelegate.getValue();
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public Companion(de.k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final f1_2 actionWithColor(int color) {
+        public final NavDirections actionWithColor(int color) {
             ServiceFragmentDirections.ActionServiceToChooseColorDialog builder =
                     ServiceFragmentDirections.builder()
                             .setColor(color);
-            t_2.d(builder, "setColor(...)");
+            Intrinsics.checkNotNullExpressionValue(builder, "setColor(...)");
             return builder;
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = H().inflate(R.layout.dialog_choose_color, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_choose_color, null);
         ColorPickerView colorPickerView = view.findViewById(R.id.color_picker_view);
-        // The picker starts from selectedColor, which stays 0 until w0 has read the color from the
+        // The picker starts from selectedColor, which stays 0 until onCreate has read the color from the
         // arguments.
-        colorPickerView.g(selectedColor, false);
-        AlertDialog dialog = new s9.b_2(z1())
-                .A(R.string.services_select_color)
-                .C(view)
-                .x(R.string.common_choose, (di, btn) -> {
+        colorPickerView.setColor(selectedColor, false);
+        AlertDialog dialog = new MaterialAlertDialogBuilder(requireContext())
+                .setTitle(R.string.services_select_color)
+                .setView(view)
+                .setPositiveButton(R.string.common_choose, (di, btn) -> {
                     // A result is posted only from the choose button; cancel posts nothing.
-                    i_2.b(this, RESULT_KEY, o0.c_2.a(nd.u_2.a(RESULT_COLOR, colorPickerView.getSelectedColor())));
+                    FragmentKt.setFragmentResult(this, RESULT_KEY, BundleKt.bundleOf(TuplesKt.to(RESULT_COLOR, colorPickerView.getSelectedColor())));
                 })
-                .v(R.string.common_cancel, null)
-                .a();
-        t_2.d(dialog, "create(...)");
+                .setNegativeButton(R.string.common_cancel, null)
+                .create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
         return dialog;
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         selectedColor = getViewModel().getColor();
     }
 }

@@ -2,21 +2,22 @@ package com.blogspot.zenravia.ui.addresses.service;
 
 import androidx.fragment.app.Fragment;
 
-import de.u_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself; ServiceFragment uses it as the source of its view model owner.
  */
-public final class FragmentOwnerProvider extends u_2 implements ce.a_2 {
+public final class FragmentOwnerProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public FragmentOwnerProvider(Fragment fragment) {
-        this.fragment = fragment;
         super(0);
+        this.fragment = fragment;
     }
 
-    @Override // ce.a_2
-    public final Fragment c() {
+    @Override
+    public final Fragment invoke() {
         return this.fragment;
     }
 }

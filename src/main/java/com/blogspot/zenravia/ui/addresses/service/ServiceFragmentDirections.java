@@ -7,9 +7,9 @@ import com.blogspot.zenravia.model.data.Service;
 
 import java.util.HashMap;
 
-import app.di.ServiceNavDirections;
+import androidx.navigation.NavDirections;
 
-import w1.f1_2;
+import app.di.ServiceNavDirections;
 
 /**
  * Actions from the service screen: one to the color dialog, and one global action to the service
@@ -19,16 +19,16 @@ public abstract class ServiceFragmentDirections {
     public static ActionServiceToChooseColorDialog builder() {
         return new ActionServiceToChooseColorDialog();
     }
-    public static ServiceNavDirections.ServiceNavAction actionGlobalService(
+    public static ServiceNavDirections.ActionGlobalServiceFragment actionGlobalService(
             Service service
     ) {
         return ServiceNavDirections.actionToServiceFragment(service);
     }
-    public static class ActionServiceToChooseColorDialog implements f1_2 {
+    public static class ActionServiceToChooseColorDialog implements NavDirections {
         private final HashMap arguments = new HashMap();
         private ActionServiceToChooseColorDialog() {}
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             // A missing color is written as 0, and the dialog then opens on 0.
             if (arguments.containsKey("color")) {
@@ -40,7 +40,7 @@ public abstract class ServiceFragmentDirections {
             return __result;
         }
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_service_to_chooseColorDialog;
         }
         public ActionServiceToChooseColorDialog setColor(int color) {
@@ -66,7 +66,7 @@ public abstract class ServiceFragmentDirections {
             if (getColor() != that.getColor()) {
                 return false;
             }
-            if (b() != that.b()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -77,12 +77,12 @@ public abstract class ServiceFragmentDirections {
             // The hash comes from color and action id, e.g. color 5 and id 7 give 31*(31+5)+7 =
             // 1123.
             result = 31 * result + getColor();
-            result = 31 * result + b();
+            result = 31 * result + getActionId();
             return result;
         }
         @Override
         public String toString() {
-            return "ActionServiceToChooseColorDialog(actionId=" + b() + "){"
+            return "ActionServiceToChooseColorDialog(actionId=" + getActionId() + "){"
                     + "color=" + getColor()
                     + "}";
         }

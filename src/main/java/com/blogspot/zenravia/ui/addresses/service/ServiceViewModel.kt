@@ -89,7 +89,7 @@ class ServiceViewModel(
             withContext(dispatchers.io()) {
                 // The service row goes first, then its utilities; Close is sent without a service.
                 dataRepository.deleteService(service.serviceId)
-                dataRepository.deleteUtilitiesForService(serviceId = service.serviceId)
+                dataRepository.deleteUtilitiesForService(service.serviceId)
             }
             dispatchEvent(Close())
         }
@@ -114,7 +114,7 @@ class ServiceViewModel(
         }
     }
 
-    override fun onClose() {
+    fun onClose() {
         firebaseManager.logClose("Service")
         // With accountId -1 a Close event is sent; otherwise only the close is logged.
         if (uiState.value.service.accountId == -1) {

@@ -2,38 +2,36 @@ package com.blogspot.zenravia.ui.addresses.service;
 
 import androidx.fragment.app.Fragment;
 
-import de.u_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s_2;
-
-import coroutines.j_2;
-
-import p1.e1_2;
-import p1.h1_2;
-import p1.p_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Uses the owner's h() when the owner is a p_2 and h() is non-null; otherwise falls back to the
- * fragment's own h().
+ * Uses the owner's default factory when the owner has one and it is non-null; otherwise falls back
+ * to the fragment's own default factory.
  */
-public final class ViewModelFactoryProvider extends u_2 implements ce.a_2 {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
-    final j_2 lazyOwner;
+    final Lazy<ViewModelStoreOwner> lazyOwner;
 
-    public ViewModelFactoryProvider(Fragment fragment, j_2 _lazyOwner) {
+    public ViewModelFactoryProvider(Fragment fragment, Lazy<ViewModelStoreOwner> _lazyOwner) {
+        super(0);
         this.fragment = fragment;
         this.lazyOwner = _lazyOwner;
-        super(0);
     }
 
-    @Override // ce.a_2
-    public final e1_2.c_2 c() {
-        p_2 factoryOwner = null;
-        h1_2 owner = s_2.a(lazyOwner);
-        if (owner instanceof p_2) {
-            factoryOwner = (p_2) owner;
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        HasDefaultViewModelProviderFactory factoryOwner = null;
+        ViewModelStoreOwner owner = lazyOwner.getValue();
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            factoryOwner = (HasDefaultViewModelProviderFactory) owner;
         }
-        e1_2.c_2 factory = factoryOwner != null ? factoryOwner.h() : null;
-        return factory != null ? factory : fragment.h();
+        ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
+        return factory != null ? factory : fragment.getDefaultViewModelProviderFactory();
     }
 }

@@ -1,23 +1,24 @@
 package com.blogspot.zenravia.ui.addresses.service;
 
-import de.u_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import p1.h1_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Casts whatever the wrapped provider returns to h1_2; any other type fails with
+ * Casts whatever the wrapped provider returns to ViewModelStoreOwner; any other type fails with
  * ClassCastException.
  */
-public final class ViewModelStoreOwnerProvider extends u_2 implements ce.a_2 {
-    final ce.a_2 provider;
+public final class ViewModelStoreOwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
+    final Function0<?> provider;
 
-    public ViewModelStoreOwnerProvider(ce.a_2 _provider) {
-        this.provider = _provider;
+    public ViewModelStoreOwnerProvider(Function0<?> _provider) {
         super(0);
+        this.provider = _provider;
     }
 
-    @Override // ce.a_2
-    public final h1_2 c() {
-        return (h1_2) this.provider.c();
+    @Override
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) this.provider.invoke();
     }
 }

@@ -1,26 +1,25 @@
 package com.blogspot.zenravia.ui.addresses.service;
 
-import de.u_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s_2;
-
-import coroutines.j_2;
-
-import p1.g1_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Reads the shared lazy owner on every call and returns its m() result.
+ * Reads the shared lazy owner on every call and returns its view model store.
  */
-public final class ViewModelStoreProvider extends u_2 implements ce.a_2 {
-    final j_2 lazyOwner;
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Lazy<ViewModelStoreOwner> lazyOwner;
 
-    public ViewModelStoreProvider(j_2 _lazyOwner) {
-        this.lazyOwner = _lazyOwner;
+    public ViewModelStoreProvider(Lazy<ViewModelStoreOwner> _lazyOwner) {
         super(0);
+        this.lazyOwner = _lazyOwner;
     }
 
-    @Override // ce.a_2
-    public final g1_2 c() {
-        return s_2.a(lazyOwner).m();
+    @Override
+    public final ViewModelStore invoke() {
+        return lazyOwner.getValue().getViewModelStore();
     }
 }
