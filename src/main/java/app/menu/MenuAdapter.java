@@ -13,14 +13,14 @@ import com.blogspot.zenravia.R;
 
 import app.billing.tariff.NumberFormatter;
 
-import de.Intrinsics;
+import androidx.core.content.ContextCompat;
 
-import h0.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a flat list of MenuItem2 rows, where each item's type is also its view type. The list is
@@ -88,26 +88,26 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // Maps 0 to header, 1 to address, 2 to divider, 3–7 and 9 to menu entries and 8 to space.
         switch (i) {
             case 0:
-                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_header, false, 2, null));
+                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_header, false));
                 break;
             case 1:
-                menuViewHolder = new AddressViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_address, false, 2, null));
+                menuViewHolder = new AddressViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_address, false));
                 break;
             case 2:
-                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_divider, false, 2, null));
+                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_divider, false));
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
             case 7:
-                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu, false, 2, null));
+                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu, false));
                 break;
             case 8:
-                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu_space, false, 2, null));
+                menuViewHolder = new StaticViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu_space, false));
                 break;
             case 9:
-                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate$default(viewGroup, R.layout.item_menu, false, 2, null));
+                menuViewHolder = new MenuViewHolder(NumberFormatter.inflate(viewGroup, R.layout.item_menu, false));
                 break;
             default:
                 // An item type without a layout fails here instead of drawing a blank row.
@@ -130,9 +130,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // Marks only the clicked address as selected among the address items.
         private static final Unit bind$handleAddressClick(MenuAdapter adapter, AddressViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            // The clicked item is looked up with holder.k() when the click happens, not captured
-            // at bind time.
-            int selectedAddressId = ((MenuItem2) adapter.items.get(holder.k())).getId();
+            // The clicked item is looked up by the holder's adapter position when the click
+            // happens, not captured at bind time.
+            int selectedAddressId = ((MenuItem2) adapter.items.get(holder.getBindingAdapterPosition())).getId();
             List<MenuItem2> addressItems = new ArrayList<>();
             // Only type 1 items are touched; menu entries keep their own selection.
             for (Object element : adapter.items) {
@@ -199,7 +199,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(backgroundLayout, "<get-vBackground>(...)");
             // The click handler resolves the item at click time, so it stays right after the row
             // is recycled.
-            NumberFormatter.setThrottledClickListener(backgroundLayout, 0L, it -> bind$handleAddressClick(MenuAdapter.this, this, (View) it), 1, null);
+            NumberFormatter.setThrottledClickListener(backgroundLayout, it -> bind$handleAddressClick(MenuAdapter.this, this, (View) it));
         }
     }
 
@@ -212,9 +212,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
         private static final Unit bind$handleItemClick(MenuViewHolder holder, MenuAdapter adapter, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            // Clicks are ignored while holder.k() returns -1.
-            if (holder.k() != -1) {
-                adapter.listener.onItemClicked((MenuItem2) adapter.items.get(holder.k()));
+            // Clicks are ignored while the holder has no adapter position (-1).
+            if (holder.getBindingAdapterPosition() != -1) {
+                adapter.listener.onItemClicked((MenuItem2) adapter.items.get(holder.getBindingAdapterPosition()));
             }
 
             return Unit.INSTANCE;
@@ -242,7 +242,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             LinearLayout backgroundLayout = getBackgroundLayout();
             Intrinsics.checkNotNullExpressionValue(backgroundLayout, "<get-vBackground>(...)");
-            NumberFormatter.setThrottledClickListener(backgroundLayout, 0L, it -> bind$handleItemClick(this, MenuAdapter.this, (View) it), 1, null);
+            NumberFormatter.setThrottledClickListener(backgroundLayout, it -> bind$handleItemClick(this, MenuAdapter.this, (View) it));
             // onCreateViewHolder creates this holder only for types 3–7 and 9, so the default
             // branch is not reached through it.
             switch (menuItem2.getType()) {
