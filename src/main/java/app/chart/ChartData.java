@@ -1,7 +1,7 @@
 package app.chart;
 
-import de.k_2;
-import de.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -38,8 +38,8 @@ public final class ChartData {
     }
 
     public ChartData(Object chartData, ArrayList months, int decimals, String valuta) {
-        t_2.e(months, "months");
-        t_2.e(valuta, "valuta");
+        Intrinsics.checkNotNullParameter(months, "months");
+        Intrinsics.checkNotNullParameter(valuta, "valuta");
         this.chartData = chartData;
         this.months = months;
         this.decimals = decimals;
@@ -48,8 +48,13 @@ public final class ChartData {
         this.dataSets = this.chartData;
     }
 
+    // The Kotlin callers' form with every default: empty months, 0 decimals, no valuta
+    public ChartData(Object chartData) {
+        this(chartData, new ArrayList(), 0, "");
+    }
+
     // Uses default values for the arguments flagged in mask
-    public ChartData(Object chartData, ArrayList months, int decimals, String valuta, int mask, k_2 marker) {
+    public ChartData(Object chartData, ArrayList months, int decimals, String valuta, int mask, DefaultConstructorMarker marker) {
         // Bit 2 empties months, bit 4 zeroes decimals and bit 8 blanks valuta; chartData is never
         // defaulted. For example, mask 6 gives empty months and 0 decimals.
         this(chartData, (mask & 2) != 0 ? new ArrayList() : months, (mask & 4) != 0 ? 0 : decimals, (mask & 8) != 0 ? "" : valuta);

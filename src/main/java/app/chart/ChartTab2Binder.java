@@ -26,7 +26,7 @@ final class ChartTab2Binder extends FunctionReferenceImpl implements Function1 {
   }
 
   public final FragmentChartTab2Binding bind(View p0) {
-    Intrinsics.e(p0, "p0");
+    Intrinsics.checkNotNullParameter(p0, "p0");
     return FragmentChartTab2Binding.bind(p0);
   }
 }

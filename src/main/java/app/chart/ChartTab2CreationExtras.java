@@ -8,8 +8,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
-
 public final class ChartTab2CreationExtras extends Lambda implements Function0 {
   final Function0 extrasProducer;
   final Lazy owner;
@@ -35,7 +33,7 @@ public final class ChartTab2CreationExtras extends Lambda implements Function0 {
       }
     }
 
-    ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner)this.owner.getValue();
     HasDefaultViewModelProviderFactory factoryOwner;
     // An owner without a default factory falls through to Empty extras.
     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {

@@ -22,8 +22,7 @@ import com.github.mikephil.charting.data.BarEntry;
 
 import app.menu.BaseToolbarFragment;
 import app.binding.FragmentChartTab2Binding;
-import app.delegate.FragmentViewBindingKt;
-import app.delegate.ViewBindingProperty;
+import app.billing.tariff.NumberFormatter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -35,6 +34,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
@@ -50,7 +50,7 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
    */
   static final KProperty[] bindingProperties = {Reflection.property1(new PropertyReference1Impl(ChartTab2Fragment.class, "binding", "getBinding()Lcom/blogspot/zenravia/databinding/FragmentChartTab2Binding;", 0))};
   private final Lazy viewModel;
-  private final ViewBindingProperty binding;
+  private final ReadOnlyProperty binding;
 
   public ChartTab2Fragment() {
     super(R.layout.fragment_chart_tab_2);
@@ -68,7 +68,7 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
         new ChartTab2StoreProvider(lazy),
         new ChartTab2CreationExtras(null, lazy),
         new ChartTab2FactoryProvider(this, lazy));
-    this.binding = FragmentViewBindingKt.viewBinding(this, ChartTab2Binder.instance);
+    this.binding = NumberFormatter.viewBinding(this, ChartTab2Binder.instance);
   }
 
   private FragmentChartTab2Binding getBinding() {
@@ -83,22 +83,22 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
    * Observer body for monthly data. Null shows the empty view; any other value hides it and
    * rebuilds labels and data. It returns Unit to fit Function1.
    */
-  private static final Unit updateMonthlyChart(ChartTab2Fragment fragment, ChartModel monthly) {
+  private static final Unit updateMonthlyChart(ChartTab2Fragment fragment, ChartData monthly) {
     if (monthly == null) {
       View emptyView = fragment.getBinding().emptyView;
-      Intrinsics.d(emptyView, "emptyView");
+      Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
       // 0 is View.VISIBLE.
       emptyView.setVisibility(0);
-      fragment.getBinding().barChart.h();
+      fragment.getBinding().barChart.clear();
     } else {
       View emptyView = fragment.getBinding().emptyView;
-      Intrinsics.d(emptyView, "emptyView");
+      Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
       // 8 is View.GONE.
       emptyView.setVisibility(8);
       String[] months = fragment.getResources().getStringArray(R.array.months);
-      Intrinsics.d(months, "getStringArray(...)");
+      Intrinsics.checkNotNullExpressionValue(months, "getStringArray(...)");
       ArrayList xLabels = monthly.getMonths();
-      ArrayList labels = new ArrayList(CollectionsKt.r(xLabels, 10));
+      ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(xLabels, 10));
 
       for (int i = 0;
            i < xLabels.size();
@@ -107,18 +107,18 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
         // ArrayIndexOutOfBoundsException. Labels keep the order of getMonths().
         Object monthIndex = xLabels.get(i);
         String month = months[((Number) monthIndex).intValue()];
-        Intrinsics.d(month, "get(...)");
-        labels.add(StringsKt.O0(month, 3));
+        Intrinsics.checkNotNullExpressionValue(month, "get(...)");
+        labels.add(StringsKt.take(month, 3));
       }
-      fragment.getBinding().barChart.getXAxis().N(new TitleAxisFormatter(labels));
+      fragment.getBinding().barChart.getXAxis().setValueFormatter(new TitleAxisFormatter(labels));
 
-      // getData() must be a BarData or the cast throws. The value settings that follow read the
+      // getChartData() must be a BarData or the cast throws. The value settings that follow read the
       // chart's data back, so they must come after setData to reach the new object.
-      fragment.getBinding().barChart.setData((BarData) monthly.getData());
-      ((BarData)fragment.getBinding().barChart.getData()).u(new ZeroBlankValueFormatter());
-      ((BarData)fragment.getBinding().barChart.getData()).v(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
-      ((BarData)fragment.getBinding().barChart.getData()).w(10F);
-      fragment.getBinding().barChart.f(1400, Easing.d);
+      fragment.getBinding().barChart.setData((BarData) monthly.getChartData());
+      ((BarData)fragment.getBinding().barChart.getData()).setValueFormatter(new ZeroBlankValueFormatter());
+      ((BarData)fragment.getBinding().barChart.getData()).setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
+      ((BarData)fragment.getBinding().barChart.getData()).setValueTextSize(10F);
+      fragment.getBinding().barChart.animateY(1400, Easing.EaseInOutQuad);
     }
 
     return Unit.INSTANCE;
@@ -128,37 +128,37 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
    * Balance observer. Null clears only this chart and leaves the empty view as it is. A non-null
    * value hides the shared empty view, even one the monthly observer has just shown.
    */
-  private static final Unit updateBalanceChart(ChartTab2Fragment fragment, ChartModel balance) {
+  private static final Unit updateBalanceChart(ChartTab2Fragment fragment, ChartData balance) {
     if (balance == null) {
-      fragment.getBinding().balanceChart.h();
+      fragment.getBinding().balanceChart.clear();
     } else {
       View emptyView = fragment.getBinding().emptyView;
-      Intrinsics.d(emptyView, "emptyView");
+      Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
       emptyView.setVisibility(8);
 
-      // getEntries() must be an ArrayList of BarEntry, or the casts throw.
-      ArrayList list = (ArrayList) balance.getEntries();
+      // getChartData() must be an ArrayList of BarEntry, or the casts throw.
+      ArrayList list = (ArrayList) balance.getChartData();
 
       // Red for values above zero, green otherwise
-      ArrayList colors = new ArrayList(CollectionsKt.r(list, 10));
+      ArrayList colors = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
       // One color per entry, in entry order. An empty list yields an empty color list.
       for (int i = 0; i < list.size(); i++) {
-        int color = (Integer)(((BarEntry)list.get(i)).c() > 0.0F ? -65536 : -16711936);
+        int color = (Integer)(((BarEntry)list.get(i)).getY() > 0.0F ? -65536 : -16711936);
         colors.add(color);
       }
 
       // The empty label is never seen because this chart's legend is turned off in onViewCreated.
       BarDataSet dataSet = new BarDataSet(list, "");
-      dataSet.B0(colors);
+      dataSet.setColors(colors);
 
       BarData data = new BarData(dataSet);
-      fragment.getBinding().balanceChart.getXAxis().E(balance.getMonths().size());
+      fragment.getBinding().balanceChart.getXAxis().setAxisMaximum(balance.getMonths().size());
       fragment.getBinding().balanceChart.setData(data);
 
-      ((BarData)fragment.getBinding().balanceChart.getData()).u(new ZeroBlankValueFormatter());
-      ((BarData)fragment.getBinding().balanceChart.getData()).v(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
-      ((BarData)fragment.getBinding().balanceChart.getData()).w(10F);
-      fragment.getBinding().balanceChart.f(1400, Easing.d);
+      ((BarData)fragment.getBinding().balanceChart.getData()).setValueFormatter(new ZeroBlankValueFormatter());
+      ((BarData)fragment.getBinding().balanceChart.getData()).setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
+      ((BarData)fragment.getBinding().balanceChart.getData()).setValueTextSize(10F);
+      fragment.getBinding().balanceChart.animateY(1400, Easing.EaseInOutQuad);
     }
 
     return Unit.INSTANCE;
@@ -170,19 +170,19 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
    */
   private static final ViewModelStoreOwner requireParentOwner(ChartTab2Fragment fragment) {
     Fragment parent = fragment.requireParentFragment();
-    Intrinsics.d(parent, "requireParentFragment(...)");
+    Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment(...)");
     return (ViewModelStoreOwner)parent;
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     // Both charts are configured before any observer is registered, so the first delivered value
     // lands on a chart that is already set up.
     BarChart chart = getBinding().barChart;
-    chart.u(5F, 0F, 5F, 0F);
+    chart.setExtraOffsets(5F, 0F, 5F, 0F);
     chart.setMaxVisibleValueCount(60);
     chart.setPinchZoom(true);
     chart.setFitBars(true);
@@ -192,36 +192,36 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
     chart.setHighlightPerDragEnabled(false);
     chart.setDrawValueAboveBar(false);
 
-    chart.getAxisLeft().N(new CompactValueFormatter());
-    chart.getAxisLeft().F(0F);
-    chart.getAxisLeft().h(ContextCompat.getColor(chart.getContext(), R.color.text_primary));
-    chart.getAxisRight().g(false);
+    chart.getAxisLeft().setValueFormatter(new CompactValueFormatter());
+    chart.getAxisLeft().setAxisMinimum(0F);
+    chart.getAxisLeft().setTextColor(ContextCompat.getColor(chart.getContext(), R.color.text_primary));
+    chart.getAxisRight().setEnabled(false);
 
-    chart.getXAxis().R(XAxis.XAxisPosition.BOTTOM);
-    chart.getXAxis().I(false);
-    chart.getXAxis().K(1f);
+    chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+    chart.getXAxis().setDrawGridLines(false);
+    chart.getXAxis().setGranularity(1f);
 
-    chart.getXAxis().i(10F);
-    chart.getXAxis().h(ContextCompat.getColor(chart.getContext(), R.color.text_primary));
+    chart.getXAxis().setTextSize(10F);
+    chart.getXAxis().setTextColor(ContextCompat.getColor(chart.getContext(), R.color.text_primary));
 
-    chart.getDescription().m("");
+    chart.getDescription().setText("");
     // No-data text is blank; missing monthly data is shown through emptyView instead.
     chart.setNoDataText("");
 
-    chart.getLegend().M(true);
-    chart.getLegend().L(Legend.LegendVerticalAlignment.BOTTOM);
-    chart.getLegend().J(Legend.LegendHorizontalAlignment.CENTER);
-    chart.getLegend().K(Legend.LegendOrientation.HORIZONTAL);
-    chart.getLegend().H(false);
-    chart.getLegend().i(12F);
-    chart.getLegend().N(8F);
-    chart.getLegend().h(ContextCompat.getColor(chart.getContext(), R.color.text_primary));
+    chart.getLegend().setWordWrapEnabled(true);
+    chart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+    chart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+    chart.getLegend().setOrientation(Legend.LegendOrientation.HORIZONTAL);
+    chart.getLegend().setDrawInside(false);
+    chart.getLegend().setTextSize(12F);
+    chart.getLegend().setXEntrySpace(8F);
+    chart.getLegend().setTextColor(ContextCompat.getColor(chart.getContext(), R.color.text_primary));
 
     BarChart balanceChart = getBinding().balanceChart;
-    balanceChart.getDescription().m("");
+    balanceChart.getDescription().setText("");
     balanceChart.setNoDataText("");
 
-    balanceChart.u(5F, 0F, 5F, 0F);
+    balanceChart.setExtraOffsets(5F, 0F, 5F, 0F);
     balanceChart.setMaxVisibleValueCount(60);
     balanceChart.setPinchZoom(true);
     balanceChart.setFitBars(true);
@@ -230,31 +230,31 @@ public final class ChartTab2Fragment extends BaseToolbarFragment {
     balanceChart.setHighlightPerTapEnabled(false);
     balanceChart.setHighlightPerDragEnabled(false);
 
-    balanceChart.getAxisLeft().N(new CompactValueFormatter());
-    balanceChart.getAxisLeft().h(ContextCompat.getColor(balanceChart.getContext(), R.color.text_primary));
-    balanceChart.getAxisRight().g(false);
+    balanceChart.getAxisLeft().setValueFormatter(new CompactValueFormatter());
+    balanceChart.getAxisLeft().setTextColor(ContextCompat.getColor(balanceChart.getContext(), R.color.text_primary));
+    balanceChart.getAxisRight().setEnabled(false);
 
-    balanceChart.getXAxis().R(XAxis.XAxisPosition.BOTTOM);
-    balanceChart.getXAxis().I(false);
-    balanceChart.getXAxis().K(1f);
-    balanceChart.getXAxis().J(false);
+    balanceChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+    balanceChart.getXAxis().setDrawGridLines(false);
+    balanceChart.getXAxis().setGranularity(1f);
+    balanceChart.getXAxis().setDrawLabels(false);
 
-    balanceChart.getLegend().g(false);
+    balanceChart.getLegend().setEnabled(false);
 
-    LiveData monthlyData = getViewModel().getMonthlyChartData();
+    LiveData monthlyData = getViewModel().getServiceChartLive();
 
     // Observers are tied to the view lifecycle, not the fragment. They stop when the view is
     // destroyed and do not pile up when it is recreated.
     LifecycleOwner monthlyOwner = getViewLifecycleOwner();
-    Function1 onChange = data -> updateMonthlyChart(this, (ChartModel) data);
+    Function1 onChange = data -> updateMonthlyChart(this, (ChartData) data);
     monthlyData.observe(monthlyOwner, new ChartTab2Observer(onChange));
 
-    LiveData balanceData = getViewModel().getBalanceChartData();
+    LiveData balanceData = getViewModel().getLineChartLive();
 
     LifecycleOwner balanceOwner = getViewLifecycleOwner();
     // The variable is reused for the second lambda. The first observer already holds its own
     // reference.
-    onChange = data -> updateBalanceChart(this, (ChartModel) data);
+    onChange = data -> updateBalanceChart(this, (ChartData) data);
     balanceData.observe(balanceOwner, new ChartTab2Observer(onChange));
 
   }

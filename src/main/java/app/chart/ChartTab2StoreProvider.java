@@ -7,8 +7,6 @@ import kotlin.jvm.internal.Lambda;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
-
 public final class ChartTab2StoreProvider extends Lambda implements Function0 {
   final Lazy owner;
 
@@ -23,7 +21,7 @@ public final class ChartTab2StoreProvider extends Lambda implements Function0 {
    */
   @Override
   public final ViewModelStore invoke() {
-    ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner)this.owner.getValue();
     ViewModelStore store = storeOwner.getViewModelStore();
     return store;
   }

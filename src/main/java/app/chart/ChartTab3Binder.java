@@ -26,7 +26,7 @@ final class ChartTab3Binder extends FunctionReferenceImpl implements Function1 {
   }
 
     public final FragmentChartTab3Binding bind(View p0) {
-    Intrinsics.e(p0, "p0");
+    Intrinsics.checkNotNullParameter(p0, "p0");
     return FragmentChartTab3Binding.bind(p0);
   }
 }

@@ -9,8 +9,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
-
 public final class ChartTab3FactoryProvider extends Lambda implements Function0 {
   final Fragment fragment;
   final Lazy owner;
@@ -27,7 +25,7 @@ public final class ChartTab3FactoryProvider extends Lambda implements Function0 
      */
     @Override
     public final ViewModelProvider.Factory invoke() {
-    ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.owner);
+    ViewModelStoreOwner storeOwner = (ViewModelStoreOwner)this.owner.getValue();
     HasDefaultViewModelProviderFactory factoryOwner;
     if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
       factoryOwner = (HasDefaultViewModelProviderFactory)storeOwner;

@@ -22,8 +22,7 @@ import com.github.mikephil.charting.data.LineData;
 
 import app.menu.BaseToolbarFragment;
 import app.binding.FragmentChartTab3Binding;
-import app.delegate.FragmentViewBindingKt;
-import app.delegate.ViewBindingProperty;
+import app.billing.tariff.NumberFormatter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -35,6 +34,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
@@ -50,7 +50,7 @@ public final class ChartTab3Fragment extends BaseToolbarFragment {
    */
   static final KProperty[] bindingProperties = {Reflection.property1(new PropertyReference1Impl(ChartTab3Fragment.class, "binding", "getBinding()Lcom/blogspot/zenravia/databinding/FragmentChartTab3Binding;", 0))};
   private final Lazy viewModel;
-  private final ViewBindingProperty binding;
+  private final ReadOnlyProperty binding;
 
   public ChartTab3Fragment() {
     super(R.layout.fragment_chart_tab_3);
@@ -62,7 +62,7 @@ public final class ChartTab3Fragment extends BaseToolbarFragment {
   // Store, extras and factory all come from the parent, so this tab shares one ChartsViewModel
   // with its siblings.
   this.viewModel = FragmentViewModelLazyKt.createViewModelLazy((Fragment)this, Reflection.getOrCreateKotlinClass(ChartsViewModel.class), (Function0)(new ChartTab3StoreProvider(lazy)), (Function0)(new ChartTab3CreationExtras((Function0)null, lazy)), (Function0)(new ChartTab3FactoryProvider((Fragment)chartTab3Fragment, lazy)));
-  this.binding = FragmentViewBindingKt.viewBinding(this, ChartTab3Binder.instance);
+  this.binding = NumberFormatter.viewBinding(this, ChartTab3Binder.instance);
 }
 
   private FragmentChartTab3Binding getBinding() {
@@ -77,42 +77,42 @@ public final class ChartTab3Fragment extends BaseToolbarFragment {
    * Line observer. Null shows the empty view; any other value hides it and rebuilds labels and
    * data.
    */
-  private static final Unit updateLineChart(ChartTab3Fragment fragment, ChartModel lineData) {
+  private static final Unit updateLineChart(ChartTab3Fragment fragment, ChartData lineData) {
     View emptyView;
     if (lineData == null) {
       emptyView = fragment.getBinding().emptyView;
-      Intrinsics.d(emptyView, "emptyView");
+      Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
       // 0 is View.VISIBLE.
       emptyView.setVisibility(0);
-      fragment.getBinding().lineChart.h();
+      fragment.getBinding().lineChart.clear();
     } else {
       emptyView = fragment.getBinding().emptyView;
-      Intrinsics.d(emptyView, "emptyView");
+      Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
       // 8 is View.GONE.
       emptyView.setVisibility(8);
-      // getData() must be a LineData here, or the cast throws.
-      LineData data = (LineData) lineData.getData();
+      // getChartData() must be a LineData here, or the cast throws.
+      LineData data = (LineData) lineData.getChartData();
       String[] months = fragment.getResources().getStringArray(R.array.months);
-      Intrinsics.d(months, "getStringArray(...)");
+      Intrinsics.checkNotNullExpressionValue(months, "getStringArray(...)");
       ArrayList xLabels = lineData.getMonths();
-      ArrayList labels = new ArrayList(CollectionsKt.r(xLabels, 10));
+      ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(xLabels, 10));
 
       for (int i = 0; i < xLabels.size(); ++i) {
         // Month values index R.array.months. One out of range throws
         // ArrayIndexOutOfBoundsException. Labels keep the order of getMonths().
         String month = months[((Number)xLabels.get(i)).intValue()];
-        Intrinsics.d(month, "get(...)");
-        labels.add(StringsKt.O0(month, 3));
+        Intrinsics.checkNotNullExpressionValue(month, "get(...)");
+        labels.add(StringsKt.take(month, 3));
       }
 
-      fragment.getBinding().lineChart.getXAxis().N(new TitleAxisFormatter(labels));
+      fragment.getBinding().lineChart.getXAxis().setValueFormatter(new TitleAxisFormatter(labels));
 
       // The value settings after this read the chart's data back, so they have to follow setData.
       fragment.getBinding().lineChart.setData(data);
-      ((LineData)fragment.getBinding().lineChart.getData()).u(new ZeroBlankValueFormatter());
-      ((LineData)fragment.getBinding().lineChart.getData()).v(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
-      ((LineData)fragment.getBinding().lineChart.getData()).w(10F);
-      fragment.getBinding().lineChart.f(1400, Easing.d);
+      ((LineData)fragment.getBinding().lineChart.getData()).setValueFormatter(new ZeroBlankValueFormatter());
+      ((LineData)fragment.getBinding().lineChart.getData()).setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
+      ((LineData)fragment.getBinding().lineChart.getData()).setValueTextSize(10F);
+      fragment.getBinding().lineChart.animateY(1400, Easing.EaseInOutQuad);
     }
 
     return Unit.INSTANCE;
@@ -122,46 +122,46 @@ public final class ChartTab3Fragment extends BaseToolbarFragment {
    * Grouped-bar observer. Null clears the bars and leaves the empty view alone. A non-null value
    * always hides it, even when the size check below skips drawing.
    */
-  private static final Unit updateGroupedBarChart(ChartTab3Fragment fragment, ChartModel chartData) {
+  private static final Unit updateGroupedBarChart(ChartTab3Fragment fragment, ChartData chartData) {
     if (chartData == null) {
-      fragment.getBinding().barChart.h();
+      fragment.getBinding().barChart.clear();
     } else {
       View emptyView = fragment.getBinding().emptyView;
-      Intrinsics.d(emptyView, "emptyView");
+      Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
       emptyView.setVisibility(8);
 
-      // getData() must be a BarData, or the cast throws.
-      BarData data = (BarData) chartData.getData();
+      // getChartData() must be a BarData, or the cast throws.
+      BarData data = (BarData) chartData.getChartData();
 
       String[] months = fragment.getResources().getStringArray(R.array.months);
-      Intrinsics.d(months, "getStringArray(...)");
+      Intrinsics.checkNotNullExpressionValue(months, "getStringArray(...)");
       ArrayList xLabels = chartData.getMonths();
-      ArrayList labels = new ArrayList<>(CollectionsKt.r(xLabels, 10));
+      ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(xLabels, 10));
 
       for (int i = 0; i < xLabels.size(); ++i) {
         // Same index rule as the line labels: each value must fall within R.array.months.
         String month = months[((Number)xLabels.get(i)).intValue()];
-        Intrinsics.d(month, "get(...)");
-        labels.add(StringsKt.O0(month, 3));
+        Intrinsics.checkNotNullExpressionValue(month, "get(...)");
+        labels.add(StringsKt.take(month, 3));
       }
 
-      // Nothing is drawn while data.h() has fewer than two elements. The chart keeps whatever it
+      // Nothing is drawn while data.getDataSets() has fewer than two elements. The chart keeps whatever it
       // showed before.
-      if (data.h().size() >= 2) {
-        fragment.getBinding().barChart.getXAxis().N(new TitleAxisFormatter(labels));
-        fragment.getBinding().barChart.getXAxis().E(labels.size());
+      if (data.getDataSets().size() >= 2) {
+        fragment.getBinding().barChart.getXAxis().setValueFormatter(new TitleAxisFormatter(labels));
+        fragment.getBinding().barChart.getXAxis().setAxisMaximum(labels.size());
 
         fragment.getBinding().barChart.setData(data);
-        ((BarData)fragment.getBinding().barChart.getData()).u(new ZeroBlankValueFormatter());
-        ((BarData)fragment.getBinding().barChart.getData()).v(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
-        ((BarData)fragment.getBinding().barChart.getData()).w(10F);
+        ((BarData)fragment.getBinding().barChart.getData()).setValueFormatter(new ZeroBlankValueFormatter());
+        ((BarData)fragment.getBinding().barChart.getData()).setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
+        ((BarData)fragment.getBinding().barChart.getData()).setValueTextSize(10F);
 
         // Worked numbers: (0.94 − 5 × 0.02) / 5 = 0.168. With the 0.06 and 0.02 passed next, 5 ×
-        // (0.168 + 0.02) + 0.06 = 1.0. The 5 is fixed and does not follow data.h().size().
-        fragment.getBinding().barChart.getBarData().A((0.94F - 5.0F * 0.02F) / 5.0F);
-        fragment.getBinding().barChart.T(0F, 0.06F, 0.02F);
+        // (0.168 + 0.02) + 0.06 = 1.0. The 5 is fixed and does not follow data.getDataSets().size().
+        fragment.getBinding().barChart.getBarData().setBarWidth((0.94F - 5.0F * 0.02F) / 5.0F);
+        fragment.getBinding().barChart.groupBars(0F, 0.06F, 0.02F);
 
-        fragment.getBinding().barChart.f(1400, Easing.d);
+        fragment.getBinding().barChart.animateY(1400, Easing.EaseInOutQuad);
       }
     }
 
@@ -174,49 +174,49 @@ public final class ChartTab3Fragment extends BaseToolbarFragment {
    */
   private static final ViewModelStoreOwner requireParentOwner(ChartTab3Fragment fragment) {
     Fragment parent = fragment.requireParentFragment();
-    Intrinsics.d(parent, "requireParentFragment(...)");
+    Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment(...)");
     return (ViewModelStoreOwner)parent;
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // Both charts are set up before observers are registered, so delivered data always lands on a
     // configured chart.
     LineChart lineChart = getBinding().lineChart;
-    lineChart.getDescription().m("");
+    lineChart.getDescription().setText("");
     // No-data text is blank; missing line data is shown through emptyView instead.
     lineChart.setNoDataText("");
 
-    lineChart.u(5F, 0F, 5F, 0F);
+    lineChart.setExtraOffsets(5F, 0F, 5F, 0F);
     lineChart.setMaxVisibleValueCount(60);
     lineChart.setPinchZoom(true);
     lineChart.setDrawGridBackground(false);
     lineChart.setHighlightPerTapEnabled(false);
     lineChart.setHighlightPerDragEnabled(false);
 
-    lineChart.getAxisLeft().N(new CompactValueFormatter());
-    lineChart.getAxisLeft().F(0F);
-    lineChart.getAxisLeft().h(ContextCompat.getColor(requireContext(), R.color.text_primary));
-    lineChart.getAxisRight().g(false);
+    lineChart.getAxisLeft().setValueFormatter(new CompactValueFormatter());
+    lineChart.getAxisLeft().setAxisMinimum(0F);
+    lineChart.getAxisLeft().setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary));
+    lineChart.getAxisRight().setEnabled(false);
 
-    lineChart.getXAxis().R(XAxis.XAxisPosition.BOTTOM);
-    lineChart.getXAxis().I(false);
-    lineChart.getXAxis().K(1f);
+    lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+    lineChart.getXAxis().setDrawGridLines(false);
+    lineChart.getXAxis().setGranularity(1f);
 
-    lineChart.getXAxis().i(10F);
-    lineChart.getXAxis().h(ContextCompat.getColor(requireContext(), R.color.text_primary));
+    lineChart.getXAxis().setTextSize(10F);
+    lineChart.getXAxis().setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary));
     // The legend is off for the line chart but kept for the grouped bars below.
-    lineChart.getLegend().g(false);
+    lineChart.getLegend().setEnabled(false);
 
 
 // ---------- Bar
     BarChart barChart = getBinding().barChart;
-    barChart.getDescription().m("");
+    barChart.getDescription().setText("");
     barChart.setNoDataText("");
 
-    barChart.u(5F, 0F, 5F, 0F);
+    barChart.setExtraOffsets(5F, 0F, 5F, 0F);
     barChart.setMaxVisibleValueCount(60);
     barChart.setPinchZoom(true);
     barChart.setFitBars(true);
@@ -225,43 +225,43 @@ public final class ChartTab3Fragment extends BaseToolbarFragment {
     barChart.setHighlightPerTapEnabled(false);
     barChart.setHighlightPerDragEnabled(false);
 
-    barChart.getAxisLeft().N(new CompactValueFormatter());
-    barChart.getAxisLeft().F(0F);
-    barChart.getAxisLeft().h(ContextCompat.getColor(requireContext(), R.color.text_primary));
-    barChart.getAxisRight().g(false);
+    barChart.getAxisLeft().setValueFormatter(new CompactValueFormatter());
+    barChart.getAxisLeft().setAxisMinimum(0F);
+    barChart.getAxisLeft().setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary));
+    barChart.getAxisRight().setEnabled(false);
 
-    barChart.getXAxis().R(XAxis.XAxisPosition.BOTTOM);
-    barChart.getXAxis().I(false);
-    barChart.getXAxis().K(1f);
+    barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+    barChart.getXAxis().setDrawGridLines(false);
+    barChart.getXAxis().setGranularity(1f);
 
-    barChart.getXAxis().i(10F);
-    barChart.getXAxis().G(true);
-    barChart.getXAxis().F(0f);
-    barChart.getXAxis().h(ContextCompat.getColor(requireContext(), R.color.text_primary));
+    barChart.getXAxis().setTextSize(10F);
+    barChart.getXAxis().setCenterAxisLabels(true);
+    barChart.getXAxis().setAxisMinimum(0f);
+    barChart.getXAxis().setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary));
 
-    barChart.getLegend().M(true);
-    barChart.getLegend().L(Legend.LegendVerticalAlignment.BOTTOM);
-    barChart.getLegend().J(Legend.LegendHorizontalAlignment.CENTER);
-    barChart.getLegend().K(Legend.LegendOrientation.HORIZONTAL);
-    barChart.getLegend().H(false);
-    barChart.getLegend().i(12F);
-    barChart.getLegend().N(8F);
-    barChart.getLegend().h(ContextCompat.getColor(barChart.getContext(), R.color.text_primary));
+    barChart.getLegend().setWordWrapEnabled(true);
+    barChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+    barChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+    barChart.getLegend().setOrientation(Legend.LegendOrientation.HORIZONTAL);
+    barChart.getLegend().setDrawInside(false);
+    barChart.getLegend().setTextSize(12F);
+    barChart.getLegend().setXEntrySpace(8F);
+    barChart.getLegend().setTextColor(ContextCompat.getColor(barChart.getContext(), R.color.text_primary));
 
-    LiveData lineChartData = getViewModel().getLineChartData();
+    LiveData lineChartData = getViewModel().getUsageChartLive();
 
     // Observers are tied to the view lifecycle, so they stop with the view and do not pile up when
     // it is recreated.
     LifecycleOwner lineOwner = getViewLifecycleOwner();
-    Function1 onChange = data -> updateLineChart(this, (ChartModel) data);
+    Function1 onChange = data -> updateLineChart(this, (ChartData) data);
     lineChartData.observe(lineOwner, new ChartTab3Observer(onChange));
 
-    LiveData groupedChartData = getViewModel().getGroupedChartData();
+    LiveData groupedChartData = getViewModel().getStackedChartLive();
 
     LifecycleOwner barOwner = getViewLifecycleOwner();
     // The variable is reused for the second lambda; the first observer already holds its own
     // reference.
-    onChange = data -> updateGroupedBarChart(this, (ChartModel) data);
+    onChange = data -> updateGroupedBarChart(this, (ChartData) data);
     groupedChartData.observe(barOwner, new ChartTab3Observer(onChange));
   }
 }

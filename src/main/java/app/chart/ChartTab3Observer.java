@@ -15,7 +15,7 @@ final class ChartTab3Observer implements Observer, FunctionAdapter {
   private final Function1 function;
 
     ChartTab3Observer(Function1 function) {
-    Intrinsics.e(function, "function");
+    Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
 
@@ -34,7 +34,7 @@ final class ChartTab3Observer implements Observer, FunctionAdapter {
     // Equality is decided by comparing the two delegates, so adapters around the same function
     // count as one observer. hashCode uses the same delegate to stay consistent with equals.
     if (other instanceof Observer && other instanceof FunctionAdapter) {
-      boolean same = Intrinsics.a(
+      boolean same = Intrinsics.areEqual(
           this.getFunctionDelegate(),
           ((FunctionAdapter)other).getFunctionDelegate());
       return same;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentChartTab4Binding
-import app.delegate.viewBinding
+import app.billing.tariff.NumberFormatter.viewBinding
 import app.menu.BaseToolbarFragment
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.ui.charts.ChartsViewModel
@@ -37,13 +37,13 @@ class ChartTab4Fragment :
 
         // The view lifecycle detaches the observer when the view is destroyed, so the binding is
         // never touched after that.
-        viewModel.monthlyChartLive.observe(viewLifecycleOwner) { updateChart(it) }
+        viewModel.monthlyChartLive.observe(viewLifecycleOwner) { updateChart(it!!) }
     }
 
     private fun updateChart(data: ChartData) {
         // Clearing the adapter keeps rows from an earlier result from showing behind the empty
         // view.
-        if (data.chartData.isEmpty()) {
+        if ((data.chartData as List<*>).isEmpty()) {
             binding.emptyView.visibility = View.VISIBLE
             (binding.recyclerView.adapter as Tab4Adapter).clear()
         } else {
@@ -52,7 +52,7 @@ class ChartTab4Fragment :
             // into this array, so 0 picks the first name, and an index outside the array throws.
             val months = resources.getStringArray(R.array.months)
                 .map { it.take(3) }
-            (binding.recyclerView.adapter as Tab4Adapter).setData(data.chartData, data.months.map { months[it.toInt()] })
+            (binding.recyclerView.adapter as Tab4Adapter).setData(data.chartData, data.months.map { months[(it as Number).toInt()] })
         }
     }
 }

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.billing.tariff.NumberFormatter;
 import app.binding.FragmentChartTab5Binding;
@@ -14,55 +19,61 @@ import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.ui.charts.ChartsViewModel;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
-
-import de.i0_2;
-import de.t_2;
-
-import e6.f_2;
-
-import f6.o_2;
-import f6.q_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.h_2;
-
-import coroutines.e0_2;
-
-import od.p_2;
-
-import p1.h1_2;
-import p1.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 public final class ChartTabFragment extends BaseToolbarFragment {
 
-    static final h_2[] delegatedProperties = {i0_2.e(new de.a0_2(ChartTabFragment.class, "binding", "getBinding()Lcom/blogspot/zenravia/databinding/FragmentChartTab5Binding;", 0))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(ChartTabFragment.class, "binding", "getBinding()Lcom/blogspot/zenravia/databinding/FragmentChartTab5Binding;", 0))};
 
     private int springColor;
     private int summerColor;
     private int autumnColor;
     private int winterColor;
 
-    private final sc.a_2 bindingDelegate;
+    private final ReadOnlyProperty bindingDelegate;
 
-    private final nd.j_2 viewModel;
+    private final Lazy viewModel;
 
     public ChartTabFragment() {
         super(R.layout.fragment_chart_tab_5);
         ChartTabFragment tab = ChartTabFragment.this;
-        ce.a_2 ownerProducer = (ce.a_2)(new ParentOwnerSupplier((ce.a_2)(new ce.a_2() {
-            public final h1_2 c() {
+        Function0 ownerProducer = (Function0)(new ParentOwnerSupplier((Function0)(new Function0() {
+            public final ViewModelStoreOwner invoke() {
                 return parentOwner(tab);
             }
         })));
-        nd.j_2 owner = nd.k_2.b(nd.n_2.NONE, ownerProducer);
-        this.viewModel = j1.s_2.b(this, i0_2.b(ChartsViewModel.class), (ce.a_2)(new ViewModelStoreSupplier(owner)), (ce.a_2)(new CreationExtrasSupplier((ce.a_2)null, owner)), (ce.a_2)(new FactorySupplier((Fragment)ChartTabFragment.this, owner)));
-        this.bindingDelegate = sc.b_2.a((Fragment)this, (ce.l_2)ViewBinderFunction.INSTANCE);
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChartsViewModel.class), (Function0)(new ViewModelStoreSupplier(owner)), (Function0)(new CreationExtrasSupplier((Function0)null, owner)), (Function0)(new FactorySupplier((Fragment)ChartTabFragment.this, owner)));
+        this.bindingDelegate = NumberFormatter.viewBinding((Fragment)this, (Function1)ViewBinderFunction.INSTANCE);
     }
 
     private final FragmentChartTab5Binding getBinding16() {
-        return (FragmentChartTab5Binding)this.bindingDelegate.d((Fragment)this, delegatedProperties[0]);
+        return (FragmentChartTab5Binding)this.bindingDelegate.getValue((Fragment)this, delegatedProperties[0]);
     }
 
     private final ChartsViewModel getViewModel() {
@@ -70,25 +81,25 @@ public final class ChartTabFragment extends BaseToolbarFragment {
     }
 
     // Months are encoded as year * 100 + zero-based month index
-    private static final e0_2 bindPieChart(final ChartTabFragment fragment, ChartData data) {
+    private static final Unit bindPieChart(final ChartTabFragment fragment, ChartData data) {
 
         int i = 0;
         if (data == null) {
             View emptyView = fragment.getBinding16().emptyView;
-            t_2.d(emptyView, "emptyView");
+            Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
             emptyView.setVisibility(View.VISIBLE);
-            fragment.getBinding16().pieChart.h();
+            fragment.getBinding16().pieChart.clear();
         } else {
             View emptyView = fragment.getBinding16().emptyView;
-            t_2.d(emptyView, "emptyView");
+            Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
             emptyView.setVisibility(View.GONE);
 
             String[] monthNames = fragment.getResources().getStringArray(R.array.months);
-            t_2.d(monthNames, "getStringArray(...)");
+            Intrinsics.checkNotNullExpressionValue(monthNames, "getStringArray(...)");
             // Colors and labels are built as parallel lists, one per month in the same order, so
             // index i of each refers to the same period.
             ArrayList months = data.getMonths();
-            ArrayList colors = new ArrayList(p_2.r(months, 10));
+            ArrayList colors = new ArrayList(CollectionsKt.collectionSizeOrDefault(months, 10));
 
             for (Object month : months) {
                 // Season by zero-based month: 2..4 spring, 5..7 summer, 8..10 autumn, anything
@@ -98,15 +109,15 @@ public final class ChartTabFragment extends BaseToolbarFragment {
             }
 
             ArrayList periods = data.getMonths();
-            ArrayList labels = new ArrayList(p_2.r(periods, 10));
+            ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(periods, 10));
 
             for (Object month : periods) {
                 int period = ((Number)month).intValue();
                 // The month part indexes the months string array directly, so it must stay within
                 // that array's length. For example, 202403 selects monthNames[3] and year 2024.
                 String monthName = monthNames[period % 100];
-                t_2.d(monthName, "get(...)");
-                labels.add(me.r_2.O0(monthName, 3) + " " + period / 100);
+                Intrinsics.checkNotNullExpressionValue(monthName, "get(...)");
+                labels.add(StringsKt.take(monthName, 3) + " " + period / 100);
             }
 
             // Each data set takes the label at its own position, so there must be no more data
@@ -114,40 +125,40 @@ public final class ChartTabFragment extends BaseToolbarFragment {
             for (Object entry : (Iterable)data.getDataSets()) {
                 int next = i + 1;
                 if (i < 0) {
-                    p_2.q();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
-                ((q_2)entry).k((String)labels.get(i));
+                ((PieEntry)entry).setLabel((String)labels.get(i));
                 i = next;
             }
 
-            f6.p_2 dataSet = new f6.p_2((List)data.getDataSets(), "");
-            dataSet.B0(colors);
-            dataSet.K0(1.0F);
-            dataSet.J0(10.0F);
-            f6.h_2 pieData = new o_2(dataSet);
-            pieData.u(new g6.e_2(fragment.getBinding16().pieChart));
-            pieData.w(12.0F);
-            pieData.v(h0.b_2.c(fragment.requireContext(), R.color.text_primary));
+            PieDataSet dataSet = new PieDataSet((List)data.getDataSets(), "");
+            dataSet.setColors(colors);
+            dataSet.setSliceSpace(1.0F);
+            dataSet.setSelectionShift(10.0F);
+            PieData pieData = new PieData(dataSet);
+            pieData.setValueFormatter(new PercentFormatter(fragment.getBinding16().pieChart));
+            pieData.setValueTextSize(12.0F);
+            pieData.setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
 
             fragment.getBinding16().pieChart.setData(pieData);
-            fragment.getBinding16().pieChart.f(1400, c6.b_2.d);
+            fragment.getBinding16().pieChart.animateY(1400, Easing.EaseInOutQuad);
 
             // A new listener is set on every emission so that a selection formats with the current
             // data's decimals and valuta.
             fragment.getBinding16().pieChart.setOnChartValueSelectedListener(new ValueSelectedListener(data, fragment));
         }
 
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final e0_2 bindBarChart(final ChartTabFragment fragment, ChartData data) {
+    private static final Unit bindBarChart(final ChartTabFragment fragment, ChartData data) {
         // Only the pie toggles emptyView; a null bar value just resets the bar chart.
         if (data == null) {
-            fragment.getBinding16().barChart.h();
+            fragment.getBinding16().barChart.clear();
         } else {
             ArrayList months = data.getMonths();
-            ArrayList titles = new ArrayList(p_2.r(months, 10));
+            ArrayList titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(months, 10));
 
             for (Object month : months) {
                 // Titles are the raw encoded periods, for example "202403", and TitleAxisFormatter
@@ -157,34 +168,34 @@ public final class ChartTabFragment extends BaseToolbarFragment {
 
             // The axis formatter is set before the data so the first draw already uses these
             // titles.
-            fragment.getBinding16().barChart.getXAxis().N(new TitleAxisFormatter(titles));
-            fragment.getBinding16().barChart.setData((f6.h_2)data.getChartData());
-            ((f6.a_2)fragment.getBinding16().barChart.getData()).u(new ZeroBlankValueFormatter());
-            ((f6.a_2)fragment.getBinding16().barChart.getData()).v(h0.b_2.c(fragment.requireContext(), R.color.text_primary));
-            ((f6.a_2)fragment.getBinding16().barChart.getData()).w(10.0F);
-            fragment.getBinding16().barChart.f(1400, c6.b_2.d);
+            fragment.getBinding16().barChart.getXAxis().setValueFormatter(new TitleAxisFormatter(titles));
+            fragment.getBinding16().barChart.setData((BarData)data.getChartData());
+            ((BarData)fragment.getBinding16().barChart.getData()).setValueFormatter(new ZeroBlankValueFormatter());
+            ((BarData)fragment.getBinding16().barChart.getData()).setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
+            ((BarData)fragment.getBinding16().barChart.getData()).setValueTextSize(10.0F);
+            fragment.getBinding16().barChart.animateY(1400, Easing.EaseInOutQuad);
         }
 
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final e0_2 showDescription(final ChartTabFragment fragment, final ChartsViewModel.UiState it) {
+    private static final Unit showDescription(final ChartTabFragment fragment, final ChartsViewModel.UiState it) {
         Context context = fragment.requireContext();
-        t_2.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         String periodDescription = NumberFormatter.formatPeriod(context, it.getPeriod());
         // The pie description shows the selected period, refreshed on every UI state emission.
-        fragment.getBinding16().pieChart.getDescription().m(periodDescription);
-        fragment.getBinding16().pieChart.getDescription().h(h0.b_2.c(fragment.requireContext(), R.color.text_primary));
-        return e0_2.a;
+        fragment.getBinding16().pieChart.getDescription().setText(periodDescription);
+        fragment.getBinding16().pieChart.getDescription().setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
+        return Unit.INSTANCE;
     }
 
     /**
      * requireParentFragment throws IllegalStateException if this tab is not nested in a parent
      * fragment. The view model is therefore shared with that parent and its other tabs.
      */
-    private static final h1_2 parentOwner(final ChartTabFragment fragment) {
+    private static final ViewModelStoreOwner parentOwner(final ChartTabFragment fragment) {
         Fragment parent = fragment.requireParentFragment();
-        t_2.d(parent, "requireParentFragment(...)");
+        Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment(...)");
         return parent;
     }
 
@@ -194,19 +205,19 @@ public final class ChartTabFragment extends BaseToolbarFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        t_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         PieChart pieChart = getBinding16().pieChart;
-        pieChart.getDescription().i(16.0F);
+        pieChart.getDescription().setTextSize(16.0F);
         pieChart.setNoDataText("");
         // With percent values on, slices are labelled as shares of the total rather than as raw
         // amounts; the raw amount is shown on selection.
         pieChart.setUsePercentValues(true);
-        pieChart.u(5.0F, 0.0F, 5.0F, 0.0F);
+        pieChart.setExtraOffsets(5.0F, 0.0F, 5.0F, 0.0F);
         pieChart.setDragDecelerationFrictionCoef(0.95F);
         pieChart.setDrawHoleEnabled(true);
-        pieChart.setHoleColor(h0.b_2.c(pieChart.getContext(), R.color.background));
+        pieChart.setHoleColor(ContextCompat.getColor(pieChart.getContext(), R.color.background));
         pieChart.setTransparentCircleColor(-1);
         pieChart.setHoleRadius(25.0F);
         pieChart.setTransparentCircleRadius(30.0F);
@@ -214,28 +225,28 @@ public final class ChartTabFragment extends BaseToolbarFragment {
         // stays there.
         pieChart.setRotationAngle(270.0F);
         pieChart.setRotationEnabled(false);
-        pieChart.o(null);
-        pieChart.setEntryLabelColor(h0.b_2.c(pieChart.getContext(), R.color.text_primary));
+        pieChart.highlightValues(null);
+        pieChart.setEntryLabelColor(ContextCompat.getColor(pieChart.getContext(), R.color.text_primary));
         pieChart.setEntryLabelTextSize(12.0F);
-        e6.e_2.c_2 form;
-        // The legend reads the season color fields, which stay 0 until w0 has assigned them.
-        f_2 springEntry = new f_2(this.getString(R.string.chart_spring), form = e6.e_2.c_2.DEFAULT, Float.NaN, Float.NaN, null, this.springColor);
-        f_2 summerEntry = new f_2(this.getString(R.string.chart_summer), form, Float.NaN, Float.NaN, null, this.summerColor);
-        f_2 autumnEntry = new f_2(this.getString(R.string.chart_autumn), form, Float.NaN, Float.NaN, null, this.autumnColor);
-        f_2 winterEntry = new f_2(this.getString(R.string.chart_winter), form, Float.NaN, Float.NaN, null, this.winterColor);
-        e6.e_2 legend = pieChart.getLegend();
-        legend.M(true);
-        legend.L(e6.e_2.f_2.BOTTOM);
-        legend.J(e6.e_2.d_2.CENTER);
-        legend.K(e6.e_2.e_3.HORIZONTAL);
-        legend.H(false);
-        legend.i(12.0F);
-        legend.N(8.0F);
-        legend.G(p_2.l(new f_2[]{springEntry, summerEntry, autumnEntry, winterEntry}));
-        legend.h(h0.b_2.c(pieChart.getContext(), R.color.text_primary));
+        Legend.LegendForm form;
+        // The legend reads the season color fields, which stay 0 until onCreate has assigned them.
+        LegendEntry springEntry = new LegendEntry(this.getString(R.string.chart_spring), form = Legend.LegendForm.DEFAULT, Float.NaN, Float.NaN, null, this.springColor);
+        LegendEntry summerEntry = new LegendEntry(this.getString(R.string.chart_summer), form, Float.NaN, Float.NaN, null, this.summerColor);
+        LegendEntry autumnEntry = new LegendEntry(this.getString(R.string.chart_autumn), form, Float.NaN, Float.NaN, null, this.autumnColor);
+        LegendEntry winterEntry = new LegendEntry(this.getString(R.string.chart_winter), form, Float.NaN, Float.NaN, null, this.winterColor);
+        Legend legend = pieChart.getLegend();
+        legend.setWordWrapEnabled(true);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setTextSize(12.0F);
+        legend.setXEntrySpace(8.0F);
+        legend.setCustom(CollectionsKt.listOf(new LegendEntry[]{springEntry, summerEntry, autumnEntry, winterEntry}));
+        legend.setTextColor(ContextCompat.getColor(pieChart.getContext(), R.color.text_primary));
 
         HorizontalBarChart barChart = getBinding16().barChart;
-        barChart.u(5.0F, 0.0F, 5.0F, 0.0F);
+        barChart.setExtraOffsets(5.0F, 0.0F, 5.0F, 0.0F);
         barChart.setMaxVisibleValueCount(60);
         barChart.setPinchZoom(true);
         barChart.setFitBars(true);
@@ -245,56 +256,56 @@ public final class ChartTabFragment extends BaseToolbarFragment {
         barChart.setHighlightPerTapEnabled(false);
         barChart.setHighlightPerDragEnabled(false);
         barChart.setDrawValueAboveBar(false);
-        e6.g_2 xAxis = barChart.getXAxis();
-        xAxis.R(e6.g_2.a_2.BOTTOM);
-        xAxis.H(true);
-        xAxis.I(false);
-        xAxis.K(1.0F);
-        xAxis.i(10.0F);
-        xAxis.h(h0.b_2.c(barChart.getContext(), R.color.text_primary));
-        barChart.getAxisLeft().g(false);
-        barChart.getAxisLeft().F(0.0F);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0F);
+        xAxis.setTextSize(10.0F);
+        xAxis.setTextColor(ContextCompat.getColor(barChart.getContext(), R.color.text_primary));
+        barChart.getAxisLeft().setEnabled(false);
+        barChart.getAxisLeft().setAxisMinimum(0.0F);
         // The right axis carries the value scale, so it gets the compact k/M formatting.
-        barChart.getAxisRight().N(new CompactValueFormatter());
-        barChart.getAxisRight().F(0.0F);
-        barChart.getAxisRight().h(h0.b_2.c(barChart.getContext(), R.color.text_primary));
-        barChart.getDescription().m("");
+        barChart.getAxisRight().setValueFormatter(new CompactValueFormatter());
+        barChart.getAxisRight().setAxisMinimum(0.0F);
+        barChart.getAxisRight().setTextColor(ContextCompat.getColor(barChart.getContext(), R.color.text_primary));
+        barChart.getDescription().setText("");
         barChart.setNoDataText("");
-        barChart.getLegend().g(false);
+        barChart.getLegend().setEnabled(false);
 
-        p1.e0_2 liveData = this.getViewModel().getComparisonChartLive();
-        x_2 lifecycleOwner = this.getViewLifecycleOwner();
-        ce.l_2 onChanged = value -> bindPieChart(ChartTabFragment.this, (ChartData)value);
+        LiveData liveData = this.getViewModel().getComparisonChartLive();
+        LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
+        Function1 onChanged = value -> bindPieChart(ChartTabFragment.this, (ChartData)value);
         FunctionObserver observer = new FunctionObserver(onChanged);
-        liveData.h(lifecycleOwner, observer);
+        liveData.observe(lifecycleOwner, observer);
 
         liveData = this.getViewModel().getLegendChartLive();
         lifecycleOwner = this.getViewLifecycleOwner();
         onChanged = value -> bindBarChart(ChartTabFragment.this, (ChartData)value);
         observer = new FunctionObserver(onChanged);
-        liveData.h(lifecycleOwner, observer);
+        liveData.observe(lifecycleOwner, observer);
 
         liveData = this.getViewModel().getUiStateFlow();
         lifecycleOwner = this.getViewLifecycleOwner();
         onChanged = value -> showDescription(ChartTabFragment.this, (ChartsViewModel.UiState)value);
         observer = new FunctionObserver(onChanged);
-        liveData.h(lifecycleOwner, observer);
+        liveData.observe(lifecycleOwner, observer);
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        int color = h0.b_2.c(this.requireContext(), R.color.spring);
+        int color = ContextCompat.getColor(this.requireContext(), R.color.spring);
         this.springColor = color;
 
-        color = h0.b_2.c(this.requireContext(), R.color.summer);
+        color = ContextCompat.getColor(this.requireContext(), R.color.summer);
         this.summerColor = color;
 
-        color = h0.b_2.c(this.requireContext(), R.color.autumn);
+        color = ContextCompat.getColor(this.requireContext(), R.color.autumn);
         this.autumnColor = color;
 
-        color = h0.b_2.c(this.requireContext(), R.color.winter);
+        color = ContextCompat.getColor(this.requireContext(), R.color.winter);
         this.winterColor = color;
     }
 

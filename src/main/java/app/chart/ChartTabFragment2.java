@@ -4,37 +4,59 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.ui.charts.ChartsViewModel;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import app.binding.FragmentChartTab1Binding;
 import app.billing.tariff.NumberFormatter;
 import app.menu.BaseToolbarFragment;
 
-import ce.l_2;
-
-import de.i0_2;
-import de.q_2;
-import de.t_2;
-import de.u_2;
+import kotlin.Function;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import ke.h_2;
-
-import coroutines.e0_2;
-
-import p1.e1_2;
-import p1.g1_2;
-import p1.h1_2;
-import p1.k0_2;
-import p1.x_2;
 
 /**
  * Tab fragment that shows the charts view model's data as a pie chart and a horizontal bar chart.
@@ -44,68 +66,68 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
   /**
    * Property metadata for the binding delegate. getBinding reads entry 0.
    */
-  static final h_2[] bindingProperties = {i0_2.e(new de.a0_2(ChartTabFragment2.class, "binding",
+  static final KProperty[] bindingProperties = {Reflection.property1(new PropertyReference1Impl(ChartTabFragment2.class, "binding",
       "getBinding()Lcom/blogspot/zenravia/databinding/FragmentChartTab1Binding;", 0))};
 
-  private final nd.j_2 chartViewModel;
-  private final sc.a_2 binding =
-      sc.b_2.a(this, Binder.instance);
+  private final Lazy chartViewModel;
+  private final ReadOnlyProperty binding =
+      NumberFormatter.viewBinding(this, Binder.instance);
 
   public ChartTabFragment2() {
     super(R.layout.fragment_chart_tab_1);
     // The view model is shared with the parent fragment.
-    ce.a_2 ownerProducer = () -> {
-      p1.h1_2 owner = app.chart.ChartTabFragment2.this.A1();
-      t_2.d(owner, "requireParentFragment(...)");
+    Function0 ownerProducer = () -> {
+      ViewModelStoreOwner owner = app.chart.ChartTabFragment2.this.requireParentFragment();
+      Intrinsics.checkNotNullExpressionValue(owner, "requireParentFragment(...)");
       return owner;
     };
-    nd.j_2 parentOwner = nd.k_2.b(nd.n_2.NONE, new ParentOwnerProvider(ownerProducer));
-    chartViewModel = j1.s_2.b(this, i0_2.b(ChartsViewModel.class),
+    Lazy parentOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ParentOwnerProvider(ownerProducer));
+    chartViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChartsViewModel.class),
         new StoreOwnerProvider(parentOwner), new ExtrasProvider(null, parentOwner),
         new FactoryProvider(this, parentOwner));
   }
   
   private final FragmentChartTab1Binding getBinding() {
-      return (FragmentChartTab1Binding)this.binding.d(this, bindingProperties[0]);
+      return (FragmentChartTab1Binding)this.binding.getValue(this, bindingProperties[0]);
    }
 
    private final ChartsViewModel getViewModel() {
       return (ChartsViewModel)this.chartViewModel.getValue();
    }
 
-   private static final e0_2 onViewCreated$updateDescription(ChartTabFragment2 fragment, ChartsViewModel.UiState state) {
-      Context context = fragment.z1();
-      t_2.d(context, "requireContext(...)");
+   private static final Unit onViewCreated$updateDescription(ChartTabFragment2 fragment, ChartsViewModel.UiState state) {
+      Context context = fragment.requireContext();
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
       String description = NumberFormatter.formatPeriod(context, state.getPeriod());
       // The period text is written into the pie chart's description, not the bar chart's, whose
       // description stays empty.
-      fragment.getBinding().c.getDescription().m(description);
-      PieChart pieChart = fragment.getBinding().c;
-      Context textContext = fragment.z1();
-      pieChart.getDescription().h(h0.b_2.c(textContext, R.color.text_primary));
-      return e0_2.a;
+      fragment.getBinding().pieChart.getDescription().setText(description);
+      PieChart pieChart = fragment.getBinding().pieChart;
+      Context textContext = fragment.requireContext();
+      pieChart.getDescription().setTextColor(ContextCompat.getColor(textContext, R.color.text_primary));
+      return Unit.INSTANCE;
    }
 
-   private static final e0_2 onViewCreated$updatePieChart(ChartTabFragment2 fragment, ChartData chartData) {
+   private static final Unit onViewCreated$updatePieChart(ChartTabFragment2 fragment, ChartData chartData) {
       if (chartData == null) {
-         View emptyView = fragment.getBinding().d;
-         t_2.d(emptyView, "emptyView");
+         View emptyView = fragment.getBinding().emptyView;
+         Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
          // 0 is View.VISIBLE. With no data, the empty view is shown in place of the pie.
          emptyView.setVisibility(0);
-         fragment.getBinding().c.h();
+         fragment.getBinding().pieChart.clear();
       } else {
-         View emptyView = fragment.getBinding().d;
-         t_2.d(emptyView, "emptyView");
+         View emptyView = fragment.getBinding().emptyView;
+         Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
          // 8 is View.GONE, so the empty view takes no space while data is shown.
          emptyView.setVisibility(8);
-         com.github.mikephil.charting.charts.b_2 pieChart = fragment.getBinding().c;
-         pieChart.setData((f6.h_2)chartData.getChartData());
-         ((f6.o_2)pieChart.getData()).u(new g6.e_2(fragment.getBinding().c));
-         ((f6.o_2)pieChart.getData()).w(12.0F);
-         f6.o_2 pieData = (f6.o_2)pieChart.getData();
-         Context context = fragment.z1();
-         pieData.v(h0.b_2.c(context, R.color.text_primary));
-         pieChart.f(1400, c6.b_2.d);
+         PieChart pieChart = fragment.getBinding().pieChart;
+         pieChart.setData((PieData)chartData.getChartData());
+         ((PieData)pieChart.getData()).setValueFormatter(new PercentFormatter(fragment.getBinding().pieChart));
+         ((PieData)pieChart.getData()).setValueTextSize(12.0F);
+         PieData pieData = (PieData)pieChart.getData();
+         Context context = fragment.requireContext();
+         pieData.setValueTextColor(ContextCompat.getColor(context, R.color.text_primary));
+         pieChart.animateY(1400, Easing.EaseInOutQuad);
          // A new listener is set on every emission, so a selection always formats with the current
          // data's decimals and currency.
          pieChart.setOnChartValueSelectedListener(new ChartTabFragment2.ValueSelectedListener(chartData, fragment));
@@ -113,23 +135,23 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
          // decimal form: 0.1f gives "0.1", while new BigDecimal(0.1f) would carry the float's full
          // binary expansion. An empty currency is passed because the currency goes on its own line
          // below.
-         String total = NumberFormatter.formatSum(new BigDecimal(String.valueOf(((f6.o_2)chartData.getChartData()).z())), chartData.getDecimals(), "");
-         String description = total + "\n" + chartData.getCurrency();
+         String total = NumberFormatter.formatSum(new BigDecimal(String.valueOf(((PieData)chartData.getChartData()).getYValueSum())), chartData.getDecimals(), "");
+         String description = total + "\n" + chartData.getValuta();
 
-         fragment.getBinding().c.setCenterText(description);
+         fragment.getBinding().pieChart.setCenterText(description);
       }
 
-      return e0_2.a;
+      return Unit.INSTANCE;
    }
 
-   private static final e0_2 onViewCreated$updateBarChart(ChartTabFragment2 fragment, ChartData chartData) {
+   private static final Unit onViewCreated$updateBarChart(ChartTabFragment2 fragment, ChartData chartData) {
       // Only the pie updater toggles the empty view, so a null bar chart leaves it unchanged.
       if (chartData == null) {
-         fragment.getBinding().b.h();
+         fragment.getBinding().barChart.clear();
       } else {
-         HorizontalBarChart barChart = fragment.getBinding().b;
+         HorizontalBarChart barChart = fragment.getBinding().barChart;
          ArrayList months = chartData.getMonths();
-         ArrayList labels = new ArrayList<>(od.p_2.r(months, 10));
+         ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(months, 10));
 
          Object month;
          // Each month becomes an integer label, truncated by intValue, so a month of 3 becomes
@@ -138,38 +160,38 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
             month = iterator.next();
          }
 
-         barChart.getXAxis().N(new TitleAxisFormatter(labels));
-         barChart.setData((f6.h_2)chartData.getChartData());
-         ((f6.a_2)barChart.getData()).u(new ZeroBlankValueFormatter());
-         ((f6.a_2)barChart.getData()).v(h0.b_2.c(fragment.z1(), R.color.text_primary));
-         ((f6.a_2)barChart.getData()).w(10.0F);
-         barChart.f(1400, c6.b_2.d);
+         barChart.getXAxis().setValueFormatter(new TitleAxisFormatter(labels));
+         barChart.setData((BarData)chartData.getChartData());
+         ((BarData)barChart.getData()).setValueFormatter(new ZeroBlankValueFormatter());
+         ((BarData)barChart.getData()).setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
+         ((BarData)barChart.getData()).setValueTextSize(10.0F);
+         barChart.animateY(1400, Easing.EaseInOutQuad);
       }
 
-      return e0_2.a;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public void V0(View view, Bundle savedInstanceState) {
-      t_2.e(view, "view");
-      super.V0(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      super.onViewCreated(view, savedInstanceState);
       // The description follows the UI state's period and is refreshed on every emission.
-      p1.e0_2 liveData = this.getViewModel().getUiStateFlow();
-      x_2 lifecycleOwner = this.d0();
-      l_2 function = state -> onViewCreated$updateDescription(this, (ChartsViewModel.UiState)state);
-      liveData.h(lifecycleOwner, new FunctionObserver(function));
-      PieChart pieChart = this.getBinding().c;
-      pieChart.getDescription().i(16.0F);
+      LiveData liveData = this.getViewModel().getUiStateFlow();
+      LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
+      Function1 function = state -> onViewCreated$updateDescription(this, (ChartsViewModel.UiState)state);
+      liveData.observe(lifecycleOwner, new FunctionObserver(function));
+      PieChart pieChart = this.getBinding().pieChart;
+      pieChart.getDescription().setTextSize(16.0F);
       // No-data text stays empty so that only the separate empty view signals missing data.
       pieChart.setNoDataText("");
       // Slices are drawn as percentages, but the centre total is computed from the raw data
       // values.
       pieChart.setUsePercentValues(true);
-      pieChart.u(5.0F, 0.0F, 5.0F, 0.0F);
+      pieChart.setExtraOffsets(5.0F, 0.0F, 5.0F, 0.0F);
       pieChart.setDragDecelerationFrictionCoef(0.95F);
       pieChart.setDrawHoleEnabled(true);
       Context context = pieChart.getContext();
-      pieChart.setHoleColor(h0.b_2.c(context, R.color.background));
+      pieChart.setHoleColor(ContextCompat.getColor(context, R.color.background));
       // -1 is the ARGB int 0xFFFFFFFF, opaque white. The alpha of 110 out of 255 makes the ring
       // about 43% opaque.
       pieChart.setTransparentCircleColor(-1);
@@ -181,24 +203,24 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
       pieChart.setRotationAngle(270.0F);
       pieChart.setRotationEnabled(false);
       context = pieChart.getContext();
-      pieChart.setCenterTextColor(h0.b_2.c(context, R.color.text_primary));
+      pieChart.setCenterTextColor(ContextCompat.getColor(context, R.color.text_primary));
       pieChart.setCenterTextSize(12.0F);
-      pieChart.o(null);
+      pieChart.highlightValues(null);
       context = pieChart.getContext();
-      pieChart.setEntryLabelColor(h0.b_2.c(context, R.color.text_primary));
+      pieChart.setEntryLabelColor(ContextCompat.getColor(context, R.color.text_primary));
       pieChart.setEntryLabelTextSize(12.0F);
-      e6.e_2 legend = pieChart.getLegend();
-      legend.M(true);
-      legend.L(e6.e_2.f_2.BOTTOM);
-      legend.J(e6.e_2.d_2.CENTER);
-      legend.K(e6.e_2.e_3.HORIZONTAL);
-      legend.H(false);
-      legend.i(12.0F);
-      legend.N(8.0F);
+      Legend legend = pieChart.getLegend();
+      legend.setWordWrapEnabled(true);
+      legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+      legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+      legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+      legend.setDrawInside(false);
+      legend.setTextSize(12.0F);
+      legend.setXEntrySpace(8.0F);
       context = pieChart.getContext();
-      legend.h(h0.b_2.c(context, R.color.text_primary));
-      HorizontalBarChart barChartIncome = this.getBinding().b;
-      barChartIncome.u(5.0F, 0.0F, 5.0F, 0.0F);
+      legend.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
+      HorizontalBarChart barChartIncome = this.getBinding().barChart;
+      barChartIncome.setExtraOffsets(5.0F, 0.0F, 5.0F, 0.0F);
       barChartIncome.setMaxVisibleValueCount(60);
       barChartIncome.setPinchZoom(true);
       barChartIncome.setFitBars(true);
@@ -209,38 +231,38 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
       barChartIncome.setHighlightPerTapEnabled(false);
       barChartIncome.setHighlightPerDragEnabled(false);
       barChartIncome.setDrawValueAboveBar(false);
-      e6.g_2 xAxis = barChartIncome.getXAxis();
-      xAxis.R(e6.g_2.a_2.BOTTOM);
-      xAxis.H(true);
-      xAxis.I(false);
-      xAxis.K(1.0F);
-      xAxis.i(10.0F);
+      XAxis xAxis = barChartIncome.getXAxis();
+      xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+      xAxis.setDrawAxisLine(true);
+      xAxis.setDrawGridLines(false);
+      xAxis.setGranularity(1.0F);
+      xAxis.setTextSize(10.0F);
       context = barChartIncome.getContext();
-      xAxis.h(h0.b_2.c(context, R.color.text_primary));
-      barChartIncome.getAxisLeft().g(false);
-      barChartIncome.getAxisLeft().F(0.0F);
-      barChartIncome.getAxisRight().N(new RightAxisValueFormatter());
-      barChartIncome.getAxisRight().F(0.0F);
+      xAxis.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
+      barChartIncome.getAxisLeft().setEnabled(false);
+      barChartIncome.getAxisLeft().setAxisMinimum(0.0F);
+      barChartIncome.getAxisRight().setValueFormatter(new CompactValueFormatter());
+      barChartIncome.getAxisRight().setAxisMinimum(0.0F);
       context = barChartIncome.getContext();
-      barChartIncome.getAxisRight().h(h0.b_2.c(context, R.color.text_primary));
+      barChartIncome.getAxisRight().setTextColor(ContextCompat.getColor(context, R.color.text_primary));
       // An empty description and a hidden legend leave the bar chart with only its axes and bars.
-      barChartIncome.getDescription().m("");
+      barChartIncome.getDescription().setText("");
       barChartIncome.setNoDataText("");
-      barChartIncome.getLegend().g(false);
+      barChartIncome.getLegend().setEnabled(false);
       // Both charts are fully styled above before their data observers are registered, so incoming
       // data always lands on a configured chart.
       liveData = this.getViewModel().getPieChartLive();
-      lifecycleOwner = this.d0();
+      lifecycleOwner = this.getViewLifecycleOwner();
       function = data -> onViewCreated$updatePieChart(this, (ChartData)data);
-      liveData.h(lifecycleOwner, new FunctionObserver(function));
+      liveData.observe(lifecycleOwner, new FunctionObserver(function));
       liveData = this.getViewModel().getBarChartLive();
-      lifecycleOwner = this.d0();
+      lifecycleOwner = this.getViewLifecycleOwner();
       function = data -> onViewCreated$updateBarChart(this, (ChartData)data);
-      liveData.h(lifecycleOwner, new FunctionObserver(function));
+      liveData.observe(lifecycleOwner, new FunctionObserver(function));
    }
 
    /** Publishes the selected pie slice's formatted value as a fragment result. */
-   private static final class ValueSelectedListener implements k6.d_2 {
+   private static final class ValueSelectedListener implements OnChartValueSelectedListener {
       final ChartData chartData;
       final ChartTabFragment2 fragment;
 
@@ -250,36 +272,36 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
    }
 
       @Override
-      public void a() {
+      public void onNothingSelected() {
       }
 
       @Override
-      public void b(f6.j_2 e, h6.c_2 h) {
-         t_2.e(e, "e");
-         t_2.e(h, "h");
+      public void onValueSelected(Entry e, Highlight h) {
+         Intrinsics.checkNotNullParameter(e, "e");
+         Intrinsics.checkNotNullParameter(h, "h");
          // Same float-to-text step as the pie total, so the published value matches the digits
          // shown. It is sent with request key "tab_fragment" under "result_message", and a
          // listener must use both names.
-         String result = NumberFormatter.formatSum(new BigDecimal(String.valueOf(e.c())), this.chartData.getDecimals(), this.chartData.getCurrency());
-         j1.i_2.b(this.fragment, "tab_fragment", o0.c_2.a(nd.u_2.a("result_message", result)));
+         String result = NumberFormatter.formatSum(new BigDecimal(String.valueOf(e.getY())), this.chartData.getDecimals(), this.chartData.getValuta());
+         FragmentKt.setFragmentResult(this.fragment, "tab_fragment", BundleKt.bundleOf(TuplesKt.to("result_message", result)));
       }
    }
 
-   private static final class FunctionObserver implements k0_2, de.n_2 {
-      private final l_2 function;
+   private static final class FunctionObserver implements Observer, FunctionAdapter {
+      private final Function1 function;
 
-      FunctionObserver(l_2 function) {
-         t_2.e(function, "function");
+      FunctionObserver(Function1 function) {
+         Intrinsics.checkNotNullParameter(function, "function");
          this.function = function;
       }
 
       @Override
-      public final void a(Object p1) {
-         this.function.j(p1);
+      public final void onChanged(Object p1) {
+         this.function.invoke(p1);
       }
 
       @Override
-      public final nd.g_2 b() {
+      public final Function getFunctionDelegate() {
          return this.function;
       }
 
@@ -290,8 +312,8 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
       @Override
       public final boolean equals(Object other) {
          boolean result;
-         if (other instanceof k0_2 && other instanceof de.n_2) {
-            result = t_2.a(this.b(), ((de.n_2)other).b());
+         if (other instanceof Observer && other instanceof FunctionAdapter) {
+            result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
          } else {
             result = false;
          }
@@ -301,14 +323,14 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
 
       @Override
       public final int hashCode() {
-         return this.b().hashCode();
+         return this.getFunctionDelegate().hashCode();
       }
    }
 
    /**
     * Turns the fragment's view into its FragmentChartTab1Binding for the binding delegate.
     */
-   private static final class Binder extends q_2 implements l_2 {
+   private static final class Binder extends FunctionReferenceImpl implements Function1 {
       public static final Binder instance = new Binder();
 
       Binder() {
@@ -316,77 +338,77 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
       }
 
       public FragmentChartTab1Binding bindView(View p1) {
-         t_2.e(p1, "p0");
-         return FragmentChartTab1Binding.a(p1);
+         Intrinsics.checkNotNullParameter(p1, "p0");
+         return FragmentChartTab1Binding.bind(p1);
       }
 
       @Override
-      public Object j(Object view) {
+      public Object invoke(Object view) {
          return this.bindView((View)view);
       }
    }
 
    /** Prefers the parent owner's default factory, else the fragment's own. */
-   private static final class FactoryProvider extends u_2 implements ce.a_2 {
+   private static final class FactoryProvider extends Lambda implements Function0 {
       private final Fragment $fragment;
-      private final nd.j_2 $parentOwner$delegate;
+      private final Lazy $parentOwner$delegate;
 
-      FactoryProvider(Fragment fragment, nd.j_2 parentOwner) {
+      FactoryProvider(Fragment fragment, Lazy parentOwner) {
          super(0);
          this.$fragment = fragment;
          this.$parentOwner$delegate = parentOwner;
       }
 
       @Override
-      public final e1_2.c_2 c() {
-         h1_2 owner = j1.s_2.a(this.$parentOwner$delegate);
-         p1.p_2 ownerWithDefaults;
-         if (owner instanceof p1.p_2) {
-            ownerWithDefaults = (p1.p_2)owner;
+      public final ViewModelProvider.Factory invoke() {
+         ViewModelStoreOwner owner = (ViewModelStoreOwner)this.$parentOwner$delegate.getValue();
+         HasDefaultViewModelProviderFactory ownerWithDefaults;
+         if (owner instanceof HasDefaultViewModelProviderFactory) {
+            ownerWithDefaults = (HasDefaultViewModelProviderFactory)owner;
          } else {
             ownerWithDefaults = null;
          }
 
          if (ownerWithDefaults != null) {
-            e1_2.c_2 factory = ownerWithDefaults.h();
+            ViewModelProvider.Factory factory = ownerWithDefaults.getDefaultViewModelProviderFactory();
             if (factory != null) {
                return factory;
             }
          }
 
          // Used when the parent owner offers no default factory or none is set.
-         return this.$fragment.h();
+         return this.$fragment.getDefaultViewModelProviderFactory();
       }
    }
 
    /** Uses the given extras if any, else the parent owner's default extras, else empty ones. */
-   private static final class ExtrasProvider extends u_2 implements ce.a_2 {
-      private final ce.a_2 $extrasProducer;
-      private final nd.j_2 $parentOwner$delegate;
+   private static final class ExtrasProvider extends Lambda implements Function0 {
+      private final Function0 $extrasProducer;
+      private final Lazy $parentOwner$delegate;
 
-      ExtrasProvider(ce.a_2 extrasProducer, nd.j_2 parentOwner) {
+      ExtrasProvider(Function0 extrasProducer, Lazy parentOwner) {
          super(0);
          this.$extrasProducer = extrasProducer;
          this.$parentOwner$delegate = parentOwner;
       }
 
       @Override
-      public final s1.a_2 c() {
+      public final CreationExtras invoke() {
          if (this.$extrasProducer != null) {
-            s1.a_2 extras = (s1.a_2)this.$extrasProducer.c();
+            CreationExtras extras = (CreationExtras)this.$extrasProducer.invoke();
             if (extras != null) {
                return extras;
             }
          }
 
-         h1_2 owner = j1.s_2.a(this.$parentOwner$delegate);
-         p1.p_2 ownerWithDefaults = owner instanceof p1.p_2 ? (p1.p_2)owner : null;
+         ViewModelStoreOwner owner = (ViewModelStoreOwner)this.$parentOwner$delegate.getValue();
+         HasDefaultViewModelProviderFactory ownerWithDefaults = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
          if (ownerWithDefaults != null) {
-            return ownerWithDefaults.i();
+            return ownerWithDefaults.getDefaultViewModelCreationExtras();
          }
 
          // Reached only when no extras were produced and the parent owner offers no defaults.
-         return s1.a_2.b_2.c;
+         return CreationExtras.Empty.INSTANCE;
       }
    }
 
@@ -394,34 +416,34 @@ public final class ChartTabFragment2 extends BaseToolbarFragment {
     * The store comes from the parent owner rather than this fragment, which is why the view model
     * instance is shared with the parent.
     */
-   private static final class StoreOwnerProvider extends u_2 implements ce.a_2 {
-      private final nd.j_2 $parentOwner$delegate;
+   private static final class StoreOwnerProvider extends Lambda implements Function0 {
+      private final Lazy $parentOwner$delegate;
 
-      StoreOwnerProvider(nd.j_2 parentOwner) {
+      StoreOwnerProvider(Lazy parentOwner) {
          super(0);
          this.$parentOwner$delegate = parentOwner;
       }
 
       @Override
-      public final g1_2 c() {
-         return j1.s_2.a(this.$parentOwner$delegate).m();
+      public final ViewModelStore invoke() {
+         return ((ViewModelStoreOwner)this.$parentOwner$delegate.getValue()).getViewModelStore();
       }
    }
 
    /**
     * Yields the owner from the producer given in the constructor, which is the parent fragment.
     */
-   private static final class ParentOwnerProvider extends u_2 implements ce.a_2 {
-      private final ce.a_2 $provider;
+   private static final class ParentOwnerProvider extends Lambda implements Function0 {
+      private final Function0 $provider;
 
-      ParentOwnerProvider(ce.a_2 provider) {
+      ParentOwnerProvider(Function0 provider) {
          super(0);
          this.$provider = provider;
       }
 
       @Override
-      public final h1_2 c() {
-         return (h1_2)this.$provider.c();
+      public final ViewModelStoreOwner invoke() {
+         return (ViewModelStoreOwner)this.$provider.invoke();
       }
    }
 }

@@ -1,15 +1,15 @@
 package app.chart;
 
-import de.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g6.f_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public class CompactValueFormatter extends f_2 {
+public class CompactValueFormatter extends ValueFormatter {
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         return this.formatCompact(value);
     }
 
@@ -30,7 +30,7 @@ public class CompactValueFormatter extends f_2 {
             compactStr = (new DecimalFormat("#0.0")).format((double)wholeValue / Math.pow((double)10L, (double)(3 * scalar))) + suffixes[scalar];
         } else {
             compactStr = (new DecimalFormat("#,##0")).format(wholeValue);
-            t_2.b(compactStr);
+            Intrinsics.checkNotNull(compactStr);
         }
 
         return compactStr;

@@ -1,38 +1,39 @@
 package app.chart;
 
-import de.u_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import coroutines.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import p1.h1_2;
-import p1.p_2;
+public final class CreationExtrasSupplier extends Lambda implements Function0 {
 
-public final class CreationExtrasSupplier extends u_2 implements ce.a_2 {
+    final Function0 supplier;
 
-    final ce.a_2 supplier;
-
-    final j_2 lazy;
+    final Lazy lazy;
 
     @Override
-    public final s1.a_2 c() {
+    public final CreationExtras invoke() {
         // Lookup order: explicitly supplied extras first, then the owner's default extras, then
         // the empty constant.
-        ce.a_2 extrasProducer = this.supplier;
-        s1.a_2 extras = extrasProducer != null ? (s1.a_2)extrasProducer.c() : null;
+        Function0 extrasProducer = this.supplier;
+        CreationExtras extras = extrasProducer != null ? (CreationExtras)extrasProducer.invoke() : null;
         if (extras != null) {
             return extras;
         } else {
-            h1_2 owner = j1.s_2.a(this.lazy);
-            p_2 providerOwner = owner instanceof p_2 ? (p_2)owner : null;
+            ViewModelStoreOwner owner = (ViewModelStoreOwner)this.lazy.getValue();
+            HasDefaultViewModelProviderFactory providerOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
             if (providerOwner != null) {
-                return providerOwner.i();
+                return providerOwner.getDefaultViewModelCreationExtras();
             }
 
-            return s1.a_2.b_2.c;
+            return CreationExtras.Empty.INSTANCE;
         }
     }
 
-    public CreationExtrasSupplier(ce.a_2 supplier, j_2 lazy) {
+    public CreationExtrasSupplier(Function0 supplier, Lazy lazy) {
         super(0);
         this.supplier = supplier;
         this.lazy = lazy;

@@ -2,36 +2,36 @@ package app.chart;
 
 import androidx.fragment.app.Fragment;
 
-import de.u_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import coroutines.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import p1.e1_2;
-import p1.h1_2;
-import p1.p_2;
-
-public final class FactorySupplier extends u_2 implements ce.a_2 {
+public final class FactorySupplier extends Lambda implements Function0 {
 
     final Fragment fragment;
 
-    final j_2 lazy;
+    final Lazy lazy;
 
     @Override
-    public final e1_2.c_2 c() {
-        h1_2 owner = j1.s_2.a(this.lazy);
-        e1_2.c_2 factory;
-        p_2 providerOwner = owner instanceof p_2 ? (p_2)owner : null;
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelStoreOwner owner = (ViewModelStoreOwner)this.lazy.getValue();
+        ViewModelProvider.Factory factory;
+        HasDefaultViewModelProviderFactory providerOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory)owner : null;
         if (providerOwner != null) {
-            factory = providerOwner.h();
+            factory = providerOwner.getDefaultViewModelProviderFactory();
             if (factory != null) {
                 return factory;
             }
         }
 
-        return this.fragment.h();
+        return this.fragment.getDefaultViewModelProviderFactory();
     }
 
-    public FactorySupplier(Fragment fragment, j_2 lazy) {
+    public FactorySupplier(Fragment fragment, Lazy lazy) {
         super(0);
         this.fragment = fragment;
         this.lazy = lazy;

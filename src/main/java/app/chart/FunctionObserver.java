@@ -1,32 +1,31 @@
 package app.chart;
 
-import ce.l_2;
+import androidx.lifecycle.Observer;
 
-import de.t_2;
-
-import coroutines.g_2;
-
-import p1.k0_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a function to the observer interface and forwards each value unchanged.
  */
-final class FunctionObserver implements k0_2, de.n_2 {
+final class FunctionObserver implements Observer, FunctionAdapter {
 
-    private final l_2 function;
+    private final Function1 function;
 
-    FunctionObserver(l_2 function) {
-        t_2.e(function, "function");
+    FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final void a(Object p0) {
-        this.function.j(p0);
+    public final void onChanged(Object p0) {
+        this.function.invoke(p0);
     }
 
     @Override
-    public final g_2 b() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -36,11 +35,11 @@ final class FunctionObserver implements k0_2, de.n_2 {
      */
     @Override
     public final boolean equals(Object other) {
-        return other instanceof k0_2 && other instanceof de.n_2 ? t_2.a(this.b(), ((de.n_2)other).b()) : false;
+        return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate()) : false;
     }
 
     @Override
     public final int hashCode() {
-        return this.b().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

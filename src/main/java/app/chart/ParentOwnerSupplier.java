@@ -1,22 +1,23 @@
 package app.chart;
 
-import de.u_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import p1.h1_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks the wrapped supplier again on every call and caches nothing.
  */
-public final class ParentOwnerSupplier extends u_2 implements ce.a_2 {
+public final class ParentOwnerSupplier extends Lambda implements Function0 {
 
-    final ce.a_2 supplier;
+    final Function0 supplier;
 
     @Override
-    public final h1_2 c() {
-        return (h1_2)this.supplier.c();
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner)this.supplier.invoke();
     }
 
-    public ParentOwnerSupplier(ce.a_2 supplier) {
+    public ParentOwnerSupplier(Function0 supplier) {
         super(0);
         this.supplier = supplier;
     }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import de.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PieItem {
 
@@ -23,7 +23,7 @@ public final class PieItem {
     }
 
     public PieItem(float value, String label, int color) {
-        t_2.e(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.value = value;
         this.label = label;
         this.color = color;
@@ -41,7 +41,7 @@ public final class PieItem {
             // matches the floatToIntBits hash.
             if (Float.compare(this.value, item.value) != 0) {
                 return false;
-            } else if (!t_2.a(this.label, item.label)) {
+            } else if (!Intrinsics.areEqual(this.label, item.label)) {
                 return false;
             } else {
                 return this.color == item.color;

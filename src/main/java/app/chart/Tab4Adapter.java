@@ -1,95 +1,86 @@
-package com.blogspot.zenravia.ui.charts;
+package app.chart;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.ButterKnife;
-
 import com.blogspot.zenravia.R;
-import com.blogspot.zenravia.model.ChartData;
-import com.blogspot.zenravia.utils.ChoiceLookup;
-import com.blogspot.zenravia.utils.LabelsValueFormatter;
-import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.LineData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one BarChart per ChartData row. Every bind restyles the recycled chart in full before
- * applying that row's data, so no setting leaks from a previously bound item.
+ * Chart tab 4: shows one LineChart per LineData row, all over the same month labels. Every bind
+ * restyles the recycled chart in full before applying that row's data, so no setting leaks from a
+ * previously bound item.
  */
-public class BarChartsAdapter extends RecyclerView.Adapter<BarChartsAdapter.ViewHolder> {
+public class Tab4Adapter extends RecyclerView.Adapter<Tab4Adapter.ViewHolder> {
 
     /**
-     * Owned by the adapter. setItems copies into it, so later changes to the caller's list reach
-     * the rows only through the next setItems.
+     * Owned by the adapter. setData copies into it, so later changes to the caller's list reach
+     * the rows only through the next setData.
      */
-    private List<ChartData<BarData>> items = new ArrayList<>();
+    private List<LineData> items = new ArrayList<>();
 
-    // Three-letter month names for the given month indices
-    private List<String> getMonthLabels(final Context context, final ArrayList<Integer> data) {
-        final List<String> labels = new ArrayList<>();
-        for (final int value : data) {
-            labels.add(context.getResources().getStringArray(R.array.months)[value].substring(0, 3));
-        }
-        return labels;
-    }
+    /** Three-letter month names of the x axis, one per month of the period. */
+    private List<String> labels = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(final BarChartsAdapter.ViewHolder holder, final int position) {
-        final ChartData<BarData> data = items.get(position);
+    public void onBindViewHolder(final Tab4Adapter.ViewHolder holder, final int position) {
+        final LineData data = items.get(position);
 
-        // This styling block matches tab 1 in ChartFragment.showChartType, case 1. Keep the two in
-        // step.
-        holder.vBarChart.a(5f, 0f, 5f, 0f);
+        // This styling block matches the line chart of ChartTab3Fragment. Keep the two in step.
+        holder.vLineChart.setExtraOffsets(5f, 0f, 5f, 0f);
         // Value labels are drawn only while fewer than 60 entries are visible.
-        holder.vBarChart.setMaxVisibleValueCount(60);
-        holder.vBarChart.setPinchZoom(true);
-        holder.vBarChart.setFitBars(true);
-        holder.vBarChart.setDrawGridBackground(false);
-        holder.vBarChart.setDrawBarShadow(false);
-        holder.vBarChart.setHighlightPerTapEnabled(false);
-        holder.vBarChart.setHighlightPerDragEnabled(false);
-        holder.vBarChart.setDrawValueAboveBar(false);
+        holder.vLineChart.setMaxVisibleValueCount(60);
+        holder.vLineChart.setPinchZoom(true);
+        holder.vLineChart.setDrawGridBackground(false);
+        holder.vLineChart.setHighlightPerTapEnabled(false);
+        holder.vLineChart.setHighlightPerDragEnabled(false);
 
-        holder.vBarChart.getAxisLeft().a(new b.c.a.a.e.g());
-        holder.vBarChart.getAxisLeft().c(0f);
-        holder.vBarChart.getAxisRight().a(false);
+        holder.vLineChart.getAxisLeft().setValueFormatter(new CompactValueFormatter());
+        holder.vLineChart.getAxisLeft().setAxisMinimum(0f);
+        holder.vLineChart.getAxisRight().setEnabled(false);
 
-        holder.vBarChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        holder.vBarChart.getXAxis().c(false);
-        holder.vBarChart.getXAxis().d(1f);
-        holder.vBarChart.getXAxis().a(10f);
+        holder.vLineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        holder.vLineChart.getXAxis().setDrawGridLines(false);
+        holder.vLineChart.getXAxis().setGranularity(1f);
+        holder.vLineChart.getXAxis().setTextSize(10f);
 
-        holder.vBarChart.getLegend().c(true);
-        holder.vBarChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        holder.vBarChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        holder.vBarChart.getLegend().setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        holder.vBarChart.getLegend().b(false);
-        holder.vBarChart.getLegend().a(10f);
-        holder.vBarChart.getLegend().b(8f);
+        holder.vLineChart.getLegend().setWordWrapEnabled(true);
+        holder.vLineChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        holder.vLineChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        holder.vLineChart.getLegend().setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        holder.vLineChart.getLegend().setDrawInside(false);
+        holder.vLineChart.getLegend().setTextSize(10f);
+        holder.vLineChart.getLegend().setXEntrySpace(8f);
 
-        // Labels come from this row's months, so each row gets its own axis text.
-        holder.vBarChart.getXAxis().a(new LabelsValueFormatter(getMonthLabels(holder.vBarChart.getContext(), data.getMonths())));
-        holder.vBarChart.setData(data.getData());
-        holder.vBarChart.getDescription().a(10f);
-        holder.vBarChart.getDescription().setText(ChoiceLookup.getLabel(holder.vBarChart.getContext(), data.getDescription()));
+        // Every row shares the months of the period; the service is named by the legend.
+        holder.vLineChart.getXAxis().setValueFormatter(new TitleAxisFormatter(labels));
+        holder.vLineChart.setData(data);
+        holder.vLineChart.getDescription().setText("");
+        holder.vLineChart.setNoDataText("");
     }
 
     /**
-     * The list is cleared before copying. A null argument therefore throws at addAll and leaves
-     * the adapter empty. notifyDataSetChanged rebinds every row without item animations.
+     * chartData is the list of LineData, one per service. The lists are cleared before copying.
+     * notifyDataSetChanged rebinds every row without item animations.
      */
-    public void setItems(final List<ChartData<BarData>> data) {
+    public void setData(final Object chartData, final List<String> labels) {
         this.items.clear();
-        this.items.addAll(data);
+        this.items.addAll((List<LineData>) chartData);
+        this.labels = labels;
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        this.items.clear();
         notifyDataSetChanged();
     }
 
@@ -99,23 +90,22 @@ public class BarChartsAdapter extends RecyclerView.Adapter<BarChartsAdapter.View
     }
 
     @Override
-    public BarChartsAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public Tab4Adapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_bar_chart, parent, false);
+                .inflate(R.layout.item_line_chart, parent, false);
         return new ViewHolder(view);
     }
 
     /**
-     * An inner class, so each holder keeps a reference to its adapter. ButterKnife.bind fills
-     * vBarChart from the row view.
+     * An inner class, so each holder keeps a reference to its adapter.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        BarChart vBarChart;
+        LineChart vLineChart;
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            ButterKnife.bind(this, itemView);
+            vLineChart = itemView.findViewById(R.id.line_chart);
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.chart;
 
-import de.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g6.f_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
-public final class TitleAxisFormatter extends f_2 {
+public final class TitleAxisFormatter extends ValueFormatter {
 
     private final List titles;
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         // A negative or out-of-range position gives an empty label. A fractional position
         // truncates, so 1.7 shows title 1, and NaN ends up at title 0.
         if (!(value < (float) 0)) {
@@ -24,7 +24,7 @@ public final class TitleAxisFormatter extends f_2 {
     }
 
     public TitleAxisFormatter(List xAxisTitles) {
-        t_2.e(xAxisTitles, "xAxisTitles");
+        Intrinsics.checkNotNullParameter(xAxisTitles, "xAxisTitles");
         this.titles = xAxisTitles;
     }
 }

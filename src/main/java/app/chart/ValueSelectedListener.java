@@ -2,31 +2,35 @@ package app.chart;
 
 import app.billing.tariff.NumberFormatter;
 
-import de.t_2;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
 
-import j1.i_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
-import coroutines.u_2;
-
-public final class ValueSelectedListener implements k6.d_2 {
+public final class ValueSelectedListener implements OnChartValueSelectedListener {
 
     final ChartData chartData;
 
     final ChartTabFragment chartTab;
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 
     @Override
-    public void b(f6.j_2 e, h6.c_2 h) {
-        t_2.e(e, "e");
-        t_2.e(h, "h");
-        String amountWithValuta = NumberFormatter.formatSum(new BigDecimal(String.valueOf(e.c())), this.chartData.getDecimals(), this.chartData.getValuta());
+    public void onValueSelected(Entry e, Highlight h) {
+        Intrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(h, "h");
+        String amountWithValuta = NumberFormatter.formatSum(new BigDecimal(String.valueOf(e.getY())), this.chartData.getDecimals(), this.chartData.getValuta());
         // The keys tab_fragment and result_message must match the code that receives this message.
-        i_2.b(this.chartTab, "tab_fragment", o0.c_2.a(u_2.a("result_message", amountWithValuta)));
+        FragmentKt.setFragmentResult(this.chartTab, "tab_fragment", BundleKt.bundleOf(TuplesKt.to("result_message", amountWithValuta)));
     }
 
     ValueSelectedListener(ChartData chartData, ChartTabFragment chartTab) {

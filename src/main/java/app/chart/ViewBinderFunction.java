@@ -4,15 +4,14 @@ import android.view.View;
 
 import app.binding.FragmentChartTab5Binding;
 
-import ce.l_2;
-
-import de.q_2;
-import de.t_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared instance handed to the binding delegate; it binds an already inflated view.
  */
-final class ViewBinderFunction extends q_2 implements l_2 {
+final class ViewBinderFunction extends FunctionReferenceImpl implements Function1 {
 
     public static final ViewBinderFunction INSTANCE = new ViewBinderFunction();
 
@@ -21,12 +20,12 @@ final class ViewBinderFunction extends q_2 implements l_2 {
     }
 
     @Override
-    public Object j(Object view) {
+    public Object invoke(Object view) {
         return this.bind((View)view);
     }
 
     public final FragmentChartTab5Binding bind(View p0) {
-        t_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return FragmentChartTab5Binding.bind(p0);
     }
 

@@ -1,26 +1,26 @@
 package app.chart;
 
-import de.u_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import coroutines.j_2;
-
-import p1.g1_2;
-import p1.h1_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the owner only when called and returns that owner's store.
  */
-public final class ViewModelStoreSupplier extends u_2 implements ce.a_2 {
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
 
-    final j_2 lazy;
+    final Lazy lazy;
 
     @Override
-    public final g1_2 c() {
-        h1_2 owner = j1.s_2.a(this.lazy);
-        return owner.m();
+    public final ViewModelStore invoke() {
+        ViewModelStoreOwner owner = (ViewModelStoreOwner)this.lazy.getValue();
+        return owner.getViewModelStore();
     }
 
-    public ViewModelStoreSupplier(j_2 lazy) {
+    public ViewModelStoreSupplier(Lazy lazy) {
         super(0);
         this.lazy = lazy;
     }

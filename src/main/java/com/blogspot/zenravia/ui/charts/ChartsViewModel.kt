@@ -4,10 +4,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import base.MainViewModel
+import app.menu.BuyProViewModel
 import app.billing.tariff.TariffCalculator
 import app.chart.ChartData
 import app.chart.PieItem
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.utils.ColorTemplate
 import app.data.Analytics
 import app.data.DataRepository
 import app.data.PreferencesManager
@@ -15,11 +26,11 @@ import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.Service
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.model.data.Utility
-import kf.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import timber.log.Timber
 import java.math.BigDecimal
 import java.util.Calendar
 
@@ -27,7 +38,7 @@ class ChartsViewModel constructor(
     private val dataRepository: DataRepository,
     private val firebaseManager: Analytics,
     private val preferencesManager: PreferencesManager,
-) : MainViewModel() {
+) : BuyProViewModel() {
 
     data class UiState(
         val addresses: List<Address> = ArrayList(),
@@ -88,12 +99,12 @@ class ChartsViewModel constructor(
                     PREFERENCES_PERIOD,
                     0
                 )
-                val lastAddressId = preferencesManager.getStoredInt(
+                val lastAddressId = preferencesManager.getInt(
                     PREFERENCES_LAST_SELECTED_ADDRESS_ID
                 )
-                a_2.b("init addressId " + lastAddressId + ", period " + lastPeriod)
+                Timber.d("init addressId " + lastAddressId + ", period " + lastPeriod)
 
-                val addresses = dataRepository.getAddresses().filter { it.isActive }
+                val addresses = dataRepository.getAddresses().filter { it.enable }
                 // There must be at least one active address: first() throws on an empty list. An
                 // unknown stored id falls back to the first active address.
                 val lastAddress = addresses.find { it.id == lastAddressId }
@@ -161,8 +172,8 @@ class ChartsViewModel constructor(
                     // Records whose tariff id matches no loaded tariff, or that fail isValid, add
                     // nothing.
                     tariffs.find { it.id == utility.tariffId }?.let { tariff ->
-                        if (TariffCalculator.isValid(utility, tariff.type)) {
-                            val charge = TariffCalculator.calculateCharge(utility, tariff)
+                        if (TariffCalculator.INSTANCE.isValid(utility, tariff.type)) {
+                            val charge = TariffCalculator.INSTANCE.calculateCharge(utility, tariff)
                             totalCharge = totalCharge.add(
                                 charge.setScale(_uiState.value.address.modulo, BigDecimal.ROUND_HALF_UP)
                             )
@@ -194,7 +205,7 @@ class ChartsViewModel constructor(
             utilities = withContext(Dispatchers.IO) {
                 ArrayList(dataRepository.getUtilities(_uiState.value.address.id))
             }
-            a_2.b("load utilities: " + utilities.size)
+            Timber.d("load utilities: " + utilities.size)
 
             /**
              * Расчитывает все года и месяцы для выбранного периода
@@ -210,7 +221,7 @@ class ChartsViewModel constructor(
                 yearMonths.add(cal[Calendar.YEAR] * 100 + cal[Calendar.MONTH])
                 cal.add(Calendar.MONTH, 1)
             }
-            a_2.b("load yearAndMonth: $yearMonths")
+            Timber.d("load yearAndMonth: $yearMonths")
 
             loadPieChart()
             loadMonthlyCosts()
@@ -232,14 +243,14 @@ class ChartsViewModel constructor(
         for (service in services) {
             var serviceCost = 0f
             for (utility in utilities) {
-                if (service.id == utility.serviceId) {
+                if (service.serviceId == utility.serviceId) {
                     // Only a lower bound is applied here: any record dated from the period's first
                     // month on is counted.
                     if (utility.year * 100 + utility.month >= yearMonths.first()) {
                         tariffs.find { it.id == utility.tariffId }?.let { tariff ->
-                            if (TariffCalculator.isValid(utility, tariff.type)) {
+                            if (TariffCalculator.INSTANCE.isValid(utility, tariff.type)) {
 
-                                val charge = TariffCalculator.calculateCharge(utility, tariff)
+                                val charge = TariffCalculator.INSTANCE.calculateCharge(utility, tariff)
 
                                 serviceCost += charge.setScale(_uiState.value.address.modulo, BigDecimal.ROUND_HALF_UP)
                                     .toFloat()
@@ -264,8 +275,8 @@ class ChartsViewModel constructor(
          * Если значение для сервиса пренебрежительно мало, то не заснчит шум на графике
          */
         items.removeAll { it.value < 0.005 * maxTotalCost }
-        val entries = items.map { f6.q_2(it.value, it.label) }
-        val barEntries = items.mapIndexed { i, item -> f6.c_2(i.toFloat(), item.value) }
+        val entries = items.map { PieEntry(it.value, it.label) }
+        val barEntries = items.mapIndexed { i, item -> BarEntry(i.toFloat(), item.value) }
         // The pie and bar sets share one color list, in the sorted order of items.
         val colors = items.map { it.color }
 
@@ -274,20 +285,21 @@ class ChartsViewModel constructor(
             _barChart.value = null
         } else {
             _pieChart.value = ChartData(
-                f6.o_2(
-                    f6.p_2(entries, "").apply {
-                        B0(colors)
-                        K0(1f)
-                        J0(10f)
+                PieData(
+                    PieDataSet(entries, "").apply {
+                        setColors(colors)
+                        setSliceSpace(1f)
+                        setSelectionShift(10f)
                     }),
-                modulo = _uiState.value.address.modulo,
-                currency = _uiState.value.address.valuta
+                ArrayList<Int>(),
+                _uiState.value.address.modulo,
+                _uiState.value.address.valuta
             )
             _barChart.value = ChartData(
-                f6.a_2(
-                    f6.b_2(barEntries, "")
+                BarData(
+                    BarDataSet(barEntries, "")
                         .apply {
-                            B0(colors)
+                            setColors(colors)
                         }
                 )
             )
@@ -299,7 +311,7 @@ class ChartsViewModel constructor(
      * Если данных нет, то ставит нулевые значения
      */
     private fun loadMonthlyCosts() = viewModelScope.launch {
-        val serviceChartCostList = ArrayList<f6.c_2>()
+        val serviceChartCostList = ArrayList<BarEntry>()
 
         for (monthAndYear in yearMonths) {
             // Slot i belongs to services[i]. This order must match legendColors and legendLabels
@@ -308,14 +320,14 @@ class ChartsViewModel constructor(
             services.forEachIndexed { i, service ->
                 var totalServiceMonthlyCost = BigDecimal.ZERO
                 for (utility in utilities) {
-                    if ((service.id == utility.serviceId) && utility.matchesYearMonth(
+                    if ((service.serviceId == utility.serviceId) && utility.matchesYearMonth(
                             monthAndYear
                         )
                     ) {
                         tariffs.find { it.id == utility.tariffId }?.let { tariff ->
-                            if (TariffCalculator.isValid(utility, tariff.type)
+                            if (TariffCalculator.INSTANCE.isValid(utility, tariff.type)
                             ) {
-                                val charge = TariffCalculator.calculateCharge(utility, tariff)
+                                val charge = TariffCalculator.INSTANCE.calculateCharge(utility, tariff)
 
                                 totalServiceMonthlyCost =
                                     totalServiceMonthlyCost.add(charge.setScale(
@@ -329,7 +341,7 @@ class ChartsViewModel constructor(
                 values[i] = totalServiceMonthlyCost.toFloat()
             }
             serviceChartCostList.add(
-                f6.c_2(
+                BarEntry(
                     serviceChartCostList.size.toFloat(),
                     values
                 )
@@ -341,13 +353,13 @@ class ChartsViewModel constructor(
         } else {
             val legendColors = services.map { it.color }
             val legendLabels = services.map { it.name }.toTypedArray()
-            _serviceChart.value = ChartData(f6.a_2(
-                f6.b_2(
+            _serviceChart.value = ChartData(BarData(
+                BarDataSet(
                     serviceChartCostList,
                     ""
                 ).apply {
-                    B0(legendColors)
-                    L0(legendLabels)
+                    setColors(legendColors)
+                    setStackLabels(legendLabels)
                 }
             )).apply {
                 months.addAll(yearMonths.map { it % 100 })
@@ -364,14 +376,14 @@ class ChartsViewModel constructor(
         /**
          * Разница суммарных расходов с предыдущим месяцем
          */
-        val entryUtilityList = ArrayList<f6.c_2>()
+        val entryUtilityList = ArrayList<BarEntry>()
         for (monthAndYear in yearMonths) {
             val totalMonthlyCost =
                 sumUtilityCost(monthAndYear)
 
             val plusMinus = totalMonthlyCost.subtract(previousCharge)
             entryUtilityList.add(
-                f6.c_2(
+                BarEntry(
                     entryUtilityList.size.toFloat(),
                     plusMinus.toFloat(),
                     plusMinus.toString() + " " + _uiState.value.address.valuta
@@ -393,23 +405,23 @@ class ChartsViewModel constructor(
      */
     private fun loadServiceChart() = viewModelScope.launch {
 
-        val lineChartDataList = ArrayList<f6.l_2>() // usageChart
-        val barChartDataList = ArrayList<f6.b_2>() // stackedChart
+        val lineChartDataList = ArrayList<LineDataSet>() // usageChart
+        val barChartDataList = ArrayList<BarDataSet>() // stackedChart
 
         for (service in services) {
-            val eul = ArrayList<f6.j_2>() // sum of monthly cost for each month
-            val ebl = ArrayList<f6.c_2>() // sum of monthly cost for each month
+            val eul = ArrayList<Entry>() // sum of monthly cost for each month
+            val ebl = ArrayList<BarEntry>() // sum of monthly cost for each month
 
             for (monthAndYear in yearMonths) {
                 var monthlyPrice = BigDecimal.ZERO
                 for (utility in utilities) {
-                    if ((service.id == utility.serviceId) && utility.matchesYearMonth(
+                    if ((service.serviceId == utility.serviceId) && utility.matchesYearMonth(
                             monthAndYear
                         )
                     ) {
                         tariffs.find { it.id == utility.tariffId }?.let { tariff ->
-                            if (TariffCalculator.isValid(utility, tariff.type)) {
-                                val charge = TariffCalculator.calculateCharge(utility, tariff)
+                            if (TariffCalculator.INSTANCE.isValid(utility, tariff.type)) {
+                                val charge = TariffCalculator.INSTANCE.calculateCharge(utility, tariff)
 
                                 monthlyPrice =
                                     monthlyPrice.add(charge.setScale(_uiState.value.address.modulo, BigDecimal.ROUND_HALF_UP))
@@ -418,25 +430,25 @@ class ChartsViewModel constructor(
                     }
                 }
 
-                eul.add(f6.j_2(eul.size.toFloat(), monthlyPrice.toFloat()))
-                ebl.add(f6.c_2(eul.size.toFloat(), monthlyPrice.toFloat()))
+                eul.add(Entry(eul.size.toFloat(), monthlyPrice.toFloat()))
+                ebl.add(BarEntry(eul.size.toFloat(), monthlyPrice.toFloat()))
             }
 
-            lineChartDataList.add(f6.l_2(eul, service.name).apply {
-                z0(e6.h_2.a_2.LEFT)
-                A0(service.color)
+            lineChartDataList.add(LineDataSet(eul, service.name).apply {
+                setAxisDependency(YAxis.AxisDependency.LEFT)
+                setColor(service.color)
 
-                M0(f6.l_2.a_2.HORIZONTAL_BEZIER)
+                setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
 
-                K0(service.color)
-                I0(2f)
-                L0(3f)
+                setCircleColor(service.color)
+                setLineWidth(2f)
+                setCircleRadius(3f)
             })
-            barChartDataList.add(f6.b_2(ebl, service.name).apply {
-                A0(service.color)
+            barChartDataList.add(BarDataSet(ebl, service.name).apply {
+                setColor(service.color)
 
                 // sets the axis that the DataSet should be plotted against.
-                z0(e6.h_2.a_2.LEFT)
+                setAxisDependency(YAxis.AxisDependency.LEFT)
             })
         }
 
@@ -444,9 +456,9 @@ class ChartsViewModel constructor(
             _usageChart.value = null
             _stackedChart.value = null
         } else {
-            _usageChart.value = ChartData(f6.k_2(lineChartDataList)).apply { months.addAll(yearMonths.map { it % 100 }) }
+            _usageChart.value = ChartData(LineData(lineChartDataList)).apply { months.addAll(yearMonths.map { it % 100 }) }
 
-            _stackedChart.value = ChartData(f6.a_2(barChartDataList))
+            _stackedChart.value = ChartData(BarData(barChartDataList))
                 .apply { months.addAll(yearMonths.map { it % 100 }) }
         }
     }
@@ -466,7 +478,7 @@ class ChartsViewModel constructor(
         }
 
         services.forEachIndexed { index, service ->
-            val serviceSet = ArrayList<f6.j_2>() // base value for each month
+            val serviceSet = ArrayList<Entry>() // base value for each month
 
             var hasService = false
 
@@ -478,10 +490,10 @@ class ChartsViewModel constructor(
                 for (utility in utilities) {
                     // Compares utility.month directly with Calendar.MONTH, so both use 0-based
                     // months.
-                    if ((service.id == utility.serviceId) && (utility.year == cal[Calendar.YEAR]) && (utility.month == cal[Calendar.MONTH])
+                    if ((service.serviceId == utility.serviceId) && (utility.year == cal[Calendar.YEAR]) && (utility.month == cal[Calendar.MONTH])
                     ) {
                         tariffs.find { it.id == utility.tariffId }?.let { tariff ->
-                            TariffCalculator.getBaseValue(utility, tariff.type)?.let {
+                            TariffCalculator.INSTANCE.getBaseValue(utility, tariff.type)?.let {
                                 lastValue = lastValue.add(it)
                                 // The series is shown as soon as any base value exists, even if it
                                 // is zero.
@@ -491,29 +503,29 @@ class ChartsViewModel constructor(
                     }
                 }
 
-                serviceSet.add(f6.j_2(j.toFloat(), lastValue.toFloat()))
+                serviceSet.add(Entry(j.toFloat(), lastValue.toFloat()))
 
                 cal.add(Calendar.MONTH, 1)
                 j++
             }
 
             if (hasService) {
-                val lineDataSet = f6.l_2(
+                val lineDataSet = LineDataSet(
                     serviceSet,
                     service.name
                 )
-                lineDataSet.z0(e6.h_2.a_2.LEFT)
+                lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
 
-                lineDataSet.A0(service.color)
+                lineDataSet.setColor(service.color)
 
-                lineDataSet.M0(f6.l_2.a_2.HORIZONTAL_BEZIER)
+                lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
 
-                lineDataSet.K0(service.color)
-                lineDataSet.L0(3f)
-                lineDataSet.I0(2f)
+                lineDataSet.setCircleColor(service.color)
+                lineDataSet.setCircleRadius(3f)
+                lineDataSet.setLineWidth(2f)
 
-                val dataSets = f6.k_2()
-                dataSets.a(lineDataSet)
+                val dataSets = LineData()
+                dataSets.addDataSet(lineDataSet)
                 @Suppress("UNCHECKED_CAST")
                 (cd.chartData as ArrayList<Any>).add(dataSets)
             }
@@ -529,16 +541,17 @@ class ChartsViewModel constructor(
      */
     private fun loadUsageChart() = viewModelScope.launch {
 
-        val winterColor = n6.a_2.a("#4671d5")
-        val summerColor = n6.a_2.a("#00cc00")
-        val springColor = n6.a_2.a("#ffee40")
-        val autumnColor = n6.a_2.a("#ffa700")
+        val winterColor = ColorTemplate.rgb("#4671d5")
+        val summerColor = ColorTemplate.rgb("#00cc00")
+        val springColor = ColorTemplate.rgb("#ffee40")
+        val autumnColor = ColorTemplate.rgb("#ffa700")
 
-        val entryComparisonList = ArrayList<f6.q_2>()
+        val entryComparisonList = ArrayList<PieEntry>()
         val chartData = ChartData(
             entryComparisonList,
-            modulo = _uiState.value.address.modulo,
-            currency = _uiState.value.address.valuta
+            ArrayList<Int>(),
+            _uiState.value.address.modulo,
+            _uiState.value.address.valuta
         )
         for (monthAndYear in yearMonths) {
             val total = sumUtilityCost(monthAndYear)
@@ -546,7 +559,7 @@ class ChartsViewModel constructor(
             // Only months with a positive total get a slice, and their months entries keep the
             // full year * 100 + month value rather than the month alone.
             if (total.signum() > 0) {
-                entryComparisonList.add(f6.q_2(total.toFloat(), "Will be changed in fragment"))
+                entryComparisonList.add(PieEntry(total.toFloat(), "Will be changed in fragment"))
                 chartData.months.add(monthAndYear)
             }
         }
@@ -605,15 +618,15 @@ class ChartsViewModel constructor(
         if (utilities.isEmpty()) {
             _legendChart.value = null
         } else {
-            val dataBar = ArrayList<f6.c_2>()
+            val dataBar = ArrayList<BarEntry>()
             // Bars are laid out newest year first: the oldest year gets x = size - 1. The labels
             // below are reversed to match.
-            relations.forEachIndexed { i, it -> dataBar.add(f6.c_2((relations.size - i - 1).toFloat(), it.toFloatArray())) }
-            _legendChart.value = ChartData(f6.a_2(
-                f6.b_2(
+            relations.forEachIndexed { i, it -> dataBar.add(BarEntry((relations.size - i - 1).toFloat(), it.toFloatArray())) }
+            _legendChart.value = ChartData(BarData(
+                BarDataSet(
                     dataBar,
                     ""
-                ).apply { B0(pieColors) }
+                ).apply { setColors(pieColors) }
             )).apply { months.addAll(solarYears.reversed()) }
         }
     }
@@ -622,10 +635,10 @@ class ChartsViewModel constructor(
      * Выбранный адрес
      */
     fun onAddressClick(aid: Int) {
-        a_2.b("onAddressClick::: $aid")
+        Timber.d("onAddressClick::: $aid")
         if (aid != _uiState.value.address.id) viewModelScope.launch {
             val addresses = withContext(Dispatchers.IO) {
-                dataRepository.getAddresses().filter { it.isActive }
+                dataRepository.getAddresses().filter { it.enable }
             }
             addresses.find { it.id == aid }?.let {
                 // This changes the address inside the current state object, so _uiState keeps the
@@ -638,24 +651,24 @@ class ChartsViewModel constructor(
     }
 
     fun onPageSelected(position: Int) {
-        a_2.b("onPageSelected $position")
+        Timber.d("onPageSelected $position")
     }
 
     /**
      * Сохраняет выбранный период и перестраивает графики
      */
     fun setPeriod(period: Int) {
-        a_2.b("setPeriod $period")
+        Timber.d("setPeriod $period")
         // Selecting the same period again neither saves nor reloads.
         if (_uiState.value.period != period) {
-            preferencesManager.putInt2(PREFERENCES_PERIOD, period)
+            preferencesManager.putInt(PREFERENCES_PERIOD, period)
             // copy() creates a new instance, so uiStateFlow observers receive the new period.
             _uiState.value = _uiState.value.copy(period = period)
             reloadData()
         }
     }
 
-    override fun logScreenView() {
+    fun logScreenView() {
         firebaseManager.logClose("Charts")
     }
 

@@ -1,0 +1,34 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served here): only what the app calls.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+
+/** A chart with a left and a right y axis. */
+public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+
+    public BarLineChartBase(Context context) {
+        super(context);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YAxis getAxisLeft() { return axisLeft; }
+
+    public YAxis getAxisRight() { return axisRight; }
+
+    public void setMaxVisibleValueCount(int count) { }
+
+    public void setPinchZoom(boolean enabled) { }
+
+    public void setDrawGridBackground(boolean enabled) { }
+
+    public void setHighlightPerDragEnabled(boolean enabled) { }
+}
