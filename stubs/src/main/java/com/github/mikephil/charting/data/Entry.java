@@ -22,9 +22,4 @@ public class Entry {
     public float getY() { return y; }
 
     public Object getData() { return data; }
-
-    @Override
-    public String toString() {
-        return "Entry, x: " + x + " y: " + y;
-    }
 }
