@@ -221,7 +221,7 @@ public final class Tariff implements Parcelable {
     }
 
     @NotNull
-    public final Map getParams() {
+    public final Map<String, String> getParams() {
         return this.params;
     }
 
@@ -721,7 +721,7 @@ public final class Tariff implements Parcelable {
     /**
      * Replaces the reference rather than copying entries.
      */
-    public final void setParams(@NonNull final Map params) {
+    public final void setParams(@NonNull final Map<String, String> params) {
         this.params = params;
     }
 

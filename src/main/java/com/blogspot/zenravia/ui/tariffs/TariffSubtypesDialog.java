@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentKt;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavDirections;
 
-import app.tariffs.TariffViewModel;
-
 import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.ui.tariffs.tariff.TariffDirections;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -38,15 +36,15 @@ public final class TariffSubtypesDialog extends DialogFragment {
    * Resolved on first getValue() from the fragment's arguments bundle. It throws if the fragment
    * has no arguments.
    */
-  private final NavArgsLazy viewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(TariffViewModel.class), new ArgumentsProvider(this));
+  private final NavArgsLazy viewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(TariffSubtypesDialogArgs.class), new ArgumentsProvider(this));
 
   /**
    * Stays -1 until onCreate. Since -1 matches no case, the subtype list would be empty.
    */
   private int selectedType = -1;
 
-  private final TariffViewModel getViewModel() {
-    return (TariffViewModel) viewModel.getValue();
+  private final TariffSubtypesDialogArgs getViewModel() {
+    return (TariffSubtypesDialogArgs) viewModel.getValue();
   }
 
   /**
@@ -152,6 +150,6 @@ public final class TariffSubtypesDialog extends DialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Must be set here, before onCreateDialog builds and pre-checks the list.
-    selectedType = getViewModel().getSelectedType();
+    selectedType = getViewModel().getType();
   }
 }

@@ -22,9 +22,9 @@ class TariffTypesDialog: DialogFragment() {
         // related tariff types share the list entry of the first type in their group
         tariffTypeGroup = when (val tariffType = args.tariffType) {
             // For example, type 9 marks the entry for 0, and type 5 marks the entry for 4.
-            0, 1, 2, 9, 21 -> 0
+            0, 1, 2, 9, 21, 22 -> 0
             4, 5 -> 4
-            10, 11, 12, 13, 14 ->
+            10, 11, 12, 13, 14, 23 ->
                 10
             15, 16, 17, 18, 19 ->
                 15

@@ -7,11 +7,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.databinding.FragmentTariffsBinding
+import app.binding.ListBinding
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.ui.tariffs.tariff.TariffFragment
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBindingFragment
+import app.billing.tariff.NumberFormatter.viewBinding
 import app.di.TariffsFragmentDirections
 import app.billing.tariff.NumberFormatter.hideKeyboard
 import app.billing.tariff.NumberFormatter.navigateSafe
@@ -19,7 +19,7 @@ import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import app.billing.tariff.NumberFormatter.createLayoutManager
 
 @AndroidEntryPoint
-class TariffsFragment : HiltTariffsFragment(R.layout.fragment_tariffs) {
+class TariffsFragment : Hilt_TariffsFragment(R.layout.fragment_tariffs) {
 
     companion object {
         fun tariffsAction(): NavDirections =
@@ -27,7 +27,7 @@ class TariffsFragment : HiltTariffsFragment(R.layout.fragment_tariffs) {
     }
 
     private val viewModel by viewModels<TariffsViewModel>()
-    private val binding by viewBindingFragment { FragmentTariffsBinding.bind(it) }
+    private val binding by viewBinding { ListBinding.bind(it) }
 
     private fun observeUiState() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding

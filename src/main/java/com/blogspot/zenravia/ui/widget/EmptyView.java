@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blogspot.zenravia.R;
 
-import generated.Styleable;
 
 /**
  * Placeholder for a screen with no data. An XML attribute picks which icon, title and subtitle
@@ -34,7 +33,7 @@ public final class EmptyView extends ConstraintLayout {
     public EmptyView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, Styleable.EmptyView, defStyleAttr, 0);
+                attrs, R.styleable.EmptyView, defStyleAttr, 0);
         // The first styleable attribute selects which empty state is shown
         String type = typedArray.getString(0);
         // A switch on a null String throws NullPointerException. An empty or unknown value falls

@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.billing.tariff.TextWatcherAdapter;
 import app.billing.tariff.NumberFormatter;
-import app.di.StyleableAttributes;
 
 import kotlin.Unit;
 
@@ -63,7 +62,7 @@ public final class TariffPriceView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Only index 0 of the styleable is read, and the array is recycled right after, before
         // inflation.
-        TypedArray set = context.obtainStyledAttributes(attrs, StyleableAttributes.TariffPriceView, 0, 0);
+        TypedArray set = context.obtainStyledAttributes(attrs, R.styleable.TariffPriceView, 0, 0);
         String priceHint = set.getString(0);
         set.recycle();
         inflate(context, R.layout.view_tariff_price, this);

@@ -1,1241 +1,394 @@
-package com.blogspot.zenravia.ui.tariff;
+package com.blogspot.zenravia.ui.tariffs.tariff;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
-import butterknife.BindView;
-import butterknife.OnCheckedChanged;
-import butterknife.OnClick;
-import butterknife.OnTextChanged;
+import androidx.core.widget.TextViewKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.billing.tariff.NumberFormatter;
+import app.billing.tariff.TextWatcherAdapter;
+import app.binding.TariffEditBinding;
+import app.menu.BuyProViewModel;
 
 import com.blogspot.zenravia.R;
-import com.blogspot.zenravia.data.events.TariffSubtypeChangedEvent;
-import com.blogspot.zenravia.data.events.TariffTypeChangedEvent;
-import com.blogspot.zenravia.data.model.Tariff;
-import com.blogspot.zenravia.ui.base.BaseFragment;
-import com.blogspot.zenravia.ui.widget.MaterialButton;
-import com.blogspot.zenravia.utils.Dialogs;
-import com.blogspot.zenravia.utils.Helpers;
-import com.rengwuxian.materialedittext.MaterialEditText;
+import com.blogspot.zenravia.model.data.Tariff;
+import com.blogspot.zenravia.ui.tariffs.TariffSubtypesDialog;
+import com.blogspot.zenravia.ui.tariffs.TariffTypesDialog;
+import com.blogspot.zenravia.ui.widget.TariffPriceView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
-import org.greenrobot.eventbus.Subscribe;
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-public class TariffFragment extends BaseFragment implements TariffView {
+import kotlin.Unit;
 
-    private TariffPresenter presenter;
+import validation.Validator;
 
-    @BindView(R.id.name) MaterialEditText vName;
-    @BindView(R.id.type) MaterialButton vType;
+/**
+ * Edits one tariff. Its type code decides which rows the form shows; every edit goes to
+ * TariffViewModel, which checks the values the type needs and saves the tariff.
+ */
+public final class TariffFragment extends Hilt_TariffFragment {
 
-    @BindView(R.id.layout_subtype) RelativeLayout vLayoutSubtype;
-    @BindView(R.id.subtype) MaterialButton vSubtype;
+    private static final String[] FRACTION_DIGITS = {"0", "1", "2", "3", "4"};
 
-    @BindView(R.id.unit_measure) MaterialEditText vUnitMeasure;
+    private TariffViewModel viewModel;
 
-    @BindView(R.id.level0_layout_t1) LinearLayout vLevel0LayoutT1;
-    @BindView(R.id.level0_layout_t2) LinearLayout vLevel0LayoutT2;
-    @BindView(R.id.level0_layout_t3) LinearLayout vLevel0LayoutT3;
-    @BindView(R.id.price0_t1) MaterialEditText vPrice0T1;
-    @BindView(R.id.price0_t2) MaterialEditText vPrice0T2;
-    @BindView(R.id.price0_t3) MaterialEditText vPrice0T3;
-    @BindView(R.id.benefit0_enable_t1) CheckBox vBenefit0EnableT1;
-    @BindView(R.id.benefit0_enable_t2) CheckBox vBenefit0EnableT2;
-    @BindView(R.id.benefit0_enable_t3) CheckBox vBenefit0EnableT3;
-    @BindView(R.id.benefit0_t1) EditText vBenefit0T1;
-    @BindView(R.id.benefit0_t2) EditText vBenefit0T2;
-    @BindView(R.id.benefit0_t3) EditText vBenefit0T3;
+    private TariffEditBinding binding;
 
-    @BindView(R.id.level1_layout_t1) LinearLayout vLevel1LayoutT1;
-    @BindView(R.id.level1_layout_t2) LinearLayout vLevel1LayoutT2;
-    @BindView(R.id.level1_layout_t3) LinearLayout vLevel1LayoutT3;
-    @BindView(R.id.level1_t1) MaterialEditText vLevel1T1;
-    @BindView(R.id.level1_t2) MaterialEditText vLevel1T2;
-    @BindView(R.id.level1_t3) MaterialEditText vLevel1T3;
-    @BindView(R.id.price1_t1) MaterialEditText vPrice1T1;
-    @BindView(R.id.price1_t2) MaterialEditText vPrice1T2;
-    @BindView(R.id.price1_t3) MaterialEditText vPrice1T3;
-    @BindView(R.id.benefit1_enable_t1) CheckBox vBenefit1EnableT1;
-    @BindView(R.id.benefit1_enable_t2) CheckBox vBenefit1EnableT2;
-    @BindView(R.id.benefit1_enable_t3) CheckBox vBenefit1EnableT3;
-    @BindView(R.id.benefit1_t1) EditText vBenefit1T1;
-    @BindView(R.id.benefit1_t2) EditText vBenefit1T2;
-    @BindView(R.id.benefit1_t3) EditText vBenefit1T3;
+    /** The tariff shown; the view model's setters change this same object. */
+    private Tariff tariff;
 
-    @BindView(R.id.level2_layout_t1) LinearLayout vLevel2LayoutT1;
-    @BindView(R.id.level2_layout_t2) LinearLayout vLevel2LayoutT2;
-    @BindView(R.id.level2_layout_t3) LinearLayout vLevel2LayoutT3;
-    @BindView(R.id.level2_t1) MaterialEditText vLevel2T1;
-    @BindView(R.id.level2_t2) MaterialEditText vLevel2T2;
-    @BindView(R.id.level2_t3) MaterialEditText vLevel2T3;
-    @BindView(R.id.price2_t1) MaterialEditText vPrice2T1;
-    @BindView(R.id.price2_t2) MaterialEditText vPrice2T2;
-    @BindView(R.id.price2_t3) MaterialEditText vPrice2T3;
-    @BindView(R.id.benefit2_enable_t1) CheckBox vBenefit2EnableT1;
-    @BindView(R.id.benefit2_enable_t2) CheckBox vBenefit2EnableT2;
-    @BindView(R.id.benefit2_enable_t3) CheckBox vBenefit2EnableT3;
-    @BindView(R.id.benefit2_t1) EditText vBenefit2T1;
-    @BindView(R.id.benefit2_t2) EditText vBenefit2T2;
-    @BindView(R.id.benefit2_t3) EditText vBenefit2T3;
+    /** Price rows and level fields by the params key they edit. */
+    private final Map<String, TariffPriceView> priceViews = new LinkedHashMap<>();
+    private final Map<String, TextInputLayout> levelLayouts = new LinkedHashMap<>();
 
-    @BindView(R.id.comment) MaterialEditText vComment;
-
-    public static TariffFragment newInstance(Tariff tariff) {
-        TariffFragment f = new TariffFragment();
-        Bundle args = new Bundle();
-        // The key is the class's simple name. a(Bundle) reads the tariff back with the same key,
-        // so the two must change together.
-        args.putSerializable(Tariff.class.getSimpleName(), tariff);
-        f.g(args);
-        return f;
+    public TariffFragment() {
+        super(R.layout.fragment_tariff);
     }
 
-    @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-
-        // Without a tariff in the arguments nothing can be bound, so finish() is called on h_()
-        // and no presenter is created. An existing presenter is kept, but it is always given the
-        // tariff from the arguments, replacing what it held.
-        Tariff tariff = (Tariff) l().getSerializable(Tariff.class.getSimpleName());
-        if (tariff == null) {
-            h_().finish();
-        } else {
-            if (presenter == null) {
-                presenter = new TariffPresenter();
+    /**
+     * Opens the editor for the tariff; a new Tariff() (id -1) makes a new one. The view model
+     * reads it from its SavedStateHandle under the key "tariff".
+     */
+    public static NavDirections newInstance(final Tariff tariff) {
+        return new NavDirections() {
+            @Override
+            public int getActionId() {
+                return R.id.action_global_TariffFragment;
             }
-            presenter.setTariff(tariff);
+
+            @Override
+            public Bundle getArguments() {
+                Bundle args = new Bundle();
+                args.putParcelable("tariff", tariff);
+                return args;
+            }
+        };
+    }
+
+    public static NavDirections actionFor(Tariff tariff) {
+        return newInstance(tariff);
+    }
+
+    public static NavDirections actionFor() {
+        return newInstance(new Tariff());
+    }
+
+    public static NavDirections directionsFor(Tariff tariff) {
+        return newInstance(tariff);
+    }
+
+    @Override
+    protected TariffViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this).get(TariffViewModel.class);
         }
-
-        d(true);
+        return viewModel;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_tariff, container, false);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding = TariffEditBinding.bind(view);
+        final TariffViewModel viewModel = getViewModel();
+
+        TextViewKt.doAfterTextChanged(binding.nameInput, text -> {
+            binding.nameLayout.setError(null);
+            viewModel.setName(text.toString());
+            return Unit.INSTANCE;
+        });
+        binding.typeButton.setOnClickListener(v -> viewModel.showChooseTypeDialog());
+        binding.subtypeButton.setOnClickListener(v -> viewModel.showSubtypeDialog());
+        TextViewKt.doAfterTextChanged(binding.unitMeasureInput, text -> {
+            binding.unitMeasureFieldLayout.setError(null);
+            viewModel.setUnitMeasure(text.toString());
+            return Unit.INSTANCE;
+        });
+
+        // Only price_0_t0 takes a benefit as a quantity or a sum; the other rows take one benefit.
+        bindPrice(binding.price0t0View, "price_0_t0", "benefit_percent_0_t0", "benefit_quantity_0_t0", "benefit_sum_0_t0");
+        bindPrice(binding.price0t1View, "price_0_t1", "benefit_0_t1", "", "");
+        bindPrice(binding.price0t2View, "price_0_t2", "benefit0_t2", "", "");
+        bindPrice(binding.price1t0View, "price_1_t0", "benefit_percent_1_t0", "", "");
+        bindPrice(binding.price1t1View, "price_1_t1", "benefit_1_t1", "", "");
+        bindPrice(binding.price1t2View, "price_1_t2", "benefit_1_t2", "", "");
+        bindPrice(binding.price2t0View, "price_2_t0", "benefit_percent_2_t0", "", "");
+        bindPrice(binding.price2t1View, "price_2_t1", "benefit_2_t1", "", "");
+        bindPrice(binding.price2t2View, "price_2_t2", "benefit_2_t2", "", "");
+
+        bindLevel(binding.level1t0Input, binding.level1t0Layout, "level_1_t0");
+        bindLevel(binding.level1t1Input, binding.level1t1Layout, "level_1_t1");
+        bindLevel(binding.level1t2Input, binding.level1t2Layout, "level_1_t2");
+        bindLevel(binding.level2t0Input, binding.level2t0Layout, "level_2_t0");
+        bindLevel(binding.level2t1Input, binding.level2t1Layout, "level_2_t1");
+        bindLevel(binding.level2t2Input, binding.level2t2Layout, "level_2_t2");
+
+        // Turning the switch on sends the field's text, turning it off clears the coefficient.
+        binding.sumCoefficientSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+            binding.sumCoefficientFieldLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            viewModel.setOptionalValue(isChecked ? NumberFormatter.getTextValue(binding.sumCoefficientInput) : null);
+        });
+        TextViewKt.doAfterTextChanged(binding.sumCoefficientInput, text -> {
+            if (binding.sumCoefficientSwitch.isChecked()) {
+                viewModel.setOptionalValue(text.toString());
+            }
+            return Unit.INSTANCE;
+        });
+        binding.sumCoefficientInfoIcon.setOnClickListener(v -> showInfo(R.string.tariff_sum_coefficient, R.string.tariff_sum_coefficient_message));
+        binding.percentDigitsInfoIcon.setOnClickListener(v -> showInfo(R.string.tariff_percent_fraction_digits, R.string.tariff_percent_fraction_digits_message));
+        binding.usedDigitsInfoIcon.setOnClickListener(v -> showInfo(R.string.tariff_used_fraction_digits, R.string.tariff_used_fraction_digits_message));
+        binding.percentDigitsDropdown.setSimpleItems(FRACTION_DIGITS);
+        binding.percentDigitsDropdown.setOnItemClickListener((parent, item, position, id) -> viewModel.setPercentFractionDigits(FRACTION_DIGITS[position]));
+        binding.usedDigitsDropdown.setSimpleItems(FRACTION_DIGITS);
+        binding.usedDigitsDropdown.setOnItemClickListener((parent, item, position, id) -> viewModel.setUsedFractionDigits(FRACTION_DIGITS[position]));
+
+        TextViewKt.doAfterTextChanged(binding.commentInput, text -> {
+            viewModel.setComment(text.toString());
+            return Unit.INSTANCE;
+        });
+        binding.saveButton.setOnClickListener(v -> viewModel.onSave());
+        binding.deleteButton.setOnClickListener(v -> showDeleteConfirmation());
+
+        // The type and the subtype dialogs answer under the same key.
+        getParentFragmentManager().setFragmentResultListener(TariffTypesDialog.FRAGMENT_RESULT_KEY, getViewLifecycleOwner(),
+                (key, result) -> viewModel.changeType(result.getInt(TariffTypesDialog.RESULT_KEY_TYPE)));
+        viewModel.getState().observe(getViewLifecycleOwner(), state -> bindTariff(state.getTariff()));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onResume() {
+        super.onResume();
+        getViewModel().logScreenView();
     }
 
-    /**
-     * The view is attached before start(), so whatever start() does already sees this fragment as
-     * its view.
-     */
-    @Override
-    public void x() {
-        super.x();
-        presenter.setView(this);
-        presenter.start();
+    private void bindPrice(TariffPriceView view, String price, String benefitPercent, String benefitQuantity, String benefitSum) {
+        view.setValues(price, benefitPercent, benefitQuantity, benefitSum);
+        view.setListener((param, value) -> viewModel.setParameter(param, value));
+        priceViews.put(price, view);
+    }
+
+    /** A typed comma becomes a dot, so the view model always gets a number it can parse. */
+    private void bindLevel(final TextInputEditText input, final TextInputLayout layout, final String param) {
+        levelLayouts.put(param, layout);
+        input.addTextChangedListener(new TextWatcherAdapter(new TextWatcherAdapter.TextWatcherCallback() {
+            @Override
+            public void onValueChanged(String text) {
+                layout.setError(null);
+                viewModel.setParameter(param, text);
+            }
+
+            @Override
+            public void onValueFormatted(String text) {
+                input.setText(text);
+                input.setSelection(text.length());
+            }
+        }));
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
-        presenter.onMenuReady();
+    public void onUiEvent(BuyProViewModel.UiEvent event) {
+        if (event instanceof TariffViewModel.ShowChooseTypeDialog) {
+            navigate(TariffTypesDialog.Companion.getDirections(((TariffViewModel.ShowChooseTypeDialog) event).getType()));
+        } else if (event instanceof TariffViewModel.ShowChooseSubtypeDialog) {
+            navigate(TariffSubtypesDialog.Companion.newTariff(((TariffViewModel.ShowChooseSubtypeDialog) event).getType()));
+        } else if (event instanceof TariffViewModel.ShowHints) {
+            updateHints(((TariffViewModel.ShowHints) event).getTariff());
+        } else if (event instanceof TariffViewModel.ValidationEvent) {
+            showErrors(((TariffViewModel.ValidationEvent) event).getValidator());
+        } else if (event instanceof TariffViewModel.Success) {
+            closeWithSuccess(((TariffViewModel.Success) event).getTariff());
+        }
     }
 
-    /**
-     * Save and delete return true once handled. Delete only opens a confirmation here, and other
-     * items go to the superclass.
-     */
-    @Override
-    public boolean a(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.action_save:
-                onSaveClick();
+    private void navigate(NavDirections directions) {
+        NumberFormatter.navigateSafe(NavHostFragment.findNavController(this), directions);
+    }
+
+    /** Related type codes share the tariff_types entry of the first code of their group. */
+    private static int typeGroup(int type) {
+        switch (type) {
+            case 0: case 1: case 2: case 9: case 21: case 22:
+                return 0;
+            case 4: case 5:
+                return 4;
+            case 10: case 11: case 12: case 13: case 14: case 23:
+                return 10;
+            case 15: case 16: case 17: case 18: case 19:
+                return 15;
+            default:
+                return type;
+        }
+    }
+
+    /** The subtype array of a group, 0 for a type without subtypes. */
+    private static int subtypesOf(int group) {
+        switch (group) {
+            case 0:
+                return R.array.tariff_type_0_subtypes;
+            case 4:
+                return R.array.tariff_type_4_subtypes;
+            case 10:
+                return R.array.tariff_type_10_subtypes;
+            case 15:
+                return R.array.tariff_type_15_subtypes;
+            default:
+                return 0;
+        }
+    }
+
+    private static boolean in(int type, int... types) {
+        for (int t : types) {
+            if (t == type) {
                 return true;
-            case R.id.action_delete:
-                showDeleteConfirmation();
-                return true;
-            default:
-                return super.a(item);
+            }
+        }
+        return false;
+    }
+
+    private static int visibleIf(boolean visible) {
+        return visible ? View.VISIBLE : View.GONE;
+    }
+
+    /**
+     * Fills every field from the tariff. The text watchers fire on setText, so the same values
+     * flow back into the view model's setters.
+     */
+    private void bindTariff(Tariff tariff) {
+        this.tariff = tariff;
+        setupToolbar(getString(tariff.getId() == -1 ? R.string.tariff_new : R.string.common_edit), null, R.drawable.ic_back);
+
+        int group = typeGroup(tariff.getType());
+        binding.typeButton.setText(NumberFormatter.getTitleForValue(group, getResources().getStringArray(R.array.tariff_types)));
+        if (subtypesOf(group) != 0) {
+            binding.subtypeButton.setText(NumberFormatter.getTitleForValue(tariff.getType(), getResources().getStringArray(subtypesOf(group))));
+        }
+        binding.nameInput.setText(tariff.getName());
+        binding.nameInput.setSelection(tariff.getName().length());
+        binding.unitMeasureInput.setText(tariff.getUnitMeasure());
+
+        for (TariffPriceView price : priceViews.values()) {
+            price.updateVisibility(tariff.getType());
+            price.bindTariff(tariff);
+        }
+        for (Map.Entry<String, TextInputLayout> level : levelLayouts.entrySet()) {
+            level.getValue().getEditText().setText(tariff.getParams().get(level.getKey()));
+        }
+
+        // The text is set before the switch, so its listener sends the value already shown.
+        BigDecimal sumCoefficient = tariff.getSumCoefficient();
+        binding.sumCoefficientInput.setText(sumCoefficient == null ? "" : NumberFormatter.formatNegativeAmount(sumCoefficient));
+        binding.sumCoefficientSwitch.setChecked(sumCoefficient != null);
+        binding.sumCoefficientFieldLayout.setVisibility(visibleIf(sumCoefficient != null));
+        binding.percentDigitsDropdown.setText(String.valueOf(tariff.getPercentFractionDigits()), false);
+        binding.usedDigitsDropdown.setText(String.valueOf(tariff.getUsedFractionDigits()), false);
+
+        binding.commentInput.setText(tariff.getComment());
+        binding.deleteButton.setVisibility(visibleIf(tariff.getId() != -1));
+        updateViews(tariff);
+        updateHints(tariff);
+    }
+
+    /** Shows the rows the type uses; the price rows choose their own visibility. */
+    private void updateViews(Tariff tariff) {
+        int type = tariff.getType();
+        binding.subtypeLayout.setVisibility(visibleIf(subtypesOf(typeGroup(type)) != 0));
+        binding.unitMeasureLayout.setVisibility(visibleIf(type != 3 && type != 4));
+        binding.level1t0Layout.setVisibility(visibleIf(in(type, 1, 2, 11, 12, 13, 14, 16, 17, 18, 19, 22, 23)));
+        binding.level1t1Layout.setVisibility(visibleIf(in(type, 11, 12, 16, 17)));
+        binding.level1t2Layout.setVisibility(visibleIf(in(type, 16, 17)));
+        binding.level2t0Layout.setVisibility(visibleIf(in(type, 2, 12, 14, 17, 19)));
+        binding.level2t1Layout.setVisibility(visibleIf(in(type, 12, 17)));
+        binding.level2t2Layout.setVisibility(visibleIf(type == 17));
+        binding.sumCoefficientLayout.setVisibility(visibleIf(tariff.isTypeGroupC()));
+        binding.percentDigitsLayout.setVisibility(visibleIf(tariff.isTypeGroupA()));
+        binding.usedDigitsLayout.setVisibility(visibleIf(tariff.isTypeGroupB()));
+    }
+
+    /**
+     * Prices are per unit; the zone types (10-19, 23) name the zone of each price. Levels are
+     * named per zone only where each zone has its own levels (11, 12, 16, 17).
+     */
+    private void updateHints(Tariff tariff) {
+        int type = tariff.getType();
+        String unitMeasure = tariff.getUnitMeasure();
+        String unit = unitMeasure.isEmpty() ? getString(R.string.tariff_unit) : unitMeasure;
+        boolean zones = (type >= 10 && type <= 19) || type == 23;
+        boolean zoneLevels = in(type, 11, 12, 16, 17);
+        int[] zonePrices = {R.string.tariff_cost_for_unit_t0, R.string.tariff_cost_for_unit_t1, R.string.tariff_cost_for_unit_t2};
+        int[][] levels = {{R.string.tariff_level1_t0, R.string.tariff_level1_t1, R.string.tariff_level1_t2},
+                {R.string.tariff_level2_t0, R.string.tariff_level2_t1, R.string.tariff_level2_t2}};
+        int[] sharedLevels = {R.string.tariff_level1, R.string.tariff_level2};
+
+        // Keys read "price_P_tZ" and "level_L_tZ": the last character is the zone.
+        for (Map.Entry<String, TariffPriceView> price : priceViews.entrySet()) {
+            int zone = price.getKey().charAt(9) - '0';
+            price.getValue().setUnitMeasure(unitMeasure);
+            price.getValue().setHint(getString(zones ? zonePrices[zone] : R.string.tariff_cost_for_unit, unit));
+        }
+        for (Map.Entry<String, TextInputLayout> level : levelLayouts.entrySet()) {
+            int index = level.getKey().charAt(6) - '1';
+            int zone = level.getKey().charAt(9) - '0';
+            level.getValue().setHint(getString(zoneLevels ? levels[index][zone] : sharedLevels[index]));
+        }
+        if (type == 4 || type == 5) {
+            binding.price0t0View.setHint(getString(R.string.tariff_cost_total));
+        } else if (type == 20) {
+            binding.price0t0View.setHint(unitMeasure.isEmpty() ? getString(R.string.tariff_area) : getString(R.string.tariff_area_unit, unitMeasure));
         }
     }
 
     /**
-     * Clears the view set in x(). The cast gives the null argument the TariffView type for
-     * setView.
+     * A level key stands both for a missing level and for levels out of order; a level that is
+     * present gets the level-difference message.
      */
-    @Override
-    public void y() {
-        super.y();
-        presenter.setView((TariffView) null);
-    }
-
-    @Override
-    public void bindTariff(final Tariff tariff) {
-        // Fills every widget from the tariff. The setText and setChecked calls here fire the bound
-        // change handlers, so the same values flow back into the presenter setters. The title
-        // shows new_tariff when the id is -1 and edit otherwise.
-        setTitle(a(tariff.getId() == -1
-                ? R.string.new_tariff
-                : R.string.edit));
-
-        // Type codes come in families, and the first code of each family picks the tariff_types
-        // label: 0 to 2 under 0, 4 to 5 under 4, 10 to 14 under 10, and 15 to 19 under 15. The
-        // subtype label is looked up with the full code, so type 12 reads tariff_type_10_subtypes
-        // at 12. Codes outside the families, such as 6 or 9, set only the type label.
-        if (tariff.getType() == 0
-                || tariff.getType() == 1
-                || tariff.getType() == 2) {
-            vType.setText(Helpers.getArrayItem(0, p().getStringArray(R.array.tariff_types)));
-            vSubtype.setText(Helpers.getArrayItem(tariff.getType(), p().getStringArray(R.array.tariff_type_0_subtypes)));
-        } else if (tariff.getType() == 4 || tariff.getType() == 5) {
-            vType.setText(Helpers.getArrayItem(4, p().getStringArray(R.array.tariff_types)));
-            vSubtype.setText(Helpers.getArrayItem(tariff.getType(), p().getStringArray(R.array.tariff_type_4_subtypes)));
-        } else if (tariff.getType() == 10
-                || tariff.getType() == 11
-                || tariff.getType() == 12
-                || tariff.getType() == 13
-                || tariff.getType() == 14) {
-            vType.setText(Helpers.getArrayItem(10, p().getStringArray(R.array.tariff_types)));
-            vSubtype.setText(Helpers.getArrayItem(tariff.getType(), p().getStringArray(R.array.tariff_type_10_subtypes)));
-        } else if (tariff.getType() == 15
-                || tariff.getType() == 16
-                || tariff.getType() == 17
-                || tariff.getType() == 18
-                || tariff.getType() == 19) {
-            vType.setText(Helpers.getArrayItem(15, p().getStringArray(R.array.tariff_types)));
-            vSubtype.setText(Helpers.getArrayItem(tariff.getType(), p().getStringArray(R.array.tariff_type_15_subtypes)));
-        } else {
-            vType.setText(Helpers.getArrayItem(tariff.getType(), p().getStringArray(R.array.tariff_types)));
-        }
-
-        // Higher levels fall through to fill the lower levels as well
-        switch (tariff.getType()) {
-            case 2:
-                vLevel2T1.setText(String.valueOf(tariff.getLevel2T1()));
-                vPrice2T1.setText(String.valueOf(tariff.getPrice2T1()));
-                // A benefit is shown, with its checkbox ticked, only when it is above zero. Zero
-                // or negative leaves the box unticked and the field empty. Every benefit getter
-                // must return a non-null value here, since signum() is called on it directly.
-                if (tariff.getBenefit2T1().signum() > 0) {
-                    vBenefit2T1.setText(String.valueOf(tariff.getBenefit2T1()));
-                    vBenefit2EnableT1.setChecked(true);
-                }
-            case 1:
-                vLevel1T1.setText(String.valueOf(tariff.getLevel1T1()));
-                vPrice1T1.setText(String.valueOf(tariff.getPrice1T1()));
-                if (tariff.getBenefit1T1().signum() > 0) {
-                    vBenefit1T1.setText(String.valueOf(tariff.getBenefit1T1()));
-                    vBenefit1EnableT1.setChecked(true);
-                }
-            // Types 4, 5, 6 and 9 share only the level-0 T1 price and benefit. Types 4 and 5 are
-            // grouped with 0 to 2 here even though their hints differ.
-            case 0:
-            case 4:
-            case 5:
-            case 6:
-            case 9:
-                // For the single-T1 types a price is written only when it is strictly positive, so
-                // zero shows as an empty field with its hint. The multi-T cases below write price0
-                // even when it is zero.
-                if (tariff.getPrice0T1().signum() > 0) {
-                    vPrice0T1.setText(String.valueOf(tariff.getPrice0T1()));
-                }
-                if (tariff.getBenefit0T1().signum() > 0) {
-                    vBenefit0T1.setText(String.valueOf(tariff.getBenefit0T1()));
-                    vBenefit0EnableT1.setChecked(true);
-                }
-                break;
-            case 12:
-                vLevel2T1.setText(String.valueOf(tariff.getLevel2T1()));
-                vLevel2T2.setText(String.valueOf(tariff.getLevel2T2()));
-                vPrice2T1.setText(String.valueOf(tariff.getPrice2T1()));
-                vPrice2T2.setText(String.valueOf(tariff.getPrice2T2()));
-                if (tariff.getBenefit2T1().signum() > 0) {
-                    vBenefit2T1.setText(String.valueOf(tariff.getBenefit2T1()));
-                    vBenefit2EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit2T2().signum() > 0) {
-                    vBenefit2T2.setText(String.valueOf(tariff.getBenefit2T2()));
-                    vBenefit2EnableT2.setChecked(true);
-                }
-            case 11:
-                vLevel1T1.setText(String.valueOf(tariff.getLevel1T1()));
-                vLevel1T2.setText(String.valueOf(tariff.getLevel1T2()));
-                vPrice1T1.setText(String.valueOf(tariff.getPrice1T1()));
-                vPrice1T2.setText(String.valueOf(tariff.getPrice1T2()));
-                if (tariff.getBenefit1T1().signum() > 0) {
-                    vBenefit1T1.setText(String.valueOf(tariff.getBenefit1T1()));
-                    vBenefit1EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit1T2().signum() > 0) {
-                    vBenefit1T2.setText(String.valueOf(tariff.getBenefit1T2()));
-                    vBenefit1EnableT2.setChecked(true);
-                }
-            case 10:
-                vPrice0T1.setText(String.valueOf(tariff.getPrice0T1()));
-                vPrice0T2.setText(String.valueOf(tariff.getPrice0T2()));
-                if (tariff.getBenefit0T1().signum() > 0) {
-                    vBenefit0T1.setText(String.valueOf(tariff.getBenefit0T1()));
-                    vBenefit0EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit0T2().signum() > 0) {
-                    vBenefit0T2.setText(String.valueOf(tariff.getBenefit0T2()));
-                    vBenefit0EnableT2.setChecked(true);
-                }
-                break;
-            // Types 14 and 13 have one threshold per level (the T1 getter) shared by both T
-            // prices. Case 13 cannot fall through into 10, which sits above it, so it repeats the
-            // level-0 block. A change to level-0 handling has to be made in case 10 and here
-            // alike.
-            case 14:
-                vLevel2T1.setText(String.valueOf(tariff.getLevel2T1()));
-                vPrice2T1.setText(String.valueOf(tariff.getPrice2T1()));
-                vPrice2T2.setText(String.valueOf(tariff.getPrice2T2()));
-                if (tariff.getBenefit2T1().signum() > 0) {
-                    vBenefit2T1.setText(String.valueOf(tariff.getBenefit2T1()));
-                    vBenefit2EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit2T2().signum() > 0) {
-                    vBenefit2T2.setText(String.valueOf(tariff.getBenefit2T2()));
-                    vBenefit2EnableT2.setChecked(true);
-                }
-            case 13:
-                vLevel1T1.setText(String.valueOf(tariff.getLevel1T1()));
-                vPrice1T1.setText(String.valueOf(tariff.getPrice1T1()));
-                vPrice1T2.setText(String.valueOf(tariff.getPrice1T2()));
-                if (tariff.getBenefit1T1().signum() > 0) {
-                    vBenefit1T1.setText(String.valueOf(tariff.getBenefit1T1()));
-                    vBenefit1EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit1T2().signum() > 0) {
-                    vBenefit1T2.setText(String.valueOf(tariff.getBenefit1T2()));
-                    vBenefit1EnableT2.setChecked(true);
-                }
-                vPrice0T1.setText(String.valueOf(tariff.getPrice0T1()));
-                vPrice0T2.setText(String.valueOf(tariff.getPrice0T2()));
-                if (tariff.getBenefit0T1().signum() > 0) {
-                    vBenefit0T1.setText(String.valueOf(tariff.getBenefit0T1()));
-                    vBenefit0EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit0T2().signum() > 0) {
-                    vBenefit0T2.setText(String.valueOf(tariff.getBenefit0T2()));
-                    vBenefit0EnableT2.setChecked(true);
-                }
-                break;
-            // Cases 17, 16 and 15 form one fall-through chain over three T columns, with a
-            // threshold per column at each level.
-            case 17:
-                vLevel2T1.setText(String.valueOf(tariff.getLevel2T1()));
-                vLevel2T2.setText(String.valueOf(tariff.getLevel2T2()));
-                vLevel2T3.setText(String.valueOf(tariff.getLevel2T3()));
-                vPrice2T1.setText(String.valueOf(tariff.getPrice2T1()));
-                vPrice2T2.setText(String.valueOf(tariff.getPrice2T2()));
-                vPrice2T3.setText(String.valueOf(tariff.getPrice2T3()));
-                if (tariff.getBenefit2T1().signum() > 0) {
-                    vBenefit2T1.setText(String.valueOf(tariff.getBenefit2T1()));
-                    vBenefit2EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit2T2().signum() > 0) {
-                    vBenefit2T2.setText(String.valueOf(tariff.getBenefit2T2()));
-                    vBenefit2EnableT2.setChecked(true);
-                }
-                if (tariff.getBenefit2T3().signum() > 0) {
-                    vBenefit2T3.setText(String.valueOf(tariff.getBenefit2T3()));
-                    vBenefit2EnableT3.setChecked(true);
-                }
-            case 16:
-                vLevel1T1.setText(String.valueOf(tariff.getLevel1T1()));
-                vLevel1T2.setText(String.valueOf(tariff.getLevel1T2()));
-                vLevel1T3.setText(String.valueOf(tariff.getLevel1T3()));
-                vPrice1T1.setText(String.valueOf(tariff.getPrice1T1()));
-                vPrice1T2.setText(String.valueOf(tariff.getPrice1T2()));
-                vPrice1T3.setText(String.valueOf(tariff.getPrice1T3()));
-                if (tariff.getBenefit1T1().signum() > 0) {
-                    vBenefit1T1.setText(String.valueOf(tariff.getBenefit1T1()));
-                    vBenefit1EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit1T2().signum() > 0) {
-                    vBenefit1T2.setText(String.valueOf(tariff.getBenefit1T2()));
-                    vBenefit1EnableT2.setChecked(true);
-                }
-                if (tariff.getBenefit1T3().signum() > 0) {
-                    vBenefit1T3.setText(String.valueOf(tariff.getBenefit1T3()));
-                    vBenefit1EnableT3.setChecked(true);
-                }
-            case 15:
-                vPrice0T1.setText(String.valueOf(tariff.getPrice0T1()));
-                vPrice0T2.setText(String.valueOf(tariff.getPrice0T2()));
-                vPrice0T3.setText(String.valueOf(tariff.getPrice0T3()));
-                if (tariff.getBenefit0T1().signum() > 0) {
-                    vBenefit0T1.setText(String.valueOf(tariff.getBenefit0T1()));
-                    vBenefit0EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit0T2().signum() > 0) {
-                    vBenefit0T2.setText(String.valueOf(tariff.getBenefit0T2()));
-                    vBenefit0EnableT2.setChecked(true);
-                }
-                if (tariff.getBenefit0T3().signum() > 0) {
-                    vBenefit0T3.setText(String.valueOf(tariff.getBenefit0T3()));
-                    vBenefit0EnableT3.setChecked(true);
-                }
-                break;
-            // Types 19 and 18 mirror 14 and 13 with three columns: one shared threshold per level,
-            // and a level-0 block repeated inside 18 because 15 sits above it.
-            case 19:
-                vLevel2T1.setText(String.valueOf(tariff.getLevel2T1()));
-                vPrice2T1.setText(String.valueOf(tariff.getPrice2T1()));
-                vPrice2T2.setText(String.valueOf(tariff.getPrice2T2()));
-                vPrice2T3.setText(String.valueOf(tariff.getPrice2T3()));
-                if (tariff.getBenefit2T1().signum() > 0) {
-                    vBenefit2T1.setText(String.valueOf(tariff.getBenefit2T1()));
-                    vBenefit2EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit2T2().signum() > 0) {
-                    vBenefit2T2.setText(String.valueOf(tariff.getBenefit2T2()));
-                    vBenefit2EnableT2.setChecked(true);
-                }
-                if (tariff.getBenefit2T3().signum() > 0) {
-                    vBenefit2T3.setText(String.valueOf(tariff.getBenefit2T3()));
-                    vBenefit2EnableT3.setChecked(true);
-                }
-            case 18:
-                vLevel1T1.setText(String.valueOf(tariff.getLevel1T1()));
-                vPrice1T1.setText(String.valueOf(tariff.getPrice1T1()));
-                vPrice1T2.setText(String.valueOf(tariff.getPrice1T2()));
-                vPrice1T3.setText(String.valueOf(tariff.getPrice1T3()));
-                if (tariff.getBenefit1T1().signum() > 0) {
-                    vBenefit1T1.setText(String.valueOf(tariff.getBenefit1T1()));
-                    vBenefit1EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit1T2().signum() > 0) {
-                    vBenefit1T2.setText(String.valueOf(tariff.getBenefit1T2()));
-                    vBenefit1EnableT2.setChecked(true);
-                }
-                if (tariff.getBenefit1T3().signum() > 0) {
-                    vBenefit1T3.setText(String.valueOf(tariff.getBenefit1T3()));
-                    vBenefit1EnableT3.setChecked(true);
-                }
-                vPrice0T1.setText(String.valueOf(tariff.getPrice0T1()));
-                vPrice0T2.setText(String.valueOf(tariff.getPrice0T2()));
-                vPrice0T3.setText(String.valueOf(tariff.getPrice0T3()));
-                if (tariff.getBenefit0T1().signum() > 0) {
-                    vBenefit0T1.setText(String.valueOf(tariff.getBenefit0T1()));
-                    vBenefit0EnableT1.setChecked(true);
-                }
-                if (tariff.getBenefit0T2().signum() > 0) {
-                    vBenefit0T2.setText(String.valueOf(tariff.getBenefit0T2()));
-                    vBenefit0EnableT2.setChecked(true);
-                }
-                if (tariff.getBenefit0T3().signum() > 0) {
-                    vBenefit0T3.setText(String.valueOf(tariff.getBenefit0T3()));
-                    vBenefit0EnableT3.setChecked(true);
-                }
-                break;
-            // Any type not listed leaves every level, price and benefit field untouched.
-            default:
-                break;
-        }
-
-        if (tariff.getId() != -1) {
-            vName.setText(tariff.getName());
-            // Must stay after the switch. The setChecked(true) calls there fire the checkbox
-            // handlers, which move focus to the benefit fields. This call takes focus back to the
-            // name and puts the caret after its last character.
-            vName.requestFocus();
-            vName.setSelection(tariff.getName().length());
-            vUnitMeasure.setText(tariff.getUnitMeasure());
-            vComment.setText(tariff.getComment());
+    private void showErrors(Validator validator) {
+        for (String error : validator.getErrors()) {
+            if (error.equals("NameRequired")) {
+                binding.nameLayout.setError(getString(R.string.common_required_field));
+            } else if (error.equals("UnitMeasureRequired")) {
+                binding.unitMeasureFieldLayout.setError(getString(R.string.common_required_field));
+            } else if (priceViews.containsKey(error)) {
+                priceViews.get(error).showRequiredError();
+            } else if (levelLayouts.containsKey(error)) {
+                levelLayouts.get(error).setError(getString(tariff.getParams().get(error) == null
+                        ? R.string.common_required_field
+                        : R.string.tariff_error_level_difference));
+            }
         }
     }
 
-    @Override
-    public void updateHints(final Tariff tariff) {
-        Trace.log("updateHints");
-
-        // The hints read the unit field as currently typed, not tariff.getUnitMeasure(), and fall
-        // back to the R.string.unit text when the field is empty. The T1 to T3 variants use their
-        // own format strings with the same argument.
-        final String unitHint = a(R.string.cost_for_unit,
-                vUnitMeasure.length() == 0 ? a(R.string.unit) : vUnitMeasure.getText().toString());
-        final String unitHintT1 = a(R.string.cost_for_unit_t1,
-                vUnitMeasure.length() == 0 ? a(R.string.unit) : vUnitMeasure.getText().toString());
-        final String unitHintT2 = a(R.string.cost_for_unit_t2,
-                vUnitMeasure.length() == 0 ? a(R.string.unit) : vUnitMeasure.getText().toString());
-        final String unitHintT3 = a(R.string.cost_for_unit_t3,
-                vUnitMeasure.length() == 0 ? a(R.string.unit) : vUnitMeasure.getText().toString());
-
-        // This switch falls through like the one in bindTariff, but the groups differ. Types 4 and
-        // 5 label the price as a total cost rather than a per-unit cost. Types 13, 14, 18 and 19
-        // label their single threshold with the plain level strings, matching the one threshold
-        // field updateViews shows for them.
-        switch (tariff.getType()) {
-            case 2:
-                vPrice2T1.setHint(unitHint);
-                vPrice2T1.setFloatingLabelText(unitHint);
-                vLevel2T1.setHint(a(R.string.level2));
-                vLevel2T1.setFloatingLabelText(a(R.string.level2));
-            case 1:
-                vPrice1T1.setHint(unitHint);
-                vPrice1T1.setFloatingLabelText(unitHint);
-                vLevel1T1.setHint(a(R.string.level1));
-                vLevel1T1.setFloatingLabelText(a(R.string.level1));
-            case 0:
-            case 6:
-            case 9:
-                vPrice0T1.setHint(unitHint);
-                vPrice0T1.setFloatingLabelText(unitHint);
-                break;
-            case 4:
-            case 5:
-                vPrice0T1.setHint(a(R.string.cost_total));
-                vPrice0T1.setFloatingLabelText(a(R.string.cost_total));
-                break;
-            case 12:
-                vLevel2T1.setHint(a(R.string.level2_t1));
-                vLevel2T1.setFloatingLabelText(a(R.string.level2_t1));
-                vLevel2T2.setHint(a(R.string.level2_t2));
-                vLevel2T2.setFloatingLabelText(a(R.string.level2_t2));
-                vPrice2T1.setHint(unitHintT1);
-                vPrice2T1.setFloatingLabelText(unitHintT1);
-                vPrice2T2.setHint(unitHintT2);
-                vPrice2T2.setFloatingLabelText(unitHintT2);
-            case 11:
-                vLevel1T1.setHint(a(R.string.level1_t1));
-                vLevel1T1.setFloatingLabelText(a(R.string.level1_t1));
-                vLevel1T2.setHint(a(R.string.level1_t2));
-                vLevel1T2.setFloatingLabelText(a(R.string.level1_t2));
-                vPrice1T1.setHint(unitHintT1);
-                vPrice1T1.setFloatingLabelText(unitHintT1);
-                vPrice1T2.setHint(unitHintT2);
-                vPrice1T2.setFloatingLabelText(unitHintT2);
-            case 10:
-                vPrice0T1.setHint(unitHintT1);
-                vPrice0T1.setFloatingLabelText(unitHintT1);
-                vPrice0T2.setHint(unitHintT2);
-                vPrice0T2.setFloatingLabelText(unitHintT2);
-                break;
-            case 14:
-                vPrice2T1.setHint(unitHintT1);
-                vPrice2T1.setFloatingLabelText(unitHintT1);
-                vPrice2T2.setHint(unitHintT2);
-                vPrice2T2.setFloatingLabelText(unitHintT2);
-                vLevel2T1.setHint(a(R.string.level2));
-                vLevel2T1.setFloatingLabelText(a(R.string.level2));
-            case 13:
-                vPrice0T1.setHint(unitHintT1);
-                vPrice0T1.setFloatingLabelText(unitHintT1);
-                vPrice0T2.setHint(unitHintT2);
-                vPrice0T2.setFloatingLabelText(unitHintT2);
-                vLevel1T1.setHint(a(R.string.level1));
-                vLevel1T1.setFloatingLabelText(a(R.string.level1));
-                vPrice1T1.setHint(unitHintT1);
-                vPrice1T1.setFloatingLabelText(unitHintT1);
-                vPrice1T2.setHint(unitHintT2);
-                vPrice1T2.setFloatingLabelText(unitHintT2);
-                break;
-            case 17:
-                vLevel2T1.setHint(a(R.string.level2_t1));
-                vLevel2T1.setFloatingLabelText(a(R.string.level2_t1));
-                vLevel2T2.setHint(a(R.string.level2_t2));
-                vLevel2T2.setFloatingLabelText(a(R.string.level2_t2));
-                vLevel2T3.setHint(a(R.string.level2_t3));
-                vLevel2T3.setFloatingLabelText(a(R.string.level2_t3));
-                vPrice2T1.setHint(unitHintT1);
-                vPrice2T1.setFloatingLabelText(unitHintT1);
-                vPrice2T2.setHint(unitHintT2);
-                vPrice2T2.setFloatingLabelText(unitHintT2);
-                vPrice2T3.setHint(unitHintT3);
-                vPrice2T3.setFloatingLabelText(unitHintT3);
-            case 16:
-                vLevel1T1.setHint(a(R.string.level1_t1));
-                vLevel1T1.setFloatingLabelText(a(R.string.level1_t1));
-                vLevel1T2.setHint(a(R.string.level1_t2));
-                vLevel1T2.setFloatingLabelText(a(R.string.level1_t2));
-                vLevel1T3.setHint(a(R.string.level1_t3));
-                vLevel1T3.setFloatingLabelText(a(R.string.level1_t3));
-                vPrice1T1.setHint(unitHintT1);
-                vPrice1T1.setFloatingLabelText(unitHintT1);
-                vPrice1T2.setHint(unitHintT2);
-                vPrice1T2.setFloatingLabelText(unitHintT2);
-                vPrice1T3.setHint(unitHintT3);
-                vPrice1T3.setFloatingLabelText(unitHintT3);
-            case 15:
-                vPrice0T1.setHint(unitHintT1);
-                vPrice0T1.setFloatingLabelText(unitHintT1);
-                vPrice0T2.setHint(unitHintT2);
-                vPrice0T2.setFloatingLabelText(unitHintT2);
-                vPrice0T3.setHint(unitHintT3);
-                vPrice0T3.setFloatingLabelText(unitHintT3);
-                break;
-            case 19:
-                vPrice2T1.setHint(unitHintT1);
-                vPrice2T1.setFloatingLabelText(unitHintT1);
-                vPrice2T2.setHint(unitHintT2);
-                vPrice2T2.setFloatingLabelText(unitHintT2);
-                vPrice2T3.setHint(unitHintT3);
-                vPrice2T3.setFloatingLabelText(unitHintT3);
-                vLevel2T1.setHint(a(R.string.level2));
-                vLevel2T1.setFloatingLabelText(a(R.string.level2));
-            case 18:
-                vPrice0T1.setHint(unitHintT1);
-                vPrice0T1.setFloatingLabelText(unitHintT1);
-                vPrice0T2.setHint(unitHintT2);
-                vPrice0T2.setFloatingLabelText(unitHintT2);
-                vPrice0T3.setHint(unitHintT3);
-                vPrice0T3.setFloatingLabelText(unitHintT3);
-                vLevel1T1.setHint(a(R.string.level1));
-                vLevel1T1.setFloatingLabelText(a(R.string.level1));
-                vPrice1T1.setHint(unitHintT1);
-                vPrice1T1.setFloatingLabelText(unitHintT1);
-                vPrice1T2.setHint(unitHintT2);
-                vPrice1T2.setFloatingLabelText(unitHintT2);
-                vPrice1T3.setHint(unitHintT3);
-                vPrice1T3.setFloatingLabelText(unitHintT3);
-                break;
-            default:
-                break;
-        }
-    }
-
-    @Override
-    public void updateViews(final Tariff tariff) {
-        Trace.log("updateViews");
-
-        // Every optional row is hidden first and then shown per type, so a type change cannot
-        // leave rows from the previous type visible. Types without a case end with all of these
-        // rows hidden.
-        vLayoutSubtype.setVisibility(View.GONE);
-        vUnitMeasure.setVisibility(View.GONE);
-
-        vLevel0LayoutT1.setVisibility(View.GONE);
-        vLevel0LayoutT2.setVisibility(View.GONE);
-        vLevel0LayoutT3.setVisibility(View.GONE);
-        vLevel1T1.setVisibility(View.GONE);
-        vLevel1T2.setVisibility(View.GONE);
-        vLevel1T3.setVisibility(View.GONE);
-        vLevel1LayoutT1.setVisibility(View.GONE);
-        vLevel1LayoutT2.setVisibility(View.GONE);
-        vLevel1LayoutT3.setVisibility(View.GONE);
-        vLevel2T1.setVisibility(View.GONE);
-        vLevel2T2.setVisibility(View.GONE);
-        vLevel2T3.setVisibility(View.GONE);
-        vLevel2LayoutT1.setVisibility(View.GONE);
-        vLevel2LayoutT2.setVisibility(View.GONE);
-        vLevel2LayoutT3.setVisibility(View.GONE);
-        switch (tariff.getType()) {
-            case 0:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                break;
-            // Types 6 and 9 have no subtype row.
-            case 6:
-            case 9:
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                break;
-            // Type 4 hides the unit field, which matches the total-cost hint updateHints gives its
-            // price.
-            case 4:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                break;
-            case 5:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                break;
-            case 10:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                break;
-            case 11:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1T2.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                break;
-            // Type 13 shows one threshold field, vLevel1T1, but price rows for both T1 and T2.
-            // Types 14, 18 and 19 follow the same pattern at their levels.
-            case 13:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                break;
-            case 16:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel0LayoutT3.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1T2.setVisibility(View.VISIBLE);
-                vLevel1T3.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1LayoutT3.setVisibility(View.VISIBLE);
-                break;
-            case 18:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel0LayoutT3.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1LayoutT3.setVisibility(View.VISIBLE);
-                break;
-            case 15:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel0LayoutT3.setVisibility(View.VISIBLE);
-                break;
-            case 1:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                break;
-            case 2:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel2T1.setVisibility(View.VISIBLE);
-                vLevel2LayoutT1.setVisibility(View.VISIBLE);
-                break;
-            case 17:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel0LayoutT3.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1T2.setVisibility(View.VISIBLE);
-                vLevel1T3.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1LayoutT3.setVisibility(View.VISIBLE);
-                vLevel2T1.setVisibility(View.VISIBLE);
-                vLevel2T2.setVisibility(View.VISIBLE);
-                vLevel2T3.setVisibility(View.VISIBLE);
-                vLevel2LayoutT1.setVisibility(View.VISIBLE);
-                vLevel2LayoutT2.setVisibility(View.VISIBLE);
-                vLevel2LayoutT3.setVisibility(View.VISIBLE);
-                break;
-            case 19:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel0LayoutT3.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1LayoutT3.setVisibility(View.VISIBLE);
-                vLevel2T1.setVisibility(View.VISIBLE);
-                vLevel2LayoutT1.setVisibility(View.VISIBLE);
-                vLevel2LayoutT2.setVisibility(View.VISIBLE);
-                vLevel2LayoutT3.setVisibility(View.VISIBLE);
-                break;
-            case 12:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1T2.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                vLevel2T1.setVisibility(View.VISIBLE);
-                vLevel2T2.setVisibility(View.VISIBLE);
-                vLevel2LayoutT1.setVisibility(View.VISIBLE);
-                vLevel2LayoutT2.setVisibility(View.VISIBLE);
-                break;
-            case 14:
-                vLayoutSubtype.setVisibility(View.VISIBLE);
-                vUnitMeasure.setVisibility(View.VISIBLE);
-                vLevel0LayoutT1.setVisibility(View.VISIBLE);
-                vLevel0LayoutT2.setVisibility(View.VISIBLE);
-                vLevel1T1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT1.setVisibility(View.VISIBLE);
-                vLevel1LayoutT2.setVisibility(View.VISIBLE);
-                vLevel2T1.setVisibility(View.VISIBLE);
-                vLevel2LayoutT1.setVisibility(View.VISIBLE);
-                vLevel2LayoutT2.setVisibility(View.VISIBLE);
-                break;
-        }
-    }
-
-    @OnTextChanged(R.id.name)
-    void onNameTextChanged() {
-        presenter.setName(vName.getText().toString());
-    }
-
-    @OnClick(R.id.type)
-    public void onTypeClick() {
-        presenter.onTypeClick();
-    }
-
-    @Override
-    public void showTypePicker(final int type) {
-        Dialogs.showTypeDialog(q(), type);
-    }
-
-    /**
-     * Here event.type is used directly as the tariff_types index. Only the family heads 0, 4, 10
-     * and 15 set the subtype label to that family's entry, and other codes leave the previous
-     * subtype text. setType runs first so the presenter holds the new code before the labels
-     * change.
-     */
-    @Subscribe
-    public void onEvent(TariffSubtypeChangedEvent event) {
-        presenter.setType(event.type);
-        vType.setText(Helpers.getArrayItem(event.type, p().getStringArray(R.array.tariff_types)));
-        if (event.type == 0) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_0_subtypes)));
-        } else if (event.type == 4) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_4_subtypes)));
-        } else if (event.type == 10) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_10_subtypes)));
-        } else if (event.type == 15) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_15_subtypes)));
-        }
-    }
-
-    @OnClick(R.id.subtype)
-    public void onSubtypeClick() {
-        presenter.onSubtypeClick();
-    }
-
-    @Override
-    public void showSubtypePicker(final int subtype) {
-        Dialogs.showSubtypeDialog(q(), subtype);
-    }
-
-    @Override
-    public void showNameError() {
-        vName.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showLevel2T1Error() {
-        vLevel2T1.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice2T1Error() {
-        vPrice2T1.setError(a(R.string.error_required_field));
-    }
-
-    /**
-     * The level-difference errors are placed on the level-1 fields and use error_level_difference
-     * instead of error_required_field.
-     */
-    @Override
-    public void showLevel1T1LevelDifferenceError() {
-        vLevel1T1.setError(a(R.string.error_level_difference));
-    }
-
-    @Override
-    public void showLevel1T1Error() {
-        vLevel1T1.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice1T1Error() {
-        vPrice1T1.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showUnitMeasureError() {
-        vUnitMeasure.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice0T1Error() {
-        vPrice0T1.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showLevel2T2Error() {
-        vLevel2T2.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showLevel2T3Error() {
-        vLevel2T3.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice2T2Error() {
-        vPrice2T2.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice2T3Error() {
-        vPrice2T3.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice0T2Error() {
-        vPrice0T2.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice0T3Error() {
-        vPrice0T3.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice1T2Error() {
-        vPrice1T2.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showPrice1T3Error() {
-        vPrice1T3.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showLevel1T2Error() {
-        vLevel1T2.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showLevel1T3Error() {
-        vLevel1T3.setError(a(R.string.error_required_field));
-    }
-
-    @Override
-    public void showLevel1T2LevelDifferenceError() {
-        vLevel1T2.setError(a(R.string.error_level_difference));
-    }
-
-    @Override
-    public void showLevel1T3LevelDifferenceError() {
-        vLevel1T3.setError(a(R.string.error_level_difference));
-    }
-
-    /**
-     * Unlike the handler above, this one leaves vType unchanged. Only the subtype label follows
-     * the code, using the same families as bindTariff.
-     */
-    @Subscribe
-    public void onEvent(TariffTypeChangedEvent event) {
-        presenter.setType(event.type);
-        if (event.type == 0 || event.type == 1 || event.type == 2) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_0_subtypes)));
-        } else if (event.type == 4 || event.type == 5) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_4_subtypes)));
-        } else if (event.type == 10 || event.type == 11
-                || event.type == 12 || event.type == 13 || event.type == 14) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_10_subtypes)));
-        } else if (event.type == 15 || event.type == 16
-                || event.type == 17 || event.type == 18 || event.type == 19) {
-            vSubtype.setText(Helpers.getArrayItem(
-                    event.type, p().getStringArray(R.array.tariff_type_15_subtypes)));
-        }
-    }
-
-    @OnTextChanged(R.id.unit_measure)
-    void onUnitMeasureTextChanged() {
-        presenter.setUnitMeasure(vUnitMeasure.getText().toString());
-    }
-
-    /**
-     * Price and level handlers forward the raw text without the "0" prefix, so an empty field
-     * reaches the presenter as an empty string.
-     */
-    @OnTextChanged(R.id.price0_t1)
-    void onPrice0T1TextChanged() {
-        presenter.setPrice0T1(vPrice0T1.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price0_t2)
-    void onPrice0T2TextChanged() {
-        presenter.setPrice0T2(vPrice0T2.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price0_t3)
-    void onPrice0T3TextChanged() {
-        presenter.setPrice0T3(vPrice0T3.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price1_t1)
-    void onPrice1T1TextChanged() {
-        presenter.setPrice1T1(vPrice1T1.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price1_t2)
-    void onPrice1T2TextChanged() {
-        presenter.setPrice1T2(vPrice1T2.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price1_t3)
-    void onPrice1T3TextChanged() {
-        presenter.setPrice1T3(vPrice1T3.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price2_t1)
-    void onPrice2T1TextChanged() {
-        presenter.setPrice2T1(vPrice2T1.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price2_t2)
-    void onPrice2T2TextChanged() {
-        presenter.setPrice2T2(vPrice2T2.getText().toString());
-    }
-
-    @OnTextChanged(R.id.price2_t3)
-    void onPrice2T3TextChanged() {
-        presenter.setPrice2T3(vPrice2T3.getText().toString());
-    }
-
-    @OnTextChanged(R.id.level1_t1)
-    void onLevel1T1TextChanged() {
-        presenter.setLevel1T1(vLevel1T1.getText().toString());
-    }
-
-    @OnTextChanged(R.id.level1_t2)
-    void onLevel1T2TextChanged() {
-        presenter.setLevel1T2(vLevel1T2.getText().toString());
-    }
-
-    @OnTextChanged(R.id.level1_t3)
-    void onLevel1T3TextChanged() {
-        presenter.setLevel1T3(vLevel1T3.getText().toString());
-    }
-
-    @OnTextChanged(R.id.level2_t1)
-    void onLevel2T1TextChanged() {
-        presenter.setLevel2T1(vLevel2T1.getText().toString());
-    }
-
-    @OnTextChanged(R.id.level2_t2)
-    void onLevel2T2TextChanged() {
-        presenter.setLevel2T2(vLevel2T2.getText().toString());
-    }
-
-    @OnTextChanged(R.id.level2_t3)
-    void onLevel2T3TextChanged() {
-        presenter.setLevel2T3(vLevel2T3.getText().toString());
-    }
-
-    /**
-     * The "0" prefix means the presenter never gets an empty string, and the number is unchanged.
-     * For example, "" gives "0", "12" gives "012" and ".5" gives "0.5". Every benefit text handler
-     * below uses the same prefix.
-     */
-    @OnTextChanged(R.id.benefit0_t1)
-    void onBenefit0T1TextChanged() {
-        presenter.setBenefit0T1("0" + vBenefit0T1.getText());
-    }
-
-    @OnTextChanged(R.id.benefit0_t2)
-    void onBenefit0T2TextChanged() {
-        presenter.setBenefit0T2("0" + vBenefit0T2.getText());
-    }
-
-    @OnTextChanged(R.id.benefit0_t3)
-    void onBenefit0T3TextChanged() {
-        presenter.setBenefit0T3("0" + vBenefit0T3.getText());
-    }
-
-    @OnTextChanged(R.id.benefit1_t1)
-    void onBenefit1T1TextChanged() {
-        presenter.setBenefit1T1("0" + vBenefit1T1.getText());
-    }
-
-    @OnTextChanged(R.id.benefit1_t2)
-    void onBenefit1T2TextChanged() {
-        presenter.setBenefit1T2("0" + vBenefit1T2.getText());
-    }
-
-    @OnTextChanged(R.id.benefit1_t3)
-    void onBenefit1T3TextChanged() {
-        presenter.setBenefit1T3("0" + vBenefit1T3.getText());
-    }
-
-    @OnTextChanged(R.id.benefit2_t1)
-    void onBenefit2T1TextChanged() {
-        presenter.setBenefit2T1("0" + vBenefit2T1.getText());
-    }
-
-    @OnTextChanged(R.id.benefit2_t2)
-    void onBenefit2T2TextChanged() {
-        presenter.setBenefit2T2("0" + vBenefit2T2.getText());
-    }
-
-    @OnTextChanged(R.id.benefit2_t3)
-    void onBenefit2T3TextChanged() {
-        presenter.setBenefit2T3("0" + vBenefit2T3.getText());
-    }
-
-    /**
-     * The checkbox gates the benefit. Unchecking sends a flat "0" whatever the field still holds,
-     * so the typed text stays on screen but counts as zero. Checking again resends "0" plus the
-     * text, and only checking moves focus and the caret to the end of the field. The eight
-     * handlers after this one follow the same rule.
-     */
-    @OnCheckedChanged(R.id.benefit0_enable_t1)
-    void onCheckedBenefit0(final boolean isChecked) {
-        vBenefit0T1.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit0T1.requestFocus();
-            vBenefit0T1.setSelection(vBenefit0T1.length());
-        }
-        presenter.setBenefit0T1(isChecked ? "0" + vBenefit0T1.getText() : "0");
-    }
-
-    @OnCheckedChanged(R.id.benefit0_enable_t2)
-    void onCheckedBenefit0T2(final boolean isChecked) {
-        vBenefit0T2.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit0T2.requestFocus();
-            vBenefit0T2.setSelection(vBenefit0T2.length());
-        }
-        presenter.setBenefit0T2(isChecked ? "0" + vBenefit0T2.getText() : "0");
-    }
-
-    @OnCheckedChanged(R.id.benefit0_enable_t3)
-    void onCheckedBenefit0T3(final boolean isChecked) {
-        vBenefit0T3.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit0T3.requestFocus();
-            vBenefit0T3.setSelection(vBenefit0T3.length());
-        }
-        presenter.setBenefit0T3(isChecked ? "0" + vBenefit0T3.getText() : "0");
-    }
-
-    @OnCheckedChanged(R.id.benefit1_enable_t1)
-    void onCheckedBenefit1(final boolean isChecked) {
-        vBenefit1T1.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit1T1.requestFocus();
-            vBenefit1T1.setSelection(vBenefit1T1.length());
-        }
-        presenter.setBenefit1T1(isChecked ? "0" + vBenefit1T1.getText() : "0");
-    }
-
-    @OnCheckedChanged(R.id.benefit1_enable_t2)
-    void onCheckedBenefit1T2(final boolean isChecked) {
-        vBenefit1T2.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit1T2.requestFocus();
-            vBenefit1T2.setSelection(vBenefit1T2.length());
-        }
-        presenter.setBenefit1T2(isChecked ? "0" + vBenefit1T2.getText() : "0");
-    }
-
-    @OnCheckedChanged(R.id.benefit1_enable_t3)
-    void onCheckedBenefit1T3(final boolean isChecked) {
-        vBenefit1T3.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit1T3.requestFocus();
-            vBenefit1T3.setSelection(vBenefit1T3.length());
-        }
-        presenter.setBenefit1T3(isChecked ? "0" + vBenefit1T3.getText() : "0");
-    }
-
-    /**
-     * Handles the level-2 benefit for T1. The two handlers after it do the same for T2 and T3.
-     */
-    @OnCheckedChanged(R.id.benefit2_enable_t1)
-    void onCheckedBenefit3(final boolean isChecked) {
-        vBenefit2T1.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit2T1.requestFocus();
-            vBenefit2T1.setSelection(vBenefit2T1.length());
-        }
-        presenter.setBenefit2T1(isChecked ? "0" + vBenefit2T1.getText() : "0");
-    }
-
-    @OnCheckedChanged(R.id.benefit2_enable_t2)
-    void onCheckedBenefit3T2(final boolean isChecked) {
-        vBenefit2T2.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit2T2.requestFocus();
-            vBenefit2T2.setSelection(vBenefit2T2.length());
-        }
-        presenter.setBenefit2T2(isChecked ? "0" + vBenefit2T2.getText() : "0");
-    }
-
-    @OnCheckedChanged(R.id.benefit2_enable_t3)
-    void onCheckedBenefit3T3(final boolean isChecked) {
-        vBenefit2T3.setEnabled(isChecked);
-        if (isChecked) {
-            vBenefit2T3.requestFocus();
-            vBenefit2T3.setSelection(vBenefit2T3.length());
-        }
-        presenter.setBenefit2T3(isChecked ? "0" + vBenefit2T3.getText() : "0");
-    }
-
-    @OnTextChanged(R.id.comment)
-    void onCommentTextChanged() {
-        presenter.setComment(vComment.getText().toString());
-    }
-
-    @OnClick(R.id.action_save)
-    public void onSaveClick() {
-        presenter.save();
-    }
-
-    /**
-     * presenter.delete() runs only from the confirming button's click, never directly from the
-     * menu.
-     */
-    private void showDeleteConfirmation() {
-        new AlertDialog.Builder(h_())
-                .a(R.string.delete_question)
-                .b(R.string.tariff_delete_message)
-                .a(R.string.delete, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(final DialogInterface dialogInterface,
-                                        final int i) {
-                        presenter.delete();
-                    }
-                })
-                .b(R.string.cancel, null)
-                .b()
+    private void showInfo(int title, int message) {
+        new MaterialAlertDialogBuilder(requireContext())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, null)
                 .show();
     }
 
     /**
-     * -1 is the value of Activity.RESULT_OK, and it is set before finish() is called.
+     * Deleting archives the tariff (enable -1) and closes the screen; it runs only from the
+     * confirming button.
      */
-    @Override
-    public void closeWithSuccess() {
-        h_().setResult(-1);
-        h_().finish();
+    private void showDeleteConfirmation() {
+        new MaterialAlertDialogBuilder(requireContext())
+                .setTitle(R.string.common_delete_question)
+                .setMessage(R.string.tariff_delete_message)
+                .setPositiveButton(R.string.common_delete, (dialog, which) -> viewModel.saveAndClose())
+                .setNegativeButton(R.string.common_cancel, null)
+                .show();
     }
 
+    /** The saved tariff goes back to the screen that opened the editor; DismissEvent then closes it. */
+    private void closeWithSuccess(Tariff tariff) {
+        Bundle result = new Bundle();
+        result.putParcelable("tariff", tariff);
+        getParentFragmentManager().setFragmentResult("TARIFF_FRAGMENT", result);
+    }
 }

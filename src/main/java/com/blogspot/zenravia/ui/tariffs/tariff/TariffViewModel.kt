@@ -29,7 +29,7 @@ class TariffViewModel(
     private val dispatchers: DispatcherProvider,
     private val savedStateHandle: SavedStateHandle,
 ) : BuyProViewModel() {
-    companion object
+    companion object {}
 
     data class UiState(
         var tariff: Tariff
@@ -39,6 +39,7 @@ class TariffViewModel(
     data class ShowChooseSubtypeDialog(val type: Int) : UiEvent
     data class ShowHints(val tariff: Tariff) : UiEvent
     data class Success(val tariff: Tariff) : UiEvent
+    data class ValidationEvent(val validator: Validator) : UiEvent
 
 
     /**
@@ -344,7 +345,7 @@ class TariffViewModel(
         // This works on a copy, and the new tariff is published only at the end through a new
         // UiState. The other setters mutate the current tariff in place and do not make state
         // emit.
-        val tariff = uiState.value.tariff.copy()
+        val tariff = with(uiState.value.tariff) { copy(id, name, unitMeasure, enable, type, params, sumCoefficient, comment) }
         if (tariff.type != value) {
             tariff.type = value
             when (value) {
@@ -433,7 +434,6 @@ class TariffViewModel(
         // This is set before saveTariff so the persisted tariff carries it.
         uiState.value.tariff.enable = -1
         saveTariff()
-        dataRepository.getUtilityPayments(tariffId = uiState.value.tariff.id)
         dispatchEvent(DismissEvent())
     }
 
@@ -446,7 +446,7 @@ class TariffViewModel(
         dispatchEvent(DismissEvent())
     }
 
-    override fun logScreenView() {
+    fun logScreenView() {
         firebaseManager.logClose("Tariff")
     }
 }
