@@ -1,6 +1,6 @@
 package app.settings;
 
-import analytics.FirebaseAnalyticsManager;
+import app.data.Analytics;
 
 import com.blogspot.zenravia.ui.settings.SettingsFragment;
 
@@ -12,7 +12,7 @@ public abstract class SettingsFragmentBinder {
     /**
      * Sets the fragment's Firebase analytics manager.
      */
-    public static void assignController(SettingsFragment fragment, FirebaseAnalyticsManager controller2) {
+    public static void assignController(SettingsFragment fragment, Analytics controller2) {
 
         // A null controller is stored as it is; a null fragment throws NullPointerException.
         fragment.firebaseManager = controller2;

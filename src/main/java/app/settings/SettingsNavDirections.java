@@ -10,8 +10,8 @@ import directions.GlobalDirections;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import navigation.ActionOnlyNavDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public abstract class SettingsNavDirections {
 

@@ -124,7 +124,7 @@ public final class ChooseLanguageDialog extends DialogFragment {
         }
 
         public final NavDirections createAction() {
-            NavDirections action = SettingsNavDirections.actionSettingsToChooseLanguageDialog();
+            NavDirections action = SettingsNavDirections.actionToChooseLanguageDialog();
             Intrinsics.checkNotNullExpressionValue(action, "actionSettingsToChooseLanguageDialog(...)");
             return action;
         }

@@ -13,31 +13,32 @@ import com.dropbox.core.DbxRequestConfig
 import com.dropbox.core.android.Auth
 import com.dropbox.core.v2.DbxClientV2
 import com.dropbox.core.v2.files.WriteMode
-import base.BaseViewModel
-import utils.AppDispatchers
-import utils.UtilsProvider
+import app.menu.BuyProViewModel
+import com.blogspot.zenravia.provider.DispatcherProvider
+import com.blogspot.zenravia.provider.AppResources
+import com.google.api.services.drive.Drive
 import drive.DriveServiceHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import billing.BillingRepository
-import managers.FileRepository
-import managers.FileResult
-import managers.FirebaseManager
-import managers.PreferencesManager
-import managers.RemindersManager
+import app.billing.BillingManager2
+import app.data.BackupManager
+import app.data.OperationResult
+import app.data.Analytics
+import app.data.PreferencesManager
+import app.data.RemindersManager
 import java.io.FileInputStream
 import java.util.Calendar
 
 class SettingsViewModel(
     private val preferencesManager: PreferencesManager,
     private val remindersManager: RemindersManager,
-    private val billingRepository: BillingRepository,
-    private val utilsProvider: UtilsProvider,
-    private val firebaseManager: FirebaseManager,
-    private val fileRepository: FileRepository,
-    private val dispatchers: AppDispatchers
-) : BaseViewModel() {
+    private val billingRepository: BillingManager2,
+    private val utilsProvider: AppResources,
+    private val firebaseManager: Analytics,
+    private val fileRepository: BackupManager,
+    private val dispatchers: DispatcherProvider
+) : BuyProViewModel() {
 
     private val mutableUiState = MutableLiveData(UiState())
     val uiState = mutableUiState as LiveData<UiState>
@@ -59,19 +60,19 @@ class SettingsViewModel(
                 lastBackupDropbox = preferencesManager.getLong("last_backup_dropbox"),
                 reminderTime = "${if (hour < 10) "0$hour" else hour}:${if (minute < 10) "0$minute" else minute}",
                 shareWithLink = preferencesManager.getBoolean("share_with_link", true),
-                language = preferencesManager.getAppLanguage(),
-                isPro = billingRepository.isPro.value
+                language = preferencesManager.language,
+                isPro = billingRepository.productFlow.value as Boolean
             )
         }
     }
 
     private fun onDriveFailure(e: Exception) {
-        firebaseManager.logError("GoogleDrive fail")
+        firebaseManager.logWarning("GoogleDrive fail")
         firebaseManager.logException(e)
         mutableUiState.value = mutableUiState.value?.copy(showLoading = false)
-        events.value = ShowMessage(R.string.settings_error_export_to_drive)
+        dispatchEvent(ShowMessage(R.string.settings_error_export_to_drive))
         // ErrorDismissed is sent right after the error message, as a second event.
-        events.value = ErrorDismissed
+        dispatchEvent(ErrorDismissed)
     }
 
     /**
@@ -79,17 +80,17 @@ class SettingsViewModel(
      */
     fun saveDatabase(uri: Uri): Job {
         return viewModelScope.launch {
-            when (val result = fileRepository.save(uri)) {
-                is FileResult.Success -> {
+            when (val result = fileRepository.exportDatabase(uri)) {
+                is OperationResult.Success -> {
                     // The backup time is stored as epoch milliseconds. uiState is not updated
                     // here, so it keeps the old value until start runs again.
                     preferencesManager.putLong("last_backup_sd_card", Calendar.getInstance().timeInMillis)
-                    firebaseManager.logBackup("SD")
-                    events.value = ShowMessage(R.string.settings_db_save)
+                    firebaseManager.logEvent("SD")
+                    dispatchEvent(ShowMessage(R.string.settings_db_save))
                 }
-                is FileResult.Error -> {
-                    firebaseManager.logError(result.message)
-                    events.value = ShowMessage(result.resId)
+                is OperationResult.Error -> {
+                    firebaseManager.logWarning(result.code)
+                    dispatchEvent(ShowMessage(result.resId))
                 }
             }
         }
@@ -97,19 +98,19 @@ class SettingsViewModel(
 
     fun restoreDatabase(uri: Uri): Job {
         return viewModelScope.launch {
-            when (val result = fileRepository.restore(uri)) {
-                is FileResult.Success -> {
+            when (val result = fileRepository.importDatabase(uri)) {
+                is OperationResult.Success -> {
                     // After a restore, all three backup times are set to 0, the same value UiState
                     // uses when no backup time is known.
                     preferencesManager.putLong("last_backup_sd_card", 0)
                     preferencesManager.putLong("last_backup_google_drive", 0)
                     preferencesManager.putLong("last_backup_dropbox", 0)
-                    firebaseManager.logRestore()
-                    events.value = ShowMessage(R.string.settings_db_restore)
+                    firebaseManager.logEvent("restore")
+                    dispatchEvent(ShowMessage(R.string.settings_db_restore))
                 }
-                is FileResult.Error -> {
-                    firebaseManager.logRestoreError(result.message)
-                    events.value = ShowMessage(result.resId)
+                is OperationResult.Error -> {
+                    firebaseManager.logWarning(result.code)
+                    dispatchEvent(ShowMessage(result.resId))
                 }
             }
         }
@@ -119,13 +120,13 @@ class SettingsViewModel(
         // Loading stays shown until a Drive listener runs. The failure path clears it in
         // onDriveFailure.
         mutableUiState.value = mutableUiState.value?.copy(showLoading = true)
-        driveServiceHelper.upload(dbName, utilsProvider.backupFile)
+        driveServiceHelper.upload(dbName, utilsProvider.databaseFile)
             .addOnSuccessListener {
                 val date = Calendar.getInstance().timeInMillis
-                firebaseManager.logBackup("GoogleDrive")
+                firebaseManager.logEvent("GoogleDrive")
                 preferencesManager.putLong("last_backup_google_drive", date)
                 mutableUiState.value = mutableUiState.value?.copy(lastBackupGoogleDrive = date, showLoading = false)
-                events.value = ShowMessage(R.string.settings_db_save_to_google_drive)
+                dispatchEvent(ShowMessage(R.string.settings_db_save_to_google_drive))
             }
             .addOnFailureListener { onDriveFailure(it) }
     }
@@ -136,34 +137,34 @@ class SettingsViewModel(
         // Null means neither a stored token nor a finished auth flow exists. The view is asked to
         // start authentication and nothing is uploaded.
         if (accessToken == null) {
-            events.value = DropboxAuthRequest
+            dispatchEvent(DropboxAuthRequest)
         } else {
             viewModelScope.launch {
                 mutableUiState.value = mutableUiState.value?.copy(showLoading = true)
                 try {
                     // Token saving, the client build and the upload run on the IO dispatcher. The
                     // state and event updates below run back in viewModelScope's context.
-                    withContext(dispatchers.io) {
+                    withContext(dispatchers.io()) {
                         // The token is saved before the upload starts, so it is kept even when the
                         // upload then fails, and later clicks skip the Dropbox auth request.
                         preferencesManager.putString("dropbox_access_token", accessToken)
-                        val config = DbxRequestConfig.newBuilder(utilsProvider.userAgent).build()
+                        val config = DbxRequestConfig.newBuilder(utilsProvider.appName).build()
                         val client = DbxClientV2(config, accessToken)
-                        val inputStream = FileInputStream(utilsProvider.backupFile)
+                        val inputStream = FileInputStream(utilsProvider.databaseFile)
                         // OVERWRITE replaces any file with the same name in the Dropbox root, so
                         // each backup keeps a single copy per dbName.
                         client.files().uploadBuilder("/$dbName").withMode(WriteMode.OVERWRITE).uploadAndFinish(inputStream)
                         inputStream.close()
                     }
                     val date = Calendar.getInstance().timeInMillis
-                    firebaseManager.logBackup("Dropbox")
+                    firebaseManager.logEvent("Dropbox")
                     preferencesManager.putLong("last_backup_dropbox", date)
                     mutableUiState.value = mutableUiState.value?.copy(lastBackupDropbox = date)
-                    events.value = ShowMessage(R.string.settings_db_save_to_dropbox)
+                    dispatchEvent(ShowMessage(R.string.settings_db_save_to_dropbox))
                 } catch (e: Exception) {
                     firebaseManager.logException(e)
-                    firebaseManager.logError("Dropbox fail")
-                    events.value = ShowMessage(R.string.settings_error_export_to_dropbox)
+                    firebaseManager.logWarning("Dropbox fail")
+                    dispatchEvent(ShowMessage(R.string.settings_error_export_to_dropbox))
                 } finally {
                     // This runs on success and on every caught exception, so the loading flag
                     // never stays set after this coroutine ends.
@@ -172,6 +173,9 @@ class SettingsViewModel(
             }
         }
     }
+
+    /** The Drive server the backup goes to: the "drive_root_url" setting, else Google's. */
+    fun driveRootUrl(): String = preferencesManager.getString("drive_root_url", Drive.DEFAULT_ROOT_URL)!!
 
     fun onReminderTimeSelected(hour: Int, minute: Int) {
         viewModelScope.launch {
@@ -192,10 +196,10 @@ class SettingsViewModel(
 
     fun onVersionClick(): Job {
         return viewModelScope.launch {
-            val changes = withContext(dispatchers.io) {
-                utilsProvider.loadChanges()
+            val changes = withContext(dispatchers.io()) {
+                utilsProvider.loadChangeLog()
             }
-            events.value = ShowChangeLogDialog(changes)
+            dispatchEvent(ShowChangeLogDialog(changes))
         }
     }
 
@@ -205,29 +209,29 @@ class SettingsViewModel(
 
     protected fun showBuyPro(location: String) {
         val buyProItems = billingRepository
-            .skuDetailsList()
+            .skuDetailsList.filterIsInstance<com.android.billingclient.api.SkuDetails>()
             // The trial SKU is left out of the offered items
             .filter { it.sku != "pro_for_12_months_with_trial_period_v2" }
-            .map { BuyProItem(it.sku, it.description, it.price, it.priceAmountMicros) }
-        events.value = BaseViewModel.ShowBuyProDialog(buyProItems, location)
+            .map { BuyProItem(it.sku, it.description, it.price, it.priceAmountMicros, it.subscriptionPeriod) }
+        dispatchEvent(ShowBuyProDialog(buyProItems, location))
     }
 
     fun onReminderTimeClick() {
         val hour = preferencesManager.getInt("hour", 9)
         val minute = preferencesManager.getInt("minute", 0)
-        events.value = ShowTimePicker(hour, minute)
+        dispatchEvent(ShowTimePicker(hour, minute))
     }
 
     fun onLanguageSelected(language: String) {
-        firebaseManager.setLanguage(language)
+        firebaseManager.logSetting(language, "language")
         // The language is written both through setAppLanguage and under the plain "language" key.
-        preferencesManager.setAppLanguage(language)
+        preferencesManager.language = language
         preferencesManager.putString("language", language)
-        events.value = LanguageChanged
+        dispatchEvent(LanguageChanged)
     }
 
     fun purchasePro(activity: Activity, sku: String, location: String) {
-        billingRepository.purchase(activity, sku, location)
+        billingRepository.launchBillingFlow(activity, sku, location)
     }
 
     data class UiState(
@@ -241,10 +245,10 @@ class SettingsViewModel(
         var isPro: Boolean = false
     )
 
-    data class ShowMessage(val resId: Int) : BaseViewModel.ViewEvent
-    object ErrorDismissed : BaseViewModel.ViewEvent
-    data class ShowChangeLogDialog(val changes: List<Change>) : BaseViewModel.ViewEvent
-    data class ShowTimePicker(val hour: Int, val minute: Int) : BaseViewModel.ViewEvent
-    object LanguageChanged : BaseViewModel.ViewEvent
-    object DropboxAuthRequest : BaseViewModel.ViewEvent
+    data class ShowMessage(val resId: Int) : BuyProViewModel.UiEvent
+    object ErrorDismissed : BuyProViewModel.UiEvent
+    data class ShowChangeLogDialog(val changes: List<Change>) : BuyProViewModel.UiEvent
+    data class ShowTimePicker(val hour: Int, val minute: Int) : BuyProViewModel.UiEvent
+    object LanguageChanged : BuyProViewModel.UiEvent
+    object DropboxAuthRequest : BuyProViewModel.UiEvent
 }
