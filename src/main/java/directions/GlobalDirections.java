@@ -5,14 +5,10 @@ import androidx.navigation.NavDirections;
 
 import com.blogspot.zenravia.R;
 
-/**
- * The navigation graph's global actions.
- */
+/** Global actions of the navigation graph. */
 public abstract class GlobalDirections {
-    /**
-     * Back to the previous screen.
-     */
+    /** Back to the start destination, the main screen. */
     public static NavDirections defaultAction() {
-        return new ActionOnlyNavDirections(R.id.action_back);
+        return new ActionOnlyNavDirections(R.id.home);
     }
 }
