@@ -19,7 +19,6 @@ import app.data.Analytics
 import app.menu.BuyProViewModel
 import app.settings.SettingsNavDirections
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.ui.dialog.BuyProDialog
 import com.blogspot.zenravia.ui.dialog.ChangeLogDialog
 import com.dropbox.core.android.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -66,14 +65,14 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Time
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = SettingsBinding.bind(view)
-        initToolbar(getString(R.string.settings), null, R.drawable.ic_back)
+        setupToolbar(getString(R.string.settings), null, R.drawable.ic_back)
         bindClickListeners()
         setFragmentResultListener("choose_language_dialog") { _, bundle ->
             bundle.getString("result_language_code")?.let { viewModel.onLanguageSelected(it) }
         }
         setFragmentResultListener("BUY_PRO_DIALOG") { _, bundle ->
-            bundle.getString(BuyProDialog.RESULT_SKU)?.let {
-                viewModel.purchasePro(requireActivity(), it, bundle.getString(BuyProDialog.RESULT_LOCATION) ?: "")
+            bundle.getString("RESULT_SKU")?.let {
+                viewModel.purchasePro(requireActivity(), it, bundle.getString("RESULT_LOCATION") ?: "")
             }
         }
         viewModel.uiState.observe(viewLifecycleOwner) { updateInfo(it) }
@@ -141,7 +140,8 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Time
         when (event) {
             is SettingsViewModel.ShowMessage -> showMessage(event.resId)
             is SettingsViewModel.ShowChangeLogDialog ->
-                findNavController().navigate(ChangeLogDialog.directions(event.changes, getString(R.string.settings_version)))
+                // The Java companion is reached through an instance: Kotlin does not see a static field named like a nested class.
+                findNavController().navigate(ChangeLogDialog.Companion(null).createAction(event.changes, getString(R.string.dialogs_versions_history)))
             is SettingsViewModel.ShowTimePicker -> showTimePicker(event.hour, event.minute)
             is SettingsViewModel.LanguageChanged -> requireActivity().recreate()
             is SettingsViewModel.DropboxAuthRequest -> startDropboxAuth()

@@ -7,8 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.model.data.BuyProItem
+import com.android.billingclient.api.SkuDetails
 import com.blogspot.zenravia.model.data.Change
+import com.dropbox.core.DbxHost
 import com.dropbox.core.DbxRequestConfig
 import com.dropbox.core.android.Auth
 import com.dropbox.core.v2.DbxClientV2
@@ -45,7 +46,7 @@ class SettingsViewModel(
 
     // A new LiveData is built from the repository flow on every access
     val billingStatus: LiveData<Int>
-        get() = billingRepository.billingStatus().asLiveData()
+        get() = billingRepository.purchaseFlow.asLiveData() as LiveData<Int>
 
     fun start() {
         firebaseManager.logScreen("Settings")
@@ -149,7 +150,7 @@ class SettingsViewModel(
                         // upload then fails, and later clicks skip the Dropbox auth request.
                         preferencesManager.putString("dropbox_access_token", accessToken)
                         val config = DbxRequestConfig.newBuilder(utilsProvider.appName).build()
-                        val client = DbxClientV2(config, accessToken)
+                        val client = DbxClientV2(config, accessToken, dropboxHost())
                         val inputStream = FileInputStream(utilsProvider.databaseFile)
                         // OVERWRITE replaces any file with the same name in the Dropbox root, so
                         // each backup keeps a single copy per dbName.
@@ -176,6 +177,13 @@ class SettingsViewModel(
 
     /** The Drive server the backup goes to: the "drive_root_url" setting, else Google's. */
     fun driveRootUrl(): String = preferencesManager.getString("drive_root_url", Drive.DEFAULT_ROOT_URL)!!
+
+    /**
+     * The Dropbox servers the backup goes to: the "dropbox_host" setting (one host[:port] serving the API and the
+     * content), else Dropbox's.
+     */
+    private fun dropboxHost(): DbxHost =
+        preferencesManager.getString("dropbox_host", null)?.let { DbxHost(it, it, it, it) } ?: DbxHost.DEFAULT
 
     fun onReminderTimeSelected(hour: Int, minute: Int) {
         viewModelScope.launch {
@@ -208,12 +216,11 @@ class SettingsViewModel(
     }
 
     protected fun showBuyPro(location: String) {
-        val buyProItems = billingRepository
-            .skuDetailsList.filterIsInstance<com.android.billingclient.api.SkuDetails>()
+        val skuDetails = billingRepository
+            .skuDetailsList.filterIsInstance<SkuDetails>()
             // The trial SKU is left out of the offered items
             .filter { it.sku != "pro_for_12_months_with_trial_period_v2" }
-            .map { BuyProItem(it.sku, it.description, it.price, it.priceAmountMicros, it.subscriptionPeriod) }
-        dispatchEvent(ShowBuyProDialog(buyProItems, location))
+        showBuyPro(skuDetails, location)
     }
 
     fun onReminderTimeClick() {
