@@ -2,8 +2,8 @@ package app.menu;
 
 import com.blogspot.zenravia.model.data.Address;
 
-import de.DefaultConstructorMarker;
-import de.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A menu row. Only isSelected can change after construction, and equals and hashCode include it,
@@ -45,7 +45,7 @@ public final class MenuItem2 {
     public MenuItem2(Address address) {
         // Address rows always use type 1 and start unselected; mask 32 gives isSelected its
         // default of false.
-        this(1, address.getImage(), address.getAddressId(), address.getName(), address.getComment(), false, 32, null);
+        this(1, address.getImage(), address.getId(), address.getName(), address.getComment(), false, 32, null);
     }
 
     public MenuItem2(int i, String str, int i2, String str2, String str3, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
@@ -53,6 +53,11 @@ public final class MenuItem2 {
         // 8 title to "", 16 subtitle to "", 32 selected to false. For example, mask 40 defaults
         // the title and selection.
         this((mask & 1) != 0 ? 0 : i, (mask & 2) != 0 ? "" : str, (mask & 4) != 0 ? 0 : i2, (mask & 8) != 0 ? "" : str2, (mask & 16) != 0 ? "" : str3, (mask & 32) != 0 ? false : z);
+    }
+
+    // start: a drawer row of one type without data (header, divider, space, menu entries), as MainViewModel builds them
+    public MenuItem2(int type) {
+        this(type, "", 0, "", "", false);
     }
 
     public final int getId() {
