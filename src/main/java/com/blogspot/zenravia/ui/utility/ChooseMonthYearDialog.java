@@ -267,6 +267,14 @@ public final class ChooseMonthYearDialog extends DialogFragment {
 		FragmentKt.setFragmentResult(this$0, "choose_month_year_dialog", BundleKt.bundleOf(TuplesKt.to("RESULT_MONTH", this$0.selectedMonth), TuplesKt.to("RESULT_YEAR", this$0.selectedYear)));
 	}
 
+	/**
+	 * The same action as Companion.createAction, callable from Kotlin as
+	 * ChooseMonthYearDialog.directionsFor(month, year).
+	 */
+	public static NavDirections directionsFor(int month, int year) {
+		return Companion.createAction(month, year);
+	}
+
 	public static final class Companion {
 		/**
 		 * Month is expected zero-based, since the dialog uses it as a button index.

@@ -952,13 +952,13 @@ class UtilityFragment : HiltBaseFragment(R.layout.fragment_utility) {
 
             is UtilityViewModel.ShowService -> {
                 findNavController().navigateSafe(
-                    ServiceFragment.Companion.actionToService(event.service)
+                    ServiceFragment.actionToService(event.service)
                 )
             }
 
             is UtilityViewModel.MonthYearEvent -> {
                 findNavController().navigateSafe(
-                    ChooseMonthYearDialog.Companion.createAction(event.month, event.year)
+                    ChooseMonthYearDialog.directionsFor(event.month, event.year)
                 )
             }
 
@@ -970,7 +970,7 @@ class UtilityFragment : HiltBaseFragment(R.layout.fragment_utility) {
 
             is UtilityViewModel.ShowTariff -> {
                 findNavController().navigateSafe(
-                    TariffFragment.actionFor(event.tariff)
+                    TariffFragment.directionsFor(event.tariff)
                 )
             }
 
