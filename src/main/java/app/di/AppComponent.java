@@ -82,8 +82,6 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import dialog.BuyProDialogInjector;
-
 
 
 import kotlinx.coroutines.CoroutineScope;
@@ -103,7 +101,6 @@ import utilities.UtilitiesViewModel;
 import workers.AppWorkerFactory;
 
 
-import settings.SettingsFragmentInjector;
 
 
 
@@ -753,7 +750,7 @@ public abstract class AppComponent {
 
     private BuyProDialog injectBuyProDialogMembers(BuyProDialog dialog) {
       // The dialog gets the same Analytics singleton used everywhere else in the graph.
-      BuyProDialogInjector.injectAnalytics(dialog, (Analytics) appComponentImpl.analyticsProvider.get());
+      dialog.firebaseManager = (Analytics) appComponentImpl.analyticsProvider.get();
       return dialog;
     }
 
@@ -763,7 +760,7 @@ public abstract class AppComponent {
     }
 
     private SettingsFragment injectSettingsFragmentMembers(SettingsFragment fragment) {
-      SettingsFragmentInjector.injectAnalytics(fragment, (Analytics) appComponentImpl.analyticsProvider.get());
+      fragment.firebaseManager = (Analytics) appComponentImpl.analyticsProvider.get();
       return fragment;
     }
 

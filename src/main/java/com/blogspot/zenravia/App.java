@@ -18,7 +18,7 @@ public final class App extends InjectableApplication implements Configuration.Pr
     public AppWorkerFactory workerFactory;
 
     @Override
-    public Configuration getWorkConfiguration() {
+    public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder()
                 .setWorkerFactory(getWorkerFactory())
                 .build();

@@ -78,6 +78,11 @@ public final class ChangeLogDialog extends DialogFragment {
         return create;
     }
 
+    /** The companion's createAction, as Kotlin callers name it on the class. */
+    public static NavDirections createAction(List changes, String title) {
+        return Companion.createAction(changes, title);
+    }
+
     /**
      * Binds each Change to an item_change row showing version, date and a bulleted item list.
      */

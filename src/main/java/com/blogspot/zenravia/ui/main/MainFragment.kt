@@ -193,9 +193,9 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                     3 -> findNavController().navigate(AddressesFragment.actionToAddresses())
                     4 -> findNavController().navigate(TariffsFragment.tariffsAction())
                     5 -> findNavController().navigate(SettingsFragment.directions())
-                    6 -> findNavController().navigate(RemindersFragment.remindersAction())
+                    6 -> findNavController().navigate(RemindersFragment.directions())
                     7 -> findNavController().navigate(ChartsFragment.directions())
-                    9 -> findNavController().navigate(PelreTorFragment.getPelreTorDirections())
+                    9 -> findNavController().navigate(PelreTorFragment.directions())
                 }
             }
         })
@@ -306,7 +306,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         is MainViewModel.ShowAppRate -> findNavController().navigateSafe(AppRateDialog.getDirections())
         is MainViewModel.ShowRateThanks -> requireActivity().rateApp()
         is SettingsViewModel.ShowChangeLogDialog -> findNavController().navigateSafe(
-            ChangeLogDialog.Companion.createAction(event.changes, getString(R.string.dialogs_whats_new))
+            ChangeLogDialog.createAction(event.changes, getString(R.string.dialogs_whats_new))
         )
         else -> { }
     }
