@@ -224,12 +224,15 @@ class UtilityViewModel @Inject constructor(
         }
     }
 
+    private var sumJob: Job? = null // tariff: a newer calculation drops one still running, so the last state's sum is shown
+
     /**
      * The state is read once into localUiState, so one calculation never mixes values from two
      * states. Without a tariff or a calculable utility, a SumCalculated with null sum and price
      * and empty strings is still sent.
      */
     private fun calculateSum(): Job = viewModelScope.launch {
+        sumJob?.cancel(); sumJob = coroutineContext[Job]
         val startTime = System.currentTimeMillis()
         val localUiState = uiStateFlow.value
         val currentTariff = localUiState.tariff

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.billing.tariff.TariffCalculator
 import app.data.Analytics
 import app.data.DataRepository
 import app.data.PreferencesManager
@@ -53,38 +52,25 @@ class TariffsTest {
     }
 
     @Test
-    fun twoZoneTariffIsMadeListedDisabledAndBillsAsTheCalculatorSays() {
+    fun aZeroPriceCountsAsMissingAndLevelsOutOfOrderAreRefusedOnTheFirstLevel() {
         val vm = editor(Tariff())
-        vm.setName("Night and day")
-        vm.changeType(10)
+        vm.setName("Steps")
         vm.setUnitMeasure("kWh")
-        vm.setParameter("price_0_t0", "2")
-        vm.setParameter("price_0_t1", "1.5")
+        vm.changeType(2)
+        listOf("price_0_t0" to "0", "price_1_t0" to "2", "price_2_t0" to "3", "level_1_t0" to "200", "level_2_t0" to "100")
+            .forEach { vm.setParameter(it.first, it.second) }
         vm.onSave()
         idle()
-        val saved = listed().single { it.name == "Night and day" }
-        assertEquals(10, saved.type)
-        assertTrue(events.any { it is TariffViewModel.Success })
-
-        TariffsViewModel(repository, analytics, dispatchers).deleteTariff(saved.apply { enable = 0 })
-        idle()
-        assertEquals(0, listed().single { it.id == saved.id }.enable)
-
-        val reading = Utility(previousReadingC1 = BigDecimal("100"), currentReadingC1 = BigDecimal("150"),
-            previousReadingC2 = BigDecimal("10"), currentReadingC2 = BigDecimal("30"))
-        assertEquals(0, BigDecimal("130").compareTo(TariffCalculator.INSTANCE.calculateCharge(reading, repository.getTariff(saved.id))))
+        assertEquals(setOf("price_0_t0", "level_1_t0"), events.filterIsInstance<TariffViewModel.ValidationEvent>().single().validator.errors)
+        assertTrue(listed().none { it.name == "Steps" })
     }
 
     @Test
-    fun tariffWithoutItsPriceIsRefused() {
-        val vm = editor(Tariff())
-        vm.setName("No price")
-        vm.setUnitMeasure("m3")
-        vm.onSave()
+    fun turningTwoZoneMovesAQuantityBenefitToThePercentOne() {
+        val vm = editor(Tariff().apply { params["benefit_quantity_0_t0"] = "5"; params["benefit_sum_0_t0"] = "10" })
+        vm.changeType(10)
         idle()
-        val validation = events.filterIsInstance<TariffViewModel.ValidationEvent>().single()
-        assertEquals(setOf("price_0_t0"), validation.validator.errors)
-        assertTrue(listed().none { it.name == "No price" })
+        assertEquals(mapOf("benefit_percent_0_t0" to "5"), vm.state.value!!.tariff.params.toMap())
     }
 
     @Test
@@ -100,5 +86,9 @@ class TariffsTest {
         val replacement = listed().single { it.name == "Water" }
         assertTrue(replacement.id != used.id)
         assertEquals(0, BigDecimal("4").compareTo(replacement.price0T0))
+
+        editor(replacement).saveAndClose() // the editor's delete
+        idle()
+        assertTrue(listed().none { it.name == "Water" })
     }
 }
