@@ -137,6 +137,7 @@ class ChartsViewModel constructor(
                 val firstUtility = utilities.minByOrNull { it.year * 100 + it.month }
                 // With no records the calendar stays at now.
                 firstUtility?.let {
+                    cal[Calendar.DAY_OF_MONTH] = 1 // today's day may not exist in that month
                     cal[Calendar.MONTH] = it.month
                     cal[Calendar.YEAR] = it.year
                 }
@@ -215,7 +216,7 @@ class ChartsViewModel constructor(
             while (!cal.after(Calendar.getInstance())) {
                 // Each entry is year * 100 + Calendar.MONTH, so months run 0..11: March 2024 gives
                 // 202402. Elsewhere "% 100" recovers that month and "/ 100" the year. The loop
-                // starts one month after the stored month and stops once the start calendar, which
+                // starts at the period's first month and stops once the start calendar, which
                 // keeps its day and time, passes the current instant. The list therefore always
                 // holds at least one month, and yearMonths.first() has an element.
                 yearMonths.add(cal[Calendar.YEAR] * 100 + cal[Calendar.MONTH])
