@@ -1,11 +1,12 @@
 package app.billing.tariff
 
-/** Names of the icon drawables that addresses, services and meters can show. */
+/** Names of the icon drawables that services and addresses can show. */
 object Icons {
-    const val DEFAULT_ICON = "ic_address_flat"
+    const val DEFAULT_ICON = "ic_meter_electricity"
 
+    /** An address's icons: the set the address editor's icon dialog offers. */
     @JvmStatic
-    fun defaultIcons(): List<String> = listOf(DEFAULT_ICON, "ic_address_house", "ic_address_office")
+    fun defaultIcons(): List<String> = meterIcons()
 
     @JvmStatic
     fun serviceIcons(): List<String> = listOf(
