@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The README's start command: not a test of a job but a run of the app from its launcher.
@@ -47,6 +50,25 @@ public class StartApp {
     public static Intent launcherIntent() {
         Context context = ApplicationProvider.getApplicationContext();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Lets the app run a while: the main looper, and real time for the database work on background threads. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Opens the drawer's menu entry that shows the text, as a user taps it (the entries are at the drawer's end). */
+    public static void openDrawerEntry(Activity activity, String text) throws InterruptedException {
+        RecyclerView menu = activity.findViewById(R.id.rv_menu);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle();
+        ArrayList<View> titles = new ArrayList<>();
+        menu.findViewsWithText(titles, text, View.FIND_VIEWS_WITH_TEXT);
+        ((View) titles.get(0).getParent()).performClick();
+        idle();
     }
 
     /** The texts of the visible text views, in layout order. */

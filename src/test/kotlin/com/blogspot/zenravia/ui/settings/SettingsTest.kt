@@ -1,0 +1,162 @@
+package com.blogspot.zenravia.ui.settings
+
+import accounting.database.DatabaseManager
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import app.data.DataRepository
+import com.blogspot.zenravia.R
+import com.blogspot.zenravia.StartApp
+import com.blogspot.zenravia.StartApp.idle
+import com.blogspot.zenravia.model.data.Reminder
+import com.blogspot.zenravia.model.data.Utility
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.util.Calendar
+import javax.net.ssl.HttpsURLConnection
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowDialog
+import standin.BackupStandInServer
+
+/** The settings screen, reached from the drawer of the running app, and its jobs (issue 10). */
+@RunWith(AndroidJUnit4::class)
+class SettingsTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+    private val repository = DataRepository(DatabaseManager(context), context)
+
+    private fun openSettings(): Activity {
+        preferences.edit().putBoolean("is_first_run", false).commit()
+        return StartApp.launch(StartApp.launcherIntent()).also { StartApp.openDrawerEntry(it, "Settings") }
+    }
+
+    private fun texts(activity: Activity) = StringBuilder().also { StartApp.collectTexts(activity.window.decorView, it) }.toString()
+
+    private fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick().also { idle() }
+
+    /** Taps the row; the screen it starts (document picker, sign-in) answers with the data. */
+    private fun tapAndAnswer(activity: Activity, id: Int, answer: Intent) {
+        tap(activity, id)
+        shadowOf(activity).nextStartedActivityForResult?.let { shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, answer) }
+    }
+
+    /** Whether the text shows within some seconds: the app runs meanwhile (a snackbar's message shows for a moment). */
+    private fun shows(activity: Activity, text: String) =
+        (1..400).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); texts(activity).contains(text) }
+
+    /** A document the user picks: its name, as the documents provider gives it, and its bytes. */
+    private fun document(name: String, bytes: ByteArray? = null) = Uri.parse("content://documents/$name").also {
+        val resolver = shadowOf(context.contentResolver)
+        resolver.setCursor(it, RoboCursor().apply { setColumnNames(listOf("_display_name")); setResults(arrayOf(arrayOf(name))) })
+        bytes?.let { b -> resolver.registerInputStream(it, ByteArrayInputStream(b)) }
+    }
+
+    private fun chooseLanguage(activity: Activity, position: Int): Activity {
+        tap(activity, R.id.settings_ll_language)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, position, position.toLong())
+        idle()
+        // the app restarts its screen in the language
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+    }
+
+    @Test
+    fun languageSetToEnglishThenPolishShowsTheScreensInIt() {
+        var activity = chooseLanguage(openSettings(), 2)
+        assertTrue(texts(activity).contains("Restore backup"))
+        activity = chooseLanguage(activity, 3)
+        assertEquals("pl", preferences.getString("language", null))
+        assertTrue(texts(activity).contains("Przywróć kopię zapasową\nZapisz kopię zapasową na Dysku Google"))
+        activity.onBackPressed()
+        idle()
+        assertTrue(texts(activity).contains("Brak odczytów"))
+    }
+
+    @Test
+    fun reminderTimeChangedMovesTheAlarm() {
+        repository.addReminder(Reminder(-1, "Pay rent", 0, 10, true, java.util.Date(), 0))
+        val activity = openSettings()
+        tap(activity, R.id.settings_ll_reminder_time)
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(7, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val alarm = Calendar.getInstance().apply {
+            timeInMillis = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime
+        }
+        assertEquals(7 to 30, alarm[Calendar.HOUR_OF_DAY] to alarm[Calendar.MINUTE])
+        assertTrue(texts(activity).contains("07:30"))
+    }
+
+    @Test
+    fun backupToAFileRestoredIntoAChangedDatabaseBringsTheOldBillsBack() {
+        val bill = Utility(serviceId = 1, addressId = 1, month = 2, year = 2026).also { repository.addUtility(it) }
+        val activity = openSettings()
+        val file = document("backup.db3")
+        val saved = ByteArrayOutputStream().also { shadowOf(context.contentResolver).registerOutputStream(file, it) }
+        tapAndAnswer(activity, R.id.settings_ll_sd_card, Intent().setData(file))
+        assertTrue(shows(activity, "Backup saved"))
+
+        repository.deleteUtility(bill.id)
+        tapAndAnswer(activity, R.id.settings_ll_restore, Intent().setData(document("backup.db3", saved.toByteArray())))
+        assertTrue(shows(activity, "Backup restored"))
+        assertEquals(bill, DataRepository(DatabaseManager(context), context).getUtility(bill.id))
+    }
+
+    @Test
+    fun restoreFromAFileThatIsNoDatabaseIsRefused() {
+        val activity = openSettings()
+        tapAndAnswer(activity, R.id.settings_ll_restore, Intent().setData(document("notes.txt", "notes".toByteArray())))
+        assertTrue(shows(activity, "The file is not a backup of this app"))
+        assertEquals(1, repository.getAddresses().size)
+    }
+
+    private fun received(server: BackupStandInServer) = server.received.values.single().also { server.stop() }
+
+    @Test
+    fun driveBackupArrivesWithTheDatabaseBytes() {
+        val server = BackupStandInServer.drive()
+        preferences.edit().putString("drive_root_url", server.url).commit()
+        val activity = openSettings()
+        tapAndAnswer(activity, R.id.settings_ll_google_drive, Intent().putExtra("authAccount", "me@example.com"))
+        assertTrue(shows(activity, "Backup saved to Google Drive"))
+        assertArrayEquals(context.getDatabasePath("database.db").readBytes(), received(server))
+    }
+
+    @Test
+    fun driveBackupThatFailsShowsTheAppsMessage() {
+        preferences.edit().putString("drive_root_url", "http://127.0.0.1:9/").commit()
+        val activity = openSettings()
+        tapAndAnswer(activity, R.id.settings_ll_google_drive, Intent().putExtra("authAccount", "me@example.com"))
+        assertTrue(shows(activity, "Could not save the backup to Google Drive"))
+    }
+
+    @Test
+    fun dropboxBackupArrivesWithTheDatabaseBytes() {
+        val server = BackupStandInServer.dropbox()
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext!!.socketFactory)
+        preferences.edit().putString("dropbox_host", "127.0.0.1").putString("dropbox_access_token", "token").commit()
+        val activity = openSettings()
+        tap(activity, R.id.settings_ll_dropbox)
+        assertTrue(shows(activity, "Backup saved to Dropbox"))
+        assertArrayEquals(context.getDatabasePath("database.db").readBytes(), received(server))
+    }
+}
