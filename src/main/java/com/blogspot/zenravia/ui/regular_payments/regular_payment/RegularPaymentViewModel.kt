@@ -72,7 +72,7 @@ class RegularPaymentViewModel(
         viewModelScope.launch {
             val paymentCount = dataRepository.getPelreTor().size
             // Without the pro version only one regular payment is allowed
-            if (!(billingRepository.productFlow.value as Boolean) && paymentCount >= 1) {
+            if (!(billingRepository.productFlow.value as Boolean) && paymentCount >= 1 && _uiState.value.regularPayment.paymentId == -1) {
                 showBuyPro("regular_payments")
             } else {
                 withContext(dispatchers.io()) {
