@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
  * The README's start command: not a test of a job but a run of the app from its launcher.
@@ -40,10 +37,7 @@ public class StartApp {
     public static Activity launch(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(20); // the database work runs on real background threads
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        idle(30);
         return activity;
     }
 
@@ -54,21 +48,14 @@ public class StartApp {
 
     /** Lets the app run a while: the main looper, and real time for the database work on background threads. */
     public static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        idle(20);
+    }
+
+    public static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-    }
-
-    /** Opens the drawer's menu entry that shows the text, as a user taps it (the entries are at the drawer's end). */
-    public static void openDrawerEntry(Activity activity, String text) throws InterruptedException {
-        RecyclerView menu = activity.findViewById(R.id.rv_menu);
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        idle();
-        ArrayList<View> titles = new ArrayList<>();
-        menu.findViewsWithText(titles, text, View.FIND_VIEWS_WITH_TEXT);
-        ((View) titles.get(0).getParent()).performClick();
-        idle();
     }
 
     /** The texts of the visible text views, in layout order. */

@@ -1,21 +1,22 @@
 package com.blogspot.zenravia.ui.charts
 
 import accounting.database.DatabaseManager
-import android.content.Context
-import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import app.data.DataRepository
+import com.blogspot.zenravia.AppDriver.answerDialog
+import com.blogspot.zenravia.AppDriver.click
+import com.blogspot.zenravia.AppDriver.context
+import com.blogspot.zenravia.AppDriver.dialog
+import com.blogspot.zenravia.AppDriver.drawer
+import com.blogspot.zenravia.AppDriver.start
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.StartApp
+import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.model.data.Utility
@@ -27,25 +28,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.time.Duration
 import java.util.Calendar
 
 /** Issue "Charts of spending": the charts screen from the running app, read back from the chart stand-in. */
 @RunWith(AndroidJUnit4::class)
 class ChartsTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     private val repository = DataRepository(DatabaseManager(context), context)
     private lateinit var charts: Fragment
-
-    private fun idle() = repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     /** Electricity uses 10, 20, 30 units and water 5 a month, two months ago to this month, at 2 a unit; gas has none. */
     @Before
     fun addBills() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_first_run", false).commit()
         val address = repository.getAddresses().single()
         val (electricity, water) = repository.getServicesByAddress(address.id)
         val tariff = Tariff().apply { name = "Unit"; params = mutableMapOf("price_0_t0" to "2") }
@@ -62,15 +56,13 @@ class ChartsTest {
     }
 
     private fun open(byDrawer: Boolean) {
-        val activity = StartApp.launch(StartApp.launcherIntent())
+        val activity = start()
         if (byDrawer) {
-            val titles = ArrayList<View>()
-            activity.findViewById<RecyclerView>(R.id.rv_menu).findViewsWithText(titles, "Charts", View.FIND_VIEWS_WITH_TEXT)
-            (titles.single().parent as View).performClick()
+            activity.drawer("Charts")
         } else {
             activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_charts, 0)
+            idle()
         }
-        idle()
         charts = FragmentManager.findFragment(activity.findViewById(R.id.view_pager)!!)
     }
 
@@ -88,11 +80,9 @@ class ChartsTest {
 
     /** Clicks [button] above the tabs and the entry [text] of the list it opens. */
     private fun choose(button: Int, text: String) {
-        charts.requireView().findViewById<View>(button).performClick()
-        idle()
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it).toString() == text }, 0)
-        idle()
+        click(charts.requireView().findViewById(button))
+        val list = dialog().listView
+        answerDialog((0 until list.count).first { list.adapter.getItem(it).toString() == text })
     }
 
     @Test

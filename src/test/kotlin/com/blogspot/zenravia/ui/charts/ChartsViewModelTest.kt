@@ -2,12 +2,12 @@ package com.blogspot.zenravia.ui.charts
 
 import accounting.database.DatabaseManager
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.Analytics
 import app.data.DataRepository
 import app.data.PreferencesManager
+import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.model.data.Utility
 import com.github.mikephil.charting.data.PieData
@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -48,7 +47,7 @@ class ChartsViewModelTest {
             currentReadingC1 = BigDecimal(110), year = 2023, month = Calendar.FEBRUARY))
 
         val viewModel = ChartsViewModel(repository, Analytics(0, 0, preferences), preferences)
-        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        idle()
 
         assertEquals(Calendar.FEBRUARY, viewModel.serviceChartLive.value!!.months.first())
         assertEquals(20f, (viewModel.pieChartLive.value!!.chartData as PieData).yValueSum)

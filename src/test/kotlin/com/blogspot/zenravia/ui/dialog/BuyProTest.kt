@@ -3,13 +3,11 @@ package com.blogspot.zenravia.ui.dialog
 import accounting.database.DatabaseManager
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.billing.BillingManager
 import app.data.Analytics
@@ -18,8 +16,11 @@ import app.data.PreferencesManager
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import com.blogspot.zenravia.AppDriver.click
+import com.blogspot.zenravia.AppDriver.context
+import com.blogspot.zenravia.AppDriver.drawer
+import com.blogspot.zenravia.AppDriver.start
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.StartApp
 import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.RegularPayment
 import com.blogspot.zenravia.model.data.Tariff
@@ -41,23 +42,15 @@ import org.robolectric.shadows.ShadowDialog
 /** Buy pro from settings and from the free limits, the limits lifted once paid, and the crash log (issue 11). */
 @RunWith(AndroidJUnit4::class)
 class BuyProTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     private val repository = DataRepository(DatabaseManager(context), context)
     private val month = Calendar.getInstance()[Calendar.MONTH]
     private val year = Calendar.getInstance()[Calendar.YEAR]
-
-    private fun launch(): Activity {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_first_run", false).commit()
-        return StartApp.launch(StartApp.launcherIntent())
-    }
 
     /** The running app's billing; what the store would tell it is told here by the test. */
     private fun billing(activity: Activity) = (activity as MainActivity).billingRepository.lifecycleObserver as BillingManager
 
     private fun offer(activity: Activity) = billing(activity).skuDetailsMap.put("pro_v2", SkuDetails(
         """{"productId":"pro_v2","type":"inapp","price":"9.99 EUR","price_amount_micros":9990000,"description":"Pro"}"""))
-
-    private fun tap(view: View) = view.performClick().also { idle() }
 
     private fun bills() = repository.getUtilityPayments(1, month, year).size
 
@@ -73,23 +66,23 @@ class BuyProTest {
 
     /** A new bill entered from the main screen's add button. */
     private fun enterBill(activity: Activity) {
-        tap(activity.findViewById(R.id.fab))
+        activity.click(R.id.fab)
         activity.findViewById<EditText>(R.id.utility_et_previous_reading_c1).setText("5")
         activity.findViewById<EditText>(R.id.utility_et_current_reading_c1).setText("9")
-        tap(activity.findViewById(R.id.utility_b_save))
+        activity.click(R.id.utility_b_save)
     }
 
     private fun buyPro(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
 
     @Test
     fun buyProFromSettingsListsTheOffersAndLaterClosesIt() {
-        val activity = launch()
+        val activity = start()
         offer(activity)
-        StartApp.openDrawerEntry(activity, "Settings")
-        tap(activity.findViewById(R.id.settings_ll_buy_pro))
+        activity.drawer("Settings")
+        activity.click(R.id.settings_ll_buy_pro)
         val dialog = buyPro()
         assertEquals("Pro - 9.99 EUR", (dialog.findViewById<RadioGroup>(R.id.buy_pro_rg_list).getChildAt(0) as TextView).text)
-        tap(dialog.findViewById(R.id.buy_pro_b_later))
+        click(dialog.findViewById(R.id.buy_pro_b_later))
         assertFalse(dialog.isShowing)
         assertTrue(activity.findViewById<View>(R.id.settings_ll_buy_pro).isShown)
     }
@@ -97,12 +90,12 @@ class BuyProTest {
     @Test
     fun sixthBillOfAMonthOpensBuyProAndLaterOffersItAgain() {
         fiveBills()
-        val activity = launch()
+        val activity = start()
         offer(activity)
         enterBill(activity)
         val dialog = buyPro()
         // "later" saves the bill again, which the limit still refuses
-        tap(dialog.findViewById(R.id.buy_pro_b_later))
+        click(dialog.findViewById(R.id.buy_pro_b_later))
         assertNotSame(dialog, buyPro())
         assertEquals(5, bills())
     }
@@ -113,10 +106,10 @@ class BuyProTest {
         val rent = Tariff().apply { name = "Rent"; type = 4; enable = 1; params = mutableMapOf("price_0_t0" to "300") }
         repository.addTariff(rent)
         repository.addRegularPayment(RegularPayment(-1, 1, 1, rent.id, 1, Date()))
-        val activity = launch()
+        val activity = start()
         billing(activity).onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(),
             mutableListOf(Purchase("""{"productId":"pro_v2","purchaseToken":"token","acknowledged":true}""", "")))
-        StartApp.openDrawerEntry(activity, "Settings")
+        activity.drawer("Settings")
         assertFalse(activity.findViewById<View>(R.id.settings_ll_buy_pro).isShown)
         assertEquals("Version 2.1.6 (pro)", activity.findViewById<TextView>(R.id.settings_tv_version).text)
         activity.onBackPressed()
@@ -124,9 +117,9 @@ class BuyProTest {
 
         enterBill(activity)
         assertEquals(6, bills())
-        StartApp.openDrawerEntry(activity, "Regular payments")
-        tap(activity.findViewById(R.id.fab))
-        tap(activity.findViewById(R.id.b_save))
+        activity.drawer("Regular payments")
+        activity.click(R.id.fab)
+        activity.click(R.id.b_save)
         assertEquals(2, repository.pelreTor.size)
     }
 
@@ -145,7 +138,7 @@ class BuyProTest {
 
     @Test
     fun thrownExceptionWritesTheStackTracesFile() {
-        launch()
+        start()
         Thread { throw IllegalStateException("crash") }.apply { start(); join() }
         assertTrue(File(context.filesDir, "StackTraces").readText().contains("IllegalStateException: crash"))
     }

@@ -2,7 +2,6 @@ package com.blogspot.zenravia.ui.regular_payments
 
 import accounting.database.DatabaseManager
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.DataRepository
@@ -11,11 +10,11 @@ import com.blogspot.zenravia.AppDriver.click
 import com.blogspot.zenravia.AppDriver.context
 import com.blogspot.zenravia.AppDriver.drawer
 import com.blogspot.zenravia.AppDriver.fireAlarm
-import com.blogspot.zenravia.AppDriver.idle
 import com.blogspot.zenravia.AppDriver.row
 import com.blogspot.zenravia.AppDriver.start
+import com.blogspot.zenravia.AppDriver.texts
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.StartApp
+import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.RegularPayment
 import com.blogspot.zenravia.model.data.Service
@@ -36,13 +35,6 @@ class RegularPaymentsTest {
     // a fixed-amount tariff (type 4) of 300 a month
     private val tariff = Tariff().apply { name = "Rent"; type = 4; enable = 1; params = mutableMapOf("price_0_t0" to "300") }
         .also { repository.addTariff(it) }
-
-    private fun texts(view: View) = StringBuilder().also { StartApp.collectTexts(view, it) }.toString()
-
-    private fun FragmentActivity.tap(text: String) {
-        row(text).performClick()
-        idle()
-    }
 
     @Test
     fun aPaymentIsMadeForAnAddressServiceWithAFixedTariffAndListedWithItsNextDate() {
@@ -65,7 +57,7 @@ class RegularPaymentsTest {
         val payment = repository.pelreTor.single()
         val ids = listOf(office.id, internet.serviceId, tariff.id, today)
         assertEquals(ids, with(payment) { listOf(addressId, serviceId, tariffId, periodicity) })
-        val row = texts(activity.findViewById(R.id.rv_list))
+        val row = activity.texts(activity.findViewById(R.id.rv_list))
         val days = TimeUnit.MILLISECONDS.toDays(payment.date.time - System.currentTimeMillis())
         assertTrue(row, row.startsWith("Office\nInternet, Rent\nNext: ") && row.contains("in $days days"))
     }
@@ -75,7 +67,7 @@ class RegularPaymentsTest {
         repository.addRegularPayment(RegularPayment(-1, 1, 1, tariff.id, 5, Date(System.currentTimeMillis() + 7 * day)))
         val activity = start()
         activity.drawer("Regular payments")
-        activity.tap("Electricity, Rent")
+        click(activity.row("Electricity, Rent"))
         activity.click(R.id.b_periodicity)
         answerDialog(9)
         activity.click(R.id.b_save)
@@ -100,7 +92,7 @@ class RegularPaymentsTest {
         val now = Calendar.getInstance()
         val bill = repository.getUtilityPayments(1, now[Calendar.MONTH], now[Calendar.YEAR]).single()
         assertEquals(2 to tariff.id, bill.serviceId to bill.tariffId)
-        assertTrue(texts(activity.window.decorView).contains("Water\n300.00"))
+        assertTrue(activity.texts().contains("Water\n300.00"))
         val left = repository.pelreTor.single() // the one whose service is gone is dropped
         assertEquals(payment.paymentId, left.paymentId)
         assertTrue(left.date.after(Date()))
@@ -111,7 +103,7 @@ class RegularPaymentsTest {
         repository.addRegularPayment(RegularPayment(-1, 1, 1, tariff.id, 5, Date(System.currentTimeMillis() + 7 * day)))
         val activity = start()
         activity.drawer("Manage addresses")
-        activity.tap("Electricity")
+        click(activity.row("Electricity"))
         activity.click(R.id.b_delete)
         answerDialog(-1)
         activity.onBackPressedDispatcher.onBackPressed()

@@ -21,10 +21,10 @@ import com.blogspot.zenravia.AppDriver.click
 import com.blogspot.zenravia.AppDriver.context
 import com.blogspot.zenravia.AppDriver.drawer
 import com.blogspot.zenravia.AppDriver.fireAlarm
-import com.blogspot.zenravia.AppDriver.idle
 import com.blogspot.zenravia.AppDriver.row
 import com.blogspot.zenravia.AppDriver.start
 import com.blogspot.zenravia.R
+import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Reminder
 import com.blogspot.zenravia.receiver.AlarmReceiver
 import com.google.android.material.textfield.TextInputLayout
@@ -76,8 +76,7 @@ class RemindersTest {
         activity.click(R.id.b_date)
         val picker = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.findFragmentByTag("DatePicker") as DialogFragment
-        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        idle()
+        click(picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button))
         activity.click(R.id.b_save)
 
         val (rent, meter) = repository.reminders
@@ -97,10 +96,8 @@ class RemindersTest {
         idle()
         assertEquals(listOf("Meter", "Rent"), names(activity))
 
-        activity.row("Rent").findViewById<SwitchCompat>(R.id.item_reminder_s_enable).performClick()
-        idle()
-        activity.row("Meter").performClick()
-        idle()
+        click(activity.row("Rent").findViewById<SwitchCompat>(R.id.item_reminder_s_enable))
+        click(activity.row("Meter"))
         activity.click(R.id.b_delete)
         answerDialog(-1)
         assertEquals(listOf("Rent" to false), repository.reminders.map { it.name to it.isEnabled })

@@ -4,21 +4,22 @@ import accounting.database.DatabaseManager
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.TimePickerDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.data.DataRepository
+import com.blogspot.zenravia.AppDriver.answerDialog
+import com.blogspot.zenravia.AppDriver.click
+import com.blogspot.zenravia.AppDriver.context
+import com.blogspot.zenravia.AppDriver.drawer
+import com.blogspot.zenravia.AppDriver.start
+import com.blogspot.zenravia.AppDriver.texts
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.StartApp
 import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Reminder
 import com.blogspot.zenravia.model.data.Utility
@@ -40,28 +41,20 @@ import standin.BackupStandInServer
 /** The settings screen, reached from the drawer of the running app, and its jobs (issue 10). */
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val repository = DataRepository(DatabaseManager(context), context)
 
-    private fun openSettings(): Activity {
-        preferences.edit().putBoolean("is_first_run", false).commit()
-        return StartApp.launch(StartApp.launcherIntent()).also { StartApp.openDrawerEntry(it, "Settings") }
-    }
-
-    private fun texts(activity: Activity) = StringBuilder().also { StartApp.collectTexts(activity.window.decorView, it) }.toString()
-
-    private fun tap(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick().also { idle() }
+    private fun openSettings(): Activity = start().also { it.drawer("Settings") }
 
     /** Taps the row; the screen it starts (document picker, sign-in) answers with the data. */
     private fun tapAndAnswer(activity: Activity, id: Int, answer: Intent) {
-        tap(activity, id)
+        activity.click(id)
         shadowOf(activity).nextStartedActivityForResult?.let { shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, answer) }
     }
 
     /** Whether the text shows within some seconds: the app runs meanwhile (a snackbar's message shows for a moment). */
     private fun shows(activity: Activity, text: String) =
-        (1..400).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); texts(activity).contains(text) }
+        (1..400).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity.texts().contains(text) }
 
     /** A document the user picks: its name, as the documents provider gives it, and its bytes. */
     private fun document(name: String, bytes: ByteArray? = null) = Uri.parse("content://documents/$name").also {
@@ -71,9 +64,8 @@ class SettingsTest {
     }
 
     private fun chooseLanguage(activity: Activity, position: Int): Activity {
-        tap(activity, R.id.settings_ll_language)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, position, position.toLong())
-        idle()
+        activity.click(R.id.settings_ll_language)
+        answerDialog(position)
         // the app restarts its screen in the language
         return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
     }
@@ -81,29 +73,28 @@ class SettingsTest {
     @Test
     fun languageSetToEnglishThenPolishShowsTheScreensInIt() {
         var activity = chooseLanguage(openSettings(), 2)
-        assertTrue(texts(activity).contains("Restore backup"))
+        assertTrue(activity.texts().contains("Restore backup"))
         activity = chooseLanguage(activity, 3)
         assertEquals("pl", preferences.getString("language", null))
-        assertTrue(texts(activity).contains("Przywróć kopię zapasową\nZapisz kopię zapasową na Dysku Google"))
+        assertTrue(activity.texts().contains("Przywróć kopię zapasową\nZapisz kopię zapasową na Dysku Google"))
         activity.onBackPressed()
         idle()
-        assertTrue(texts(activity).contains("Brak odczytów"))
+        assertTrue(activity.texts().contains("Brak odczytów"))
     }
 
     @Test
     fun reminderTimeChangedMovesTheAlarm() {
         repository.addReminder(Reminder(-1, "Pay rent", 0, 10, true, java.util.Date(), 0))
         val activity = openSettings()
-        tap(activity, R.id.settings_ll_reminder_time)
+        activity.click(R.id.settings_ll_reminder_time)
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(7, 30)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
         val alarm = Calendar.getInstance().apply {
             timeInMillis = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime
         }
         assertEquals(7 to 30, alarm[Calendar.HOUR_OF_DAY] to alarm[Calendar.MINUTE])
-        assertTrue(texts(activity).contains("07:30"))
+        assertTrue(activity.texts().contains("07:30"))
     }
 
     @Test
@@ -155,7 +146,7 @@ class SettingsTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext!!.socketFactory)
         preferences.edit().putString("dropbox_host", "127.0.0.1").putString("dropbox_access_token", "token").commit()
         val activity = openSettings()
-        tap(activity, R.id.settings_ll_dropbox)
+        activity.click(R.id.settings_ll_dropbox)
         assertTrue(shows(activity, "Backup saved to Dropbox"))
         assertArrayEquals(context.getDatabasePath("database.db").readBytes(), received(server))
     }

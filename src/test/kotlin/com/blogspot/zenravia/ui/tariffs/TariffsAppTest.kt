@@ -1,20 +1,25 @@
 package com.blogspot.zenravia.ui.tariffs
 
 import accounting.database.DatabaseManager
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.preference.PreferenceManager
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.billing.tariff.TariffCalculator
 import app.data.DataRepository
+import com.blogspot.zenravia.AppDriver.answerDialog
+import com.blogspot.zenravia.AppDriver.click
+import com.blogspot.zenravia.AppDriver.context
+import com.blogspot.zenravia.AppDriver.dialog
+import com.blogspot.zenravia.AppDriver.drawer
+import com.blogspot.zenravia.AppDriver.start
+import com.blogspot.zenravia.AppDriver.text
+import com.blogspot.zenravia.AppDriver.type
 import com.blogspot.zenravia.R
-import com.blogspot.zenravia.StartApp
+import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.model.data.Utility
 import com.google.android.material.textfield.TextInputLayout
@@ -22,67 +27,42 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.time.Duration
 
 /** Issue 6 from the running app: the tariffs list and editor, reached as a user does. */
 @RunWith(AndroidJUnit4::class)
 class TariffsAppTest {
-    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val repository = DataRepository(DatabaseManager(context), context)
-    private lateinit var activity: Activity
-
-    // the view models' database work runs on real background threads: give them real time too
-    private fun idle() = repeat(15) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    private fun start(vararg tariffs: Tariff) {
-        tariffs.forEach { repository.addTariff(it) }
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_first_run", false).commit()
-        activity = StartApp.launch(StartApp.launcherIntent())
-    }
+    private lateinit var activity: FragmentActivity
 
     private fun view(id: Int) = activity.findViewById<View>(id)!!
-    private fun click(id: Int) = click(view(id))
-    private fun click(view: View) { view.performClick(); idle() }
-    private fun type(id: Int, text: String) { (view(id) as EditText).setText(text); idle() }
     private fun price(id: Int, text: String) = view(id).findViewById<EditText>(R.id.view_tariff_price_et_price).setText(text)
-    private fun text(id: Int) = (view(id) as TextView).text.toString()
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun pick(index: Int) { dialog().listView.performItemClick(null, index, 0); idle() }
-
-    private fun drawer(entry: String) {
-        val found = ArrayList<View>()
-        view(R.id.rv_menu).findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT)
-        click(found.single().parent as View)
-    }
 
     /** Fills the open tariff editor and saves it; type is the index in R.array.tariff_types. */
     private fun makeTariff(name: String, type: Int, vararg prices: Pair<Int, String>) {
-        click(R.id.b_type)
-        pick(type)
+        activity.click(R.id.b_type)
+        answerDialog(type)
         (view(R.id.et_name) as EditText).setText(name)
         (view(R.id.et_unit_measure) as EditText).setText("kWh")
         prices.forEach { price(it.first, it.second) }
-        click(R.id.b_save)
+        activity.click(R.id.b_save)
     }
 
     private fun tariff(name: String) = repository.getTariffs().single { it.name == name }
 
     @Test
     fun singleRateAndTwoZoneTariffsAreMadeListedSwitchedAndEditedAndAMissingPriceIsRefused() {
-        start()
-        drawer("Tariffs")
-        click(R.id.fab)
+        activity = start()
+        activity.drawer("Tariffs")
+        activity.click(R.id.fab)
         makeTariff("Water", 0, R.id.price_0_t0 to "3.5")
-        click(R.id.fab)
+        activity.click(R.id.fab)
         makeTariff("Power", 4, R.id.price_0_t0 to "2")
         // the second zone's price is missing: the editor stays, marks it, saves nothing
         assertEquals("Required field", view(R.id.price_0_t1).findViewById<TextInputLayout>(R.id.view_tariff_price_til_price).error)
         assertTrue(repository.getTariffs().none { it.name == "Power" })
         price(R.id.price_0_t1, "1.5")
-        click(R.id.b_save)
+        activity.click(R.id.b_save)
         assertEquals(mapOf("price_0_t0" to "2", "price_0_t1" to "1.5"), tariff("Power").params.toMap())
         assertEquals(10, tariff("Power").type)
 
@@ -98,7 +78,7 @@ class TariffsAppTest {
 
         click(rows[1]!!)
         price(R.id.price_0_t0, "4")
-        click(R.id.b_save)
+        activity.click(R.id.b_save)
         assertEquals(BigDecimal("4"), tariff("Water").price0T0)
         assertEquals(listOf("Power", "Water"), repository.getTariffs().map { it.name })
     }
@@ -107,46 +87,49 @@ class TariffsAppTest {
     fun aReadingEnteredWithEachTariffShowsTheCalculatorsSum() {
         val water = Tariff().apply { name = "Water"; unitMeasure = "m3"; params["price_0_t0"] = "3.5" }
         val power = Tariff().apply { name = "Power"; type = 10; unitMeasure = "kWh"; params["price_0_t0"] = "2"; params["price_0_t1"] = "1.5" }
-        start(water, power)
-        click(R.id.fab)
+        repository.addTariff(water)
+        repository.addTariff(power)
+        activity = start()
+        activity.click(R.id.fab)
         for ((index, tariff) in listOf(1 to water, 0 to power)) {
-            click(R.id.utility_b_tariff)
-            pick(index)
-            type(R.id.utility_et_previous_reading_c1, "100")
-            type(R.id.utility_et_current_reading_c1, "150")
+            activity.click(R.id.utility_b_tariff)
+            answerDialog(index)
+            activity.type(R.id.utility_et_previous_reading_c1, "100")
+            activity.type(R.id.utility_et_current_reading_c1, "150")
             if (tariff.type == 10) {
-                type(R.id.utility_et_previous_reading_c2, "10")
-                type(R.id.utility_et_current_reading_c2, "30")
+                activity.type(R.id.utility_et_previous_reading_c2, "10")
+                activity.type(R.id.utility_et_current_reading_c2, "30")
             }
             val reading = Utility(previousReadingC1 = BigDecimal("100"), currentReadingC1 = BigDecimal("150"),
                 previousReadingC2 = BigDecimal("10"), currentReadingC2 = BigDecimal("30"))
             val sum = TariffCalculator.INSTANCE.calculateCharge(reading, tariff).setScale(2)
-            assertEquals(sum.toPlainString(), text(R.id.utility_tv_sum)) // 50 x 3.5; 50 x 2 + 20 x 1.5
+            assertEquals(sum.toPlainString(), activity.text(R.id.utility_tv_sum)) // 50 x 3.5; 50 x 2 + 20 x 1.5
         }
     }
 
     @Test
     fun theReadingEditorAndARegularPaymentAddANewTariffThroughTheEditor() {
-        start(Tariff().apply { name = "Water"; unitMeasure = "m3"; params["price_0_t0"] = "3.5" })
-        click(R.id.fab)
-        click(R.id.utility_b_tariff)
-        pick(0)
-        type(R.id.utility_et_previous_reading_c1, "100")
-        type(R.id.utility_et_current_reading_c1, "150")
-        click(R.id.utility_b_tariff)
+        repository.addTariff(Tariff().apply { name = "Water"; unitMeasure = "m3"; params["price_0_t0"] = "3.5" })
+        activity = start()
+        activity.click(R.id.fab)
+        activity.click(R.id.utility_b_tariff)
+        answerDialog(0)
+        activity.type(R.id.utility_et_previous_reading_c1, "100")
+        activity.type(R.id.utility_et_current_reading_c1, "150")
+        activity.click(R.id.utility_b_tariff)
         click(dialog().getButton(AlertDialog.BUTTON_NEUTRAL))
         makeTariff("Gas", 0, R.id.price_0_t0 to "7")
-        assertEquals("Gas", text(R.id.utility_b_tariff))
-        assertEquals("150", text(R.id.utility_et_current_reading_c1))
-        assertEquals("350.00", text(R.id.utility_tv_sum))
+        assertEquals("Gas", activity.text(R.id.utility_b_tariff))
+        assertEquals("150", activity.text(R.id.utility_et_current_reading_c1))
+        assertEquals("350.00", activity.text(R.id.utility_tv_sum))
 
         activity.onBackPressed(); idle()
-        drawer("Regular payments")
-        click(R.id.fab)
-        click(R.id.b_tariff)
+        activity.drawer("Regular payments")
+        activity.click(R.id.fab)
+        activity.click(R.id.b_tariff)
         click(dialog().getButton(AlertDialog.BUTTON_NEUTRAL))
         makeTariff("Rent", 2, R.id.price_0_t0 to "500")
-        assertEquals("Rent", text(R.id.b_tariff))
+        assertEquals("Rent", activity.text(R.id.b_tariff))
         assertEquals(4, tariff("Rent").type)
     }
 }

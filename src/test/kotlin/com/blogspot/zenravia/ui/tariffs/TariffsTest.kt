@@ -1,7 +1,6 @@
 package com.blogspot.zenravia.ui.tariffs
 
 import accounting.database.DatabaseManager
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
@@ -10,6 +9,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.Analytics
 import app.data.DataRepository
 import app.data.PreferencesManager
+import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.model.data.Utility
 import com.blogspot.zenravia.provider.DispatcherProvider
@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
 @RunWith(AndroidJUnit4::class)
@@ -40,8 +39,6 @@ class TariffsTest {
         TariffViewModel(repository, prefs, analytics, dispatchers, SavedStateHandle(mapOf("tariff" to tariff))).also { vm ->
             vm.viewModelScope.launch { vm.eventFlow.collect { events += it } }
         }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun listed(): List<Tariff> {
         val list = TariffsViewModel(repository, analytics, dispatchers)

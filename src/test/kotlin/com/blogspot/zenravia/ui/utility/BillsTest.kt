@@ -2,25 +2,27 @@ package com.blogspot.zenravia.ui.utility
 
 import accounting.database.DatabaseManager
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraManager
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.DataRepository
+import com.blogspot.zenravia.AppDriver.answerDialog
+import com.blogspot.zenravia.AppDriver.click
+import com.blogspot.zenravia.AppDriver.context
+import com.blogspot.zenravia.AppDriver.row
+import com.blogspot.zenravia.AppDriver.start
+import com.blogspot.zenravia.AppDriver.text
+import com.blogspot.zenravia.AppDriver.type
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.StartApp
+import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.model.data.Utility
 import com.google.android.material.textfield.TextInputLayout
@@ -36,21 +38,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.xmlpull.v1.XmlPullParser
 import java.math.BigDecimal
-import java.time.Duration
 import java.util.Calendar
 
 /** Issue 5 from the running app: the reading editor and the month list of bills. */
 @RunWith(AndroidJUnit4::class)
 class BillsTest {
-    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val repository = DataRepository(DatabaseManager(context), context)
     private val power = tariff("Power", "2")
     private val water = tariff("Water", "3")
-    private lateinit var activity: Activity
-
-    init {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_first_run", false).commit()
-    }
+    private lateinit var activity: FragmentActivity
 
     private fun tariff(name: String, price: String) = Tariff().apply {
         this.name = name; type = 0; enable = 1; unitMeasure = "u"; params = mutableMapOf("price_0_t0" to price)
@@ -64,74 +60,59 @@ class BillsTest {
             .also { repository.addUtility(it) }
     }
 
-    private fun idle() = repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    private fun launch(intent: Intent = StartApp.launcherIntent()) { activity = StartApp.launch(intent) }
-    private fun click(id: Int) { activity.findViewById<View>(id).performClick(); idle() }
-    private fun type(id: Int, text: String) { activity.findViewById<EditText>(id).setText(text); idle() }
-    private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
-    private fun pick(position: Int) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, position, 0) }
-        idle()
-    }
     private fun bills() = Calendar.getInstance().let { repository.getUtilityPayments(1, it[Calendar.MONTH], it[Calendar.YEAR]) }
 
-    /** The row of the shown month page whose title is [title]. */
-    private fun row(title: String): View {
-        val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
-        var view = found.single { it.id == R.id.item_utility_tv_title && it.isShown }
-        while (view.id != R.id.item_utility_ll_background) view = view.parent as View
-        return view
-    }
+    /** The part of the shown month page's row of this service that takes taps. */
+    private fun billRow(title: String) = activity.row(title).findViewById<View>(R.id.item_utility_ll_background)!!
     private fun popupAction(title: String, itemId: Int) {
-        row(title).performLongClick()
+        billRow(title).performLongClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(itemId, 0)
         idle()
     }
 
     /** Enters a bill from the editor: service and tariff at these places in their pickers, then the readings. */
     private fun enter(service: Int, tariff: Int, previous: String, current: String) {
-        click(R.id.utility_b_service); pick(service)
-        click(R.id.utility_b_tariff); pick(tariff)
-        type(R.id.utility_et_previous_reading_c1, previous)
-        type(R.id.utility_et_current_reading_c1, current)
+        activity.click(R.id.utility_b_service); answerDialog(service)
+        activity.click(R.id.utility_b_tariff); answerDialog(tariff)
+        activity.type(R.id.utility_et_previous_reading_c1, previous)
+        activity.type(R.id.utility_et_current_reading_c1, current)
     }
 
     @Test
     fun twoBillsFromTheAddButtonShowTheirSumsAndTheMonthListsThemWithTheTotal() {
         bill(1, power, "100", monthsBack = 1)
-        launch()
-        click(R.id.fab)
+        activity = start()
+        activity.click(R.id.fab)
         // Electricity (no bill yet this month) with the tariff and the reading of its last bill
         assertEquals(listOf("Electricity", "Power", "100"), listOf(R.id.utility_b_service, R.id.utility_b_tariff,
-            R.id.utility_et_previous_reading_c1).map(::text))
-        type(R.id.utility_et_current_reading_c1, "130")
-        assertEquals("60.00", text(R.id.utility_tv_sum))
-        assertTrue(text(R.id.utility_tv_sum_diff).startsWith("-140.00"))
-        click(R.id.utility_b_save)
-        click(R.id.fab)
+            R.id.utility_et_previous_reading_c1).map { activity.text(it) })
+        activity.type(R.id.utility_et_current_reading_c1, "130")
+        assertEquals("60.00", activity.text(R.id.utility_tv_sum))
+        assertTrue(activity.text(R.id.utility_tv_sum_diff).startsWith("-140.00"))
+        activity.click(R.id.utility_b_save)
+        activity.click(R.id.fab)
         enter(1, 1, "10", "25")
-        assertEquals("45.00", text(R.id.utility_tv_sum))
-        click(R.id.utility_b_save)
+        assertEquals("45.00", activity.text(R.id.utility_tv_sum))
+        activity.click(R.id.utility_b_save)
 
         assertEquals(listOf(1 to power.id, 2 to water.id), bills().map { it.serviceId to it.tariffId }.sortedBy { it.first })
-        assertEquals("60.00", row("Electricity").findViewById<TextView>(R.id.item_utility_tv_sum).text.toString())
-        assertEquals("45.00", row("Water").findViewById<TextView>(R.id.item_utility_tv_sum).text.toString())
-        assertEquals("Total 105.00", text(R.id.tv_total))
+        assertEquals("60.00", activity.row("Electricity").findViewById<TextView>(R.id.item_utility_tv_sum).text.toString())
+        assertEquals("45.00", activity.row("Water").findViewById<TextView>(R.id.item_utility_tv_sum).text.toString())
+        assertEquals("Total 105.00", activity.text(R.id.tv_total))
     }
 
     @Test
     fun aBillIsMarkedPaidOneDeletedAndOneSharedFromTheMonthList() {
         bill(1, power, "30")
         bill(2, water, "5")
-        launch()
-        row("Electricity").findViewById<View>(R.id.item_utility_iv_pay).performClick(); idle()
+        activity = start()
+        click(activity.row("Electricity").findViewById(R.id.item_utility_iv_pay))
         assertNotNull(bills().single { it.serviceId == 1 }.paidDate)
-        assertEquals("Paid 60.00 of 75.00", text(R.id.tv_total))
+        assertEquals("Paid 60.00 of 75.00", activity.text(R.id.tv_total))
 
         popupAction("Water", 2)
         assertEquals(listOf(1), bills().map { it.serviceId })
-        assertEquals("Paid 60.00 of 60.00", text(R.id.tv_total))
+        assertEquals("Paid 60.00 of 60.00", activity.text(R.id.tv_total))
 
         popupAction("Electricity", 0)
         val chooser = shadowOf(activity).nextStartedActivity
@@ -142,27 +123,27 @@ class BillsTest {
     @Test
     fun aTapOnABillOpensItToChangeItEvenWithFiveBillsInTheMonthOrToDeleteIt() {
         val bills = listOf(bill(1, power, "30")) + (1..4).map { bill(3, power, "$it") }
-        launch()
-        row("Electricity").performClick(); idle()
-        assertEquals("30", text(R.id.utility_et_current_reading_c1))
-        type(R.id.utility_et_current_reading_c1, "40")
-        click(R.id.utility_b_save)
+        activity = start()
+        click(billRow("Electricity"))
+        assertEquals("30", activity.text(R.id.utility_et_current_reading_c1))
+        activity.type(R.id.utility_et_current_reading_c1, "40")
+        activity.click(R.id.utility_b_save)
         assertEquals(BigDecimal("40"), repository.getUtility(bills[0].id).currentReadingC1)
         assertEquals(5, bills().size)
 
-        row("Electricity").performClick(); idle()
-        click(R.id.utility_b_delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        click(billRow("Electricity"))
+        activity.click(R.id.utility_b_delete)
+        answerDialog(-1)
         assertEquals(listOf(3), bills().map { it.serviceId }.distinct())
     }
 
     @Test
     fun aSixthBillOfTheMonthWithoutProOpensTheBuyProDialog() {
         (1..5).forEach { bill(3, power, "$it") }
-        launch()
-        click(R.id.fab)
+        activity = start()
+        activity.click(R.id.fab)
         enter(0, 0, "1", "2")
-        click(R.id.utility_b_save)
+        activity.click(R.id.utility_b_save)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("Pro version", shadowOf(dialog).title)
@@ -174,14 +155,14 @@ class BillsTest {
         val parser = context.packageManager.getActivityInfo(StartApp.launcherIntent().component!!,
             PackageManager.GET_META_DATA).loadXmlMetaData(context.packageManager, "android.app.shortcuts")
         while (parser.next() != XmlPullParser.START_TAG || parser.name != "intent") continue
-        launch(Intent.parseIntent(context.resources, parser, parser))
+        activity = start(Intent.parseIntent(context.resources, parser, parser))
         assertEquals("New reading", activity.findViewById<Toolbar>(R.id.toolbar).title)
         enter(0, 0, "150", "120")
-        click(R.id.utility_b_save)
+        activity.click(R.id.utility_b_save)
         val field = activity.findViewById<TextInputLayout>(R.id.utility_til_current_reading_c1)
         assertEquals(context.getString(R.string.utility_error_required_field_2), field.error)
-        type(R.id.utility_et_current_reading_c1, "")
-        click(R.id.utility_b_save)
+        activity.type(R.id.utility_et_current_reading_c1, "")
+        activity.click(R.id.utility_b_save)
         assertEquals(context.getString(R.string.common_required_field), field.error)
         assertTrue(bills().isEmpty())
     }
@@ -192,13 +173,13 @@ class BillsTest {
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
-        launch()
-        click(R.id.fab)
+        activity = start()
+        activity.click(R.id.fab)
         val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
         assertTrue(menu.findItem(R.id.action_flash).isVisible)
         menu.performIdentifierAction(R.id.action_flash, 0)
         assertTrue(shadowOf(camera).getTorchMode("0"))
-        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed(); idle()
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
         assertFalse(shadowOf(camera).getTorchMode("0"))
     }
 
@@ -206,8 +187,8 @@ class BillsTest {
     fun theEditorShowsTheBackupReminderOnceItIsDueWithNoNewerBackup() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         preferences.edit().putLong("last_showed_need_backup", 1L).commit()
-        launch()
-        click(R.id.fab)
+        activity = start()
+        activity.click(R.id.fab)
         assertTrue(activity.findViewById<View>(R.id.utility_tv_need_backup).isShown)
         assertTrue(preferences.getLong("last_showed_need_backup", 0) > System.currentTimeMillis())
     }
