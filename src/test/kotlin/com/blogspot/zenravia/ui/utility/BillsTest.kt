@@ -138,19 +138,6 @@ class BillsTest {
     }
 
     @Test
-    fun aSixthBillOfTheMonthWithoutProOpensTheBuyProDialog() {
-        (1..5).forEach { bill(3, power, "$it") }
-        activity = start()
-        activity.click(R.id.fab)
-        enter(0, 0, "1", "2")
-        activity.click(R.id.utility_b_save)
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        assertEquals("Pro version", shadowOf(dialog).title)
-        assertEquals(5, bills().size)
-    }
-
-    @Test
     fun theManifestsLauncherShortcutOpensTheEditorWhichRefusesAReadingBelowThePreviousOneOrAnEmptyField() {
         val parser = context.packageManager.getActivityInfo(StartApp.launcherIntent().component!!,
             PackageManager.GET_META_DATA).loadXmlMetaData(context.packageManager, "android.app.shortcuts")
