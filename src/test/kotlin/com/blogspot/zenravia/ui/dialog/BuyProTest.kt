@@ -35,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -85,6 +86,25 @@ class BuyProTest {
         click(dialog.findViewById(R.id.buy_pro_b_later))
         assertFalse(dialog.isShowing)
         assertTrue(activity.findViewById<View>(R.id.settings_ll_buy_pro).isShown)
+    }
+
+    @Test
+    fun buyStartsThePurchaseFlowForTheChosenOfferWhichTheStorelessClientRefuses() {
+        val activity = start()
+        offer(activity)
+        val answers = ArrayList<Int>()
+        val listening = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
+            billing(activity).connectionAttempts.collect { answers.add(it) }
+        }
+        activity.drawer("Settings")
+        activity.click(R.id.settings_ll_buy_pro)
+        val dialog = buyPro()
+        click(dialog.findViewById<RadioGroup>(R.id.buy_pro_rg_list).getChildAt(0))
+        click(dialog.findViewById(R.id.buy_pro_b_buy))
+        idle()
+        listening.cancel()
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf(R.string.buy_pro_error_google_play), answers)
     }
 
     @Test
