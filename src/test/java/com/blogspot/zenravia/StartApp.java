@@ -51,11 +51,20 @@ public class StartApp {
         idle(20);
     }
 
+    /** At least so many rounds, then on while a coroutine worker is still busy (up to ten seconds on a slow machine). */
     public static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        boolean busy = false;
+        for (int i = 0; i < rounds || (busy || workerBusy()) && System.currentTimeMillis() < end; i++) {
+            busy = workerBusy();
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    private static boolean workerBusy() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread ->
+                thread.getName().startsWith("DefaultDispatcher-worker") && thread.getState() == Thread.State.RUNNABLE);
     }
 
     /** The texts of the visible text views, in layout order. */

@@ -73,7 +73,11 @@ class BuyProTest {
         activity.click(R.id.utility_b_save)
     }
 
-    private fun buyPro(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+    /** The buy-pro dialog, once the view model's background counts have let it show. */
+    private fun buyPro(): Dialog {
+        repeat(50) { if (ShadowDialog.getLatestDialog()?.isShowing != true) idle(1) }
+        return ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+    }
 
     @Test
     fun buyProFromSettingsListsTheOffersAndLaterClosesIt() {
