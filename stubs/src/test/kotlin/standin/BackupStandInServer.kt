@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Drive and Dropbox servers, which can't be had here: a small server on 127.0.0.1 that
  * answers the upload calls the served clients make (Drive v3 resumable upload, Dropbox v2 files/upload) and keeps
- * each uploaded file's bytes under its name in `received`. The Dropbox client speaks https only, so `dropbox()`
+ * each uploaded file's bytes under its name in `received`, and each upload's Authorization header in `authorizations`. The Dropbox client speaks https only, so `dropbox()`
  * serves TLS with a certificate made for 127.0.0.1 when it starts (the JDK's keytool); a test trusts it through
  * `sslContext`. The app is pointed at it by its settings "drive_root_url" (`url`) and "dropbox_host" ("127.0.0.1":
  * the SDK takes a bare host name, so this one listens on 443, which needs root, as the sessions and CI have).
@@ -17,6 +17,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPInputStream
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
@@ -24,6 +25,7 @@ import javax.net.ssl.TrustManagerFactory
 
 class BackupStandInServer private constructor(private val server: HttpServer, val sslContext: SSLContext?) {
     val received = ConcurrentHashMap<String, ByteArray>()
+    val authorizations = CopyOnWriteArrayList<String?>()
     private val sessions = ConcurrentHashMap<String, String>()
 
     val url get() = "http://127.0.0.1:${server.address.port}/"
@@ -42,6 +44,7 @@ class BackupStandInServer private constructor(private val server: HttpServer, va
                 val name = JsonParser.parseString(exchange.requestHeaders.getFirst("Dropbox-API-Arg"))
                     .asJsonObject["path"].asString.removePrefix("/")
                 received[name] = body
+                authorizations += exchange.requestHeaders.getFirst("Authorization")
                 """{"name":"$name","id":"id:$name","client_modified":"2026-01-01T00:00:00Z",""" +
                     """"server_modified":"2026-01-01T00:00:00Z","rev":"0123456789abcdef","size":${body.size}}"""
             }
@@ -58,6 +61,7 @@ class BackupStandInServer private constructor(private val server: HttpServer, va
             else -> {
                 val name = sessions.getValue(path)
                 received[name] = body
+                authorizations += exchange.requestHeaders.getFirst("Authorization")
                 """{"id":"${path.substringAfterLast('/')}","name":"$name"}"""
             }
         }.toByteArray()

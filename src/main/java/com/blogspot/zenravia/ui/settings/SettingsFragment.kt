@@ -1,5 +1,6 @@
 package com.blogspot.zenravia.ui.settings
 
+import android.accounts.Account
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.Intent
@@ -24,6 +25,7 @@ import com.dropbox.core.android.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
@@ -49,7 +51,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Time
         // returned account.
         if (result.resultCode == Activity.RESULT_OK) {
             GoogleSignIn.getSignedInAccountFromIntent(result.data)
-                .addOnSuccessListener { initDriveService(it.account?.name) }
+                .addOnSuccessListener { initDriveService(it.account) }
                 .addOnFailureListener { firebaseManager.logException(it) }
         }
     }
@@ -86,7 +88,7 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Time
             // An account already signed in is reused and the sign-in screen is skipped; only when
             // there is none does the sign-in flow start.
             GoogleSignIn.getLastSignedInAccount(requireContext())?.let {
-                initDriveService(it.account?.name)
+                initDriveService(it.account)
                 return@setOnClickListener
             }
             startGoogleSignIn()
@@ -164,8 +166,15 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.fragment_settings), Time
      * Builds the Drive client for the signed-in account and uploads the database through it. The
      * client talks to the server the "drive_root_url" setting names.
      */
-    private fun initDriveService(accountName: String?) {
-        val googleDriveService = Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+    private fun initDriveService(account: Account?) {
+        // Use the authenticated account to sign in to the Drive service.
+        val credential = GoogleAccountCredential
+            .usingOAuth2(requireContext(), setOf(DriveScopes.DRIVE_FILE))
+            .apply {
+                selectedAccount = account
+            }
+
+        val googleDriveService = Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), credential)
             .setApplicationName(getString(R.string.app_name))
             .setRootUrl(viewModel.driveRootUrl())
             .build()

@@ -23,6 +23,7 @@ import com.blogspot.zenravia.R
 import com.blogspot.zenravia.StartApp.idle
 import com.blogspot.zenravia.model.data.Reminder
 import com.blogspot.zenravia.model.data.Utility
+import com.dropbox.core.android.AuthActivity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -30,9 +31,11 @@ import java.util.Calendar
 import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
@@ -49,12 +52,14 @@ class SettingsTest {
     /** Taps the row; the screen it starts (document picker, sign-in) answers with the data. */
     private fun tapAndAnswer(activity: Activity, id: Int, answer: Intent) {
         activity.click(id)
-        shadowOf(activity).nextStartedActivityForResult?.let { shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, answer) }
+        shadowOf(activity).nextStartedActivityForResult!!.let { shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, answer) }
     }
 
-    /** Whether the text shows within some seconds: the app runs meanwhile (a snackbar's message shows for a moment). */
-    private fun shows(activity: Activity, text: String) =
-        (1..400).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity.texts().contains(text) }
+    /** Whether the condition holds within some seconds: the app runs meanwhile (a snackbar's message shows for a moment). */
+    private fun within(condition: () -> Boolean) =
+        (1..400).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+
+    private fun shows(activity: Activity, text: String) = within { activity.texts().contains(text) }
 
     /** A document the user picks: its name, as the documents provider gives it, and its bytes. */
     private fun document(name: String, bytes: ByteArray? = null) = Uri.parse("content://documents/$name").also {
@@ -120,34 +125,52 @@ class SettingsTest {
         assertEquals(1, repository.getAddresses().size)
     }
 
-    private fun received(server: BackupStandInServer) = server.received.values.single().also { server.stop() }
+    /** The second tap backs up again without a new sign-in; both uploads carry the signed-in token. */
+    private fun backsUpAgainWithTheToken(activity: Activity, server: BackupStandInServer, row: Int, token: String) {
+        shadowOf(activity).clearNextStartedActivities()
+        activity.click(row)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(within { server.authorizations.size == 2 })
+        server.stop()
+        assertEquals(listOf("Bearer $token", "Bearer $token"), server.authorizations)
+        server.received.values.forEach { assertArrayEquals(context.getDatabasePath("database.db").readBytes(), it) }
+    }
 
     @Test
-    fun driveBackupArrivesWithTheDatabaseBytes() {
+    fun driveBackupSignsInOnceAndArrivesWithTheDatabaseBytesAndTheAccountsToken() {
         val server = BackupStandInServer.drive()
         preferences.edit().putString("drive_root_url", server.url).commit()
         val activity = openSettings()
-        tapAndAnswer(activity, R.id.settings_ll_google_drive, Intent().putExtra("authAccount", "me@example.com"))
+        tapAndAnswer(activity, R.id.settings_ll_google_drive,
+            Intent().putExtra("authAccount", "me@example.com").putExtra("authtoken", "drive-token"))
         assertTrue(shows(activity, "Backup saved to Google Drive"))
-        assertArrayEquals(context.getDatabasePath("database.db").readBytes(), received(server))
+        backsUpAgainWithTheToken(activity, server, R.id.settings_ll_google_drive, "drive-token")
     }
 
     @Test
     fun driveBackupThatFailsShowsTheAppsMessage() {
         preferences.edit().putString("drive_root_url", "http://127.0.0.1:9/").commit()
         val activity = openSettings()
-        tapAndAnswer(activity, R.id.settings_ll_google_drive, Intent().putExtra("authAccount", "me@example.com"))
+        tapAndAnswer(activity, R.id.settings_ll_google_drive, Intent().putExtra("authAccount", "me@example.com").putExtra("authtoken", "t"))
         assertTrue(shows(activity, "Could not save the backup to Google Drive"))
     }
 
     @Test
-    fun dropboxBackupArrivesWithTheDatabaseBytes() {
+    fun dropboxBackupSignsInOnceAndArrivesWithTheDatabaseBytesAndTheToken() {
         val server = BackupStandInServer.dropbox()
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext!!.socketFactory)
-        preferences.edit().putString("dropbox_host", "127.0.0.1").putString("dropbox_access_token", "token").commit()
+        preferences.edit().putString("dropbox_host", "127.0.0.1").commit()
         val activity = openSettings()
         activity.click(R.id.settings_ll_dropbox)
+        // The SDK's sign-in activity opens Dropbox's sign-in page; the page answers with the redirect to the app's scheme.
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        idle()
+        val state = shadowOf(auth.get()).nextStartedActivity.data!!.getQueryParameter("state")
+        auth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("db-placeholder-app-key://1/connect?oauth_token=oauth2:" +
+            "&oauth_token_secret=dropbox-token&uid=7&state=" + Uri.encode(state))))
+        assertTrue(auth.get().isFinishing)
+        activity.click(R.id.settings_ll_dropbox)
         assertTrue(shows(activity, "Backup saved to Dropbox"))
-        assertArrayEquals(context.getDatabasePath("database.db").readBytes(), received(server))
+        backsUpAgainWithTheToken(activity, server, R.id.settings_ll_dropbox, "dropbox-token")
     }
 }
