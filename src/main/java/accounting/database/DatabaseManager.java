@@ -447,7 +447,7 @@ final public class DatabaseManager {
         }
 
         private void addAddressSquare(@NonNull SQLiteDatabase db) {
-            db.execSQL("ALTER TABLE addresses ADD COLUMN square TEXT");
+            db.execSQL("ALTER TABLE addresses ADD COLUMN square REAL");
         }
 
         /**
