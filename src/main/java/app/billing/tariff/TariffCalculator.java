@@ -855,8 +855,6 @@ public final class TariffCalculator {
                         gas2 = tariff.getLevel1T0().multiply(bp).divide(HUNDRED, tariff.getUsedFractionDigits(), RoundingMode.HALF_UP);
                         g2 = total2.subtract(tariff.getLevel1T0()).multiply(bp).divide(HUNDRED, tariff.getUsedFractionDigits(), RoundingMode.HALF_UP);
                         s1 = " + " + g2 + "x" + tariff.getPrice1T0() + formatNegativePercent(tariff.getBenefitPercent1T0());
-                    } else {
-                        gas2 = gas2.multiply(bp).divide(HUNDRED, tariff.getUsedFractionDigits(), RoundingMode.HALF_UP);
                     }
                     s0 = gas2.toString() + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0());
                 }
@@ -1074,8 +1072,8 @@ public final class TariffCalculator {
                 // Only one term is shown. Its price is chosen by the same threshold as the charge
                 // for type 22.
                 String body = q1Cold.compareTo(tariff.getLevel1T0()) > 0
-                        ? formatSpan(q1Cold, tariff.getBenefitPercent1T0()) + "x" + tariff.getPrice1T0() + formatNegativePercent(tariff.getBenefitPercent1T0())
-                        : formatSpan(q1Cold, tariff.getBenefitPercent0T0()) + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0());
+                        ? formatSpan(q1Cold, ZERO) + "x" + tariff.getPrice1T0() + formatNegativePercent(tariff.getBenefitPercent1T0())
+                        : formatSpan(q1Cold, ZERO) + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0());
                 return formatGroup(q, body);
             }
             case 23: {
@@ -1141,7 +1139,7 @@ public final class TariffCalculator {
                     BigDecimal q1 = current1.subtract(utility.getPreviousReadingC1());
                     if (q1 == null) return null;
                     BigDecimal current2 = utility.getCurrentReadingC2();
-                    return q1.add(current2 != null ? current2.subtract(utility.getPreviousReadingC2()) : null);
+                    return current2 != null ? q1.add(current2.subtract(utility.getPreviousReadingC2())) : null;
                 }
             case 15:
             case 16:
@@ -1155,10 +1153,10 @@ public final class TariffCalculator {
                     if (q1 == null) return null;
                     BigDecimal current2 = utility.getCurrentReadingC2();
                     // Adds the third reading's consumption to the first two.
-                    q1 = q1.add(current2 != null ? current2.subtract(utility.getPreviousReadingC2()) : null);
+                    q1 = current2 != null ? q1.add(current2.subtract(utility.getPreviousReadingC2())) : null;
                     if (q1 == null) return null;
                     BigDecimal current3 = utility.getCurrentReadingC3();
-                    return q1.add(current3 != null ? current3.subtract(utility.getPreviousReadingC3()) : null);
+                    return current3 != null ? q1.add(current3.subtract(utility.getPreviousReadingC3())) : null;
                 }
             default:
                 return null;
