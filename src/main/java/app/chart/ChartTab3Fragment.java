@@ -156,9 +156,10 @@ public final class ChartTab3Fragment extends BaseToolbarFragment {
         ((BarData)fragment.getBinding().barChart.getData()).setValueTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.text_primary));
         ((BarData)fragment.getBinding().barChart.getData()).setValueTextSize(10F);
 
-        // Worked numbers: (0.94 − 5 × 0.02) / 5 = 0.168. With the 0.06 and 0.02 passed next, 5 ×
-        // (0.168 + 0.02) + 0.06 = 1.0. The 5 is fixed and does not follow data.getDataSets().size().
-        fragment.getBinding().barChart.getBarData().setBarWidth((0.94F - 5.0F * 0.02F) / 5.0F);
+        // Worked numbers for five sets: (0.94 − 5 × 0.02) / 5 = 0.168. With the 0.06 and 0.02 passed
+        // next, 5 × (0.168 + 0.02) + 0.06 = 1.0. The count follows data.getDataSets().size().
+        int setCount = data.getDataSets().size();
+        fragment.getBinding().barChart.getBarData().setBarWidth((0.94F - setCount * 0.02F) / setCount);
         fragment.getBinding().barChart.groupBars(0F, 0.06F, 0.02F);
 
         fragment.getBinding().barChart.animateY(1400, Easing.EaseInOutQuad);
