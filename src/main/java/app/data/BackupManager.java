@@ -152,18 +152,30 @@ public final class BackupManager {
                 InputStream inputStream2 = it;
 
                 File currentDB = utilsProvider.getDatabaseFile();
-                // The existing file must be present, deletable and recreatable. If any step fails,
-                // nothing is copied, and the error is returned after the input stream is closed.
-                if (!currentDB.exists() || !currentDB.delete() || !currentDB.createNewFile()) {
+                // The existing file must be present. The import is copied to a temporary file
+                // first and only then moved over the existing one, so a failed copy or move leaves
+                // it untouched; the error is returned after the input stream is closed.
+                if (!currentDB.exists()) {
                     result = new OperationResult.Error("no currentDB", R.string.settings_error_bad_import);
                 } else {
                     Timber.Forest.d("currentDB path " + currentDB.getPath());
-                    copyStreamToFile(inputStream2, currentDB);
-                    // The file under the open connection was replaced, so every DAO needs a fresh
-                    // handle.
-                    dataRepository.reopenDatabase();
-                    // Default-argument constructor with mask 1, so the code is "ok".
-                    result = new OperationResult.Success(null, 1, null);
+                    File tempDB = new File(currentDB.getPath() + ".tmp");
+                    try {
+                        copyStreamToFile(inputStream2, tempDB);
+                    } catch (Throwable copyError) {
+                        tempDB.delete();
+                        throw copyError;
+                    }
+                    if (!tempDB.renameTo(currentDB)) {
+                        tempDB.delete();
+                        result = new OperationResult.Error("no currentDB", R.string.settings_error_bad_import);
+                    } else {
+                        // The file under the open connection was replaced, so every DAO needs a
+                        // fresh handle.
+                        dataRepository.reopenDatabase();
+                        // Default-argument constructor with mask 1, so the code is "ok".
+                        result = new OperationResult.Success(null, 1, null);
+                    }
                 }
             } catch (Throwable e) {
                 try {
