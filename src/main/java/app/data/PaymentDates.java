@@ -68,8 +68,8 @@ public abstract class PaymentDates {
                 date.add(2, 1);
             }
         } else if (i <= 31) {
-            if (i > date.get(5)) {
-                date.set(5, i);
+            if (Math.min(i, date.getActualMaximum(5)) > date.get(5)) {
+                date.set(5, Math.min(i, date.getActualMaximum(5)));
             } else {
                 // Example: today is 31 Jan and i = 31. Adding a month clamps to 28 Feb (29 in a
                 // leap year), and the check below keeps the day at 28.
