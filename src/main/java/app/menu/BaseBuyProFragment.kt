@@ -43,10 +43,10 @@ abstract class BaseBuyProFragment(@LayoutRes layoutId: Int) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collecting stops below STARTED, so events dispatched while stopped wait in the
             // suspended send until the fragment starts again.
-            viewModel.eventFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            viewModel.eventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     handleEvent(it)
                 }
