@@ -132,7 +132,11 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(it, "it");
             // The clicked item is looked up by the holder's adapter position when the click
             // happens, not captured at bind time.
-            int selectedAddressId = ((MenuItem2) adapter.items.get(holder.getBindingAdapterPosition())).getId();
+            int position = holder.getBindingAdapterPosition();
+            if (position == -1) {
+                return Unit.INSTANCE;
+            }
+            int selectedAddressId = ((MenuItem2) adapter.items.get(position)).getId();
             List<MenuItem2> addressItems = new ArrayList<>();
             // Only type 1 items are touched; menu entries keep their own selection.
             for (Object element : adapter.items) {
