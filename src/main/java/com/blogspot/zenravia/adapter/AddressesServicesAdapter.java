@@ -74,6 +74,7 @@ public class AddressesServicesAdapter extends BaseAdapter {
             newService.setAddressId(addressId);
             service = newService;
             holder.name.setText(parent.getContext().getString(R.string.add_service));
+            holder.image.clearColorFilter();
             iconName = "ic_service_add";
         } else {
             service = services.get(position);
