@@ -42,6 +42,11 @@ public final class SqliteTariffDao extends BaseDao implements TariffDao {
 
     }
 
+    // True when both sums are null or both hold the same value, whatever their scale.
+    private static boolean sameSum(BigDecimal a, BigDecimal b) {
+        return a == null ? b == null : b != null && a.compareTo(b) == 0;
+    }
+
     // True when the type differs or any rate field used by the tariff's type differs.
     private boolean isChanged(Tariff oldTariff, Tariff newTariff) {
         // A type change counts as a change even when every rate field is equal.
@@ -56,13 +61,13 @@ public final class SqliteTariffDao extends BaseDao implements TariffDao {
             case 9:
             case 21:
                 // Rates use compareTo, so 1.5 and 1.50 count as equal. The sum coefficient may be
-                // null, so it goes through areEqual instead; cursorToTariff strips trailing zeros,
-                // so loaded values share one scale.
+                // null, so it goes through sameSum, which also compares by value; cursorToTariff
+                // strips trailing zeros, so loaded values share one scale.
                 if (oldTariff.getPrice0T0().compareTo(newTariff.getPrice0T0()) != 0
                         || oldTariff.getBenefitPercent0T0().compareTo(newTariff.getBenefitPercent0T0()) != 0
                         || oldTariff.getBenefitQuantity0T0().compareTo(newTariff.getBenefitQuantity0T0()) != 0
                         || oldTariff.getBenefitSum0T0().compareTo(newTariff.getBenefitSum0T0()) != 0
-                        || !Intrinsics.areEqual(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
+                        || !sameSum(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
                     return true;
                 }
                 break;
@@ -73,7 +78,7 @@ public final class SqliteTariffDao extends BaseDao implements TariffDao {
                         || oldTariff.getLevel1T0().compareTo(newTariff.getLevel1T0()) != 0
                         || oldTariff.getPrice0T0().compareTo(newTariff.getPrice0T0()) != 0
                         || oldTariff.getBenefitPercent0T0().compareTo(newTariff.getBenefitPercent0T0()) != 0
-                        || !Intrinsics.areEqual(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
+                        || !sameSum(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
                     return true;
                 }
                 break;
@@ -86,7 +91,7 @@ public final class SqliteTariffDao extends BaseDao implements TariffDao {
                         || oldTariff.getLevel1T0().compareTo(newTariff.getLevel1T0()) != 0
                         || oldTariff.getPrice0T0().compareTo(newTariff.getPrice0T0()) != 0
                         || oldTariff.getBenefitPercent0T0().compareTo(newTariff.getBenefitPercent0T0()) != 0
-                        || !Intrinsics.areEqual(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
+                        || !sameSum(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
                     return true;
                 }
                 break;
@@ -94,7 +99,7 @@ public final class SqliteTariffDao extends BaseDao implements TariffDao {
             case 5:
                 if (oldTariff.getPrice0T0().compareTo(newTariff.getPrice0T0()) != 0
                         || oldTariff.getBenefitPercent0T0().compareTo(newTariff.getBenefitPercent0T0()) != 0
-                        || !Intrinsics.areEqual(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
+                        || !sameSum(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
                     return true;
                 }
                 break;
@@ -288,7 +293,7 @@ public final class SqliteTariffDao extends BaseDao implements TariffDao {
                 if (oldTariff.getPrice0T0().compareTo(newTariff.getPrice0T0()) != 0
                         || oldTariff.getBenefitPercent0T0().compareTo(newTariff.getBenefitPercent0T0()) != 0
                         || oldTariff.getBenefitSum0T0().compareTo(newTariff.getBenefitSum0T0()) != 0
-                        || !Intrinsics.areEqual(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
+                        || !sameSum(oldTariff.getSumCoefficient(), newTariff.getSumCoefficient())) {
                     return true;
                 }
                 break;
