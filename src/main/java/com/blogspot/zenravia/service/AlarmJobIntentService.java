@@ -56,7 +56,7 @@ public final class AlarmJobIntentService extends JobIntentService {
             // service did not run is still shown later. A null date is checked as epoch 0, which
             // isToday never matches.
             if (DateUtils.isToday(nextReminder.getDate() == null ? 0 : nextReminder.getDate().getTime()) ||
-                    Calendar.getInstance().getTime().after(nextReminder.getDate())) {
+                    (nextReminder.getDate() != null && Calendar.getInstance().getTime().after(nextReminder.getDate()))) {
                 Logger.log(">>> SHOW REMINDER");
 
                 NotificationHelper.showNotification(AlarmJobIntentService.this, nextReminder.getId(),
