@@ -118,4 +118,35 @@ public class AddressFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AddressFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vName = null;
+        target.vIcon = null;
+        target.vComment = null;
+        target.vCurrency = null;
+        target.vModulo = null;
+        target.vExample = null;
+
+        ((TextView) nameView).removeTextChangedListener(nameWatcher);
+        nameWatcher = null;
+        nameView = null;
+        ((TextView) commentView).removeTextChangedListener(commentWatcher);
+        commentWatcher = null;
+        commentView = null;
+        ((TextView) currencyView).removeTextChangedListener(currencyWatcher);
+        currencyWatcher = null;
+        currencyView = null;
+        ((TextView) moduloView).removeTextChangedListener(moduloWatcher);
+        moduloWatcher = null;
+        moduloView = null;
+        iconButton.setOnClickListener(null);
+        iconButton = null;
+        saveButton.setOnClickListener(null);
+        saveButton = null;
+    }
 }
