@@ -24,4 +24,15 @@ public class AddressesFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AddressesFragment target = this.target;
+        this.target = null;
+
+        target.vListAddresses = null;
+
+        addButton.setOnClickListener(null);
+        addButton = null;
+    }
 }
