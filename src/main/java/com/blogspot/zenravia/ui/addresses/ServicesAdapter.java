@@ -78,6 +78,9 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ViewHo
                 // The position is read at click time, since the holder may have been rebound or
                 // moved.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Service service = services.get(position);
                 listener.onServiceClick(service);
             }
