@@ -48,6 +48,9 @@ public abstract class ServiceFragmentDirections {
             return this;
         }
         public int getColor() {
+            if (!arguments.containsKey("color")) {
+                return 0;
+            }
             return (Integer) arguments.get("color");
         }
         @Override
