@@ -21,4 +21,13 @@ public class BaseActivityNew_ViewBinding implements Unbinder {
         target.vToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'vToolbar'", Toolbar.class);
         target.vProgressBar = butterknife.a.b.a(source, R.id.fl_progress_bar, "field 'vProgressBar'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        BaseActivityNew target = this.target;
+        this.target = null;
+
+        target.vToolbar = null;
+        target.vProgressBar = null;
+    }
 }
