@@ -12,7 +12,10 @@ import com.blogspot.zenravia.R;
 
 public class MenuAdapter$ViewHolder_ViewBinding implements Unbinder {
 
+    private MenuAdapter.ViewHolder target;
+
     public MenuAdapter$ViewHolder_ViewBinding(MenuAdapter.ViewHolder target, View source) {
+        this.target = target;
 
         target.vBackground = Utils.b(source, R.id.rl_background,
                 "field 'vBackground'", RelativeLayout.class);
@@ -22,5 +25,17 @@ public class MenuAdapter$ViewHolder_ViewBinding implements Unbinder {
                 "field 'vTitle'", TextView.class);
         target.vSubtitle = Utils.b(source, R.id.tv_subtitle,
                 "field 'vSubtitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MenuAdapter.ViewHolder target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.vBackground = null;
+        target.vIcon = null;
+        target.vTitle = null;
+        target.vSubtitle = null;
     }
 }
