@@ -432,7 +432,7 @@ class ChartsViewModel constructor(
                 }
 
                 eul.add(Entry(eul.size.toFloat(), monthlyPrice.toFloat()))
-                ebl.add(BarEntry(eul.size.toFloat(), monthlyPrice.toFloat()))
+                ebl.add(BarEntry(ebl.size.toFloat(), monthlyPrice.toFloat()))
             }
 
             lineChartDataList.add(LineDataSet(eul, service.name).apply {
