@@ -168,7 +168,7 @@ public class ChartOneFragment extends BaseFragment {
     pieData.b(10f);
     pieData.b(Color.BLACK);
 
-    if (chartSlices.size() > 0) {
+    if (pieEntries.size() > 0) {
       vChart.setData(pieData);
     } else {
       vChart.setNoDataText(a(R.string.charts_no_data));
