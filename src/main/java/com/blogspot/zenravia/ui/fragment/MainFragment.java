@@ -232,6 +232,13 @@ public class MainFragment extends BaseFragment {
                 for (Utility u : utilities) {
                     services.add(u.b());
                 }
+                service = DataManager.a().c().f().get(0);
+                for (Service s : DataManager.a().c().f()) {
+                    if (!services.contains(s.a())) {
+                        service = s;
+                        break;
+                    }
+                }
             } else {
                 service = DataManager.a().c().f().get(servicePosition % DataManager.a().c().f().size());
             }
