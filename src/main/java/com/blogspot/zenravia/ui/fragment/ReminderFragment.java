@@ -85,7 +85,7 @@ public class ReminderFragment extends BaseFragment {
         }
         // A periodicity of -1 means none has been chosen yet.
         if (reminder.getPeriodicity() == -1) {
-            vPeriodicity.setTextColor(R.color.text_red_selector);
+            vPeriodicity.setTextColor(getResources().getColorStateList(R.color.text_red_selector));
             valid = false;
         }
         return valid;
@@ -123,7 +123,7 @@ public class ReminderFragment extends BaseFragment {
     public void onPeriodicityClick() {
         // Undoes the color validate may have set, then opens the picker preselected with the
         // current periodicity.
-        vPeriodicity.setTextColor(R.color.text_black_selector);
+        vPeriodicity.setTextColor(getResources().getColorStateList(R.color.text_black_selector));
         PickerDialogs.pickPeriodicity(getFragmentManager(), reminder.getPeriodicity());
     }
 
