@@ -46,4 +46,20 @@ public class ReminderFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ReminderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.vName = null;
+        target.vBeforeRemind = null;
+        target.vPeriodicity = null;
+
+        viewPeriodicity.setOnClickListener(null);
+        viewPeriodicity = null;
+        viewSave.setOnClickListener(null);
+        viewSave = null;
+    }
 }
