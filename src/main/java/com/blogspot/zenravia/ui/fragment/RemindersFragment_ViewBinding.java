@@ -32,4 +32,16 @@ public class RemindersFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        RemindersFragment target = this.target;
+        this.target = null;
+
+        target.coordinatorLayout = null;
+        target.mRecyclerView = null;
+
+        viewFab.setOnClickListener(null);
+        viewFab = null;
+    }
 }
