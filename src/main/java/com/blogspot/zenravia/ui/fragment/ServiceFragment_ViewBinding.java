@@ -51,4 +51,22 @@ public class ServiceFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ServiceFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.et_name = null;
+        target.iv_icon = null;
+        target.iv_color = null;
+
+        viewSave.setOnClickListener(null);
+        viewSave = null;
+        viewIcon.setOnClickListener(null);
+        viewIcon = null;
+        viewColor.setOnClickListener(null);
+        viewColor = null;
+    }
 }
