@@ -141,8 +141,16 @@ public class SettingsFragment extends BaseFragment implements GoogleApiClient.On
             // left over from the old database.
             db.createNewFile();
             FileChannel src = new FileInputStream(event.file).getChannel();
-            FileChannel dst = new FileOutputStream(db).getChannel();
-            dst.transferFrom(src, 0, src.size());
+            try {
+                FileChannel dst = new FileOutputStream(db).getChannel();
+                try {
+                    dst.transferFrom(src, 0, src.size());
+                } finally {
+                    dst.close();
+                }
+            } finally {
+                src.close();
+            }
 
             // Closing and reopening makes the database read the copied file instead of the one it
             // held open.
@@ -160,6 +168,7 @@ public class SettingsFragment extends BaseFragment implements GoogleApiClient.On
             Analytics.logError(e);
             Toast.makeText(getContext(), R.string.settings_error_bad_import, Toast.LENGTH_LONG).show();
             deleteDatabase();
+            App.database.open();
         }
     }
 
