@@ -989,7 +989,7 @@ public class TariffFragment extends BaseFragment {
     //========== BUTTONS ==========
     @OnClick(R.id.type)
     public void onTypeClick() {
-        vType.setTextColor(R.color.text_black_selector);
+        vType.setTextColor(q().getColorStateList(R.color.text_black_selector));
 
         PickerDialogs.showTypePicker(r(), tariff.getType());
     }
