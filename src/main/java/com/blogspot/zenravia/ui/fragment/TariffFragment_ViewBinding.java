@@ -186,7 +186,43 @@ public class TariffFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        TariffFragment target = this.target;
+        this.target = null;
+
+        target.vName = null;
+        target.vType = null;
+        target.vLayoutSubtype = null;
+        target.vSubtype = null;
+        target.vUnitMeasure = null;
+        target.vLevel0LayoutT1 = null;
+        target.vPrice0T1 = null;
+        target.vBenefit0EnableT1 = null;
+        target.vBenefit0T1 = null;
+        target.vLevel0LayoutT2 = null;
+        target.vPrice0T2 = null;
+        target.vBenefit0EnableT2 = null;
+        target.vBenefit0T2 = null;
+        target.vLevel1T1 = null;
+        target.vLevel1T2 = null;
+        target.vLevel1LayoutT1 = null;
+        target.vPrice1T1 = null;
+        target.vBenefit1EnableT1 = null;
+        target.vBenefit1T1 = null;
+        target.vLevel1LayoutT2 = null;
+        target.vPrice1T2 = null;
+        target.vBenefit1EnableT2 = null;
+        target.vBenefit1T2 = null;
+        target.vLevel2T1 = null;
+        target.vLevel2T2 = null;
+        target.vLevel2LayoutT1 = null;
+        target.vPrice2T1 = null;
+        target.vBenefit2EnableT1 = null;
+        target.vBenefit2T1 = null;
+        target.vLevel2LayoutT2 = null;
+        target.vPrice2T2 = null;
+        target.vBenefit2EnableT2 = null;
+        target.vBenefit2T2 = null;
+        target.vComment = null;
 
         // Each listener is detached before its handle is nulled. Once the handle is gone, the view
         // can no longer be reached to remove it.
