@@ -62,6 +62,7 @@ public class TariffsFragment extends BaseFragment implements TariffsAdapter.Tari
 		adapter = new TariffsAdapter();
 		adapter.setListener(this);
 		vListTariffs.setAdapter(adapter);
+		loadTariffs();
 	}
 
 	@OnClick(R.id.fab)
