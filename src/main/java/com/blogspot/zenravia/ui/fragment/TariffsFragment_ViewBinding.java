@@ -37,7 +37,11 @@ public class TariffsFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        target = null;
+        TariffsFragment target = this.target;
+        this.target = null;
+
+        target.vCoordinatorLayout = null;
+        target.vListTariffs = null;
 
         fabButton.setOnClickListener(null);
         fabButton = null;
