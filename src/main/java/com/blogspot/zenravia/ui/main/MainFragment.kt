@@ -277,7 +277,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
         binding.ivTotalTendency.setThrottledClickListener { onTotalTendencyClick(totals, it) }
         // The whole totals row is hidden while nothing is charged.
         binding.rlTotal.visibility = if (totals.charged.signum() == 0) View.GONE else View.VISIBLE
-        binding.vTotalPaid.visibility = if (totals.debt.signum() == 0) View.GONE else View.VISIBLE
+        binding.vTotalPaid.visibility = if (totals.debt.signum() > 0) View.VISIBLE else View.GONE
         if (totals.charged.signum() > 0) {
             val metrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
