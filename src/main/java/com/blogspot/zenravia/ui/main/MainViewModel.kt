@@ -363,7 +363,7 @@ class MainViewModel(
         viewModelScope.launch {
             preferences.putInt("last_selected_address_id", addressId)
             val list = mutableListOf<Address>()
-            repository.getAddresses(addressId).filterTo(list) { it.enable }
+            repository.getAddresses(preferences.getInt("addresses_sort", 0)).filterTo(list) { it.enable }
             currentAddress =
                 list.find { it.id == addressId } ?: list.last()
             loadUiState()
