@@ -208,6 +208,8 @@ class RegularPaymentViewModel(
         viewModelScope.launch {
             withContext(dispatchers.io()) {
                 dataRepository.deleteRegularPayment(_uiState.value.regularPayment.paymentId)
+                // Runs after the delete so the rebuilt reminders drop this payment.
+                remindersManager.reschedule()
             }
             dispatchEvent(DismissEvent())
         }
