@@ -220,7 +220,7 @@ public class ReminderFragment extends BaseFragment implements ReminderView {
         // The periodicity row and the date row exclude each other: showing one hides the other.
         vLayoutDate.setVisibility(View.GONE);
         vLayoutPeriodicity.setVisibility(View.VISIBLE);
-        vPeriodicity.setTextColor(R.color.text_black_selector);
+        vPeriodicity.setTextColor(getResources().getColorStateList(R.color.text_black_selector));
         // -1 means no periodicity chosen yet, so a prompt is shown instead of an array item.
         if (periodicity == -1) {
             vPeriodicity.setText(getString(R.string.choose));
@@ -262,7 +262,7 @@ public class ReminderFragment extends BaseFragment implements ReminderView {
     public void showDate(Date date) {
         vLayoutDate.setVisibility(View.VISIBLE);
         vLayoutPeriodicity.setVisibility(View.GONE);
-        vDate.setTextColor(R.color.text_black_selector);
+        vDate.setTextColor(getResources().getColorStateList(R.color.text_black_selector));
         if (date == null) {
             vDate.setText(getString(R.string.choose));
         } else {
@@ -300,12 +300,12 @@ public class ReminderFragment extends BaseFragment implements ReminderView {
     @Override
     public void showPeriodicityError() {
         // Red marks the missing choice; showPeriodicity sets it back to black.
-        vPeriodicity.setTextColor(R.color.text_red_selector);
+        vPeriodicity.setTextColor(getResources().getColorStateList(R.color.text_red_selector));
     }
 
     @Override
     public void showDateError() {
-        vDate.setTextColor(R.color.text_red_selector);
+        vDate.setTextColor(getResources().getColorStateList(R.color.text_red_selector));
     }
 
     @Override
