@@ -114,14 +114,22 @@ public final class RemindersAdapter extends RecyclerView.Adapter {
 
         private static final Unit handleClick(RemindersAdapter $this, ReminderViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            $this.getListener().onReminderClick(((ReminderItem) RemindersAdapter.getReminders($this).get(holder.getBindingAdapterPosition())).getReminder());
+            int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return Unit.INSTANCE;
+            }
+            $this.getListener().onReminderClick(((ReminderItem) RemindersAdapter.getReminders($this).get(position)).getReminder());
             return Unit.INSTANCE;
         }
 
         private static final void handleEnabledChanged(RemindersAdapter $this, ReminderViewHolder holder, CompoundButton buttonView, boolean isChecked) {
             // The Reminder in the list is changed before the listener is told, so the listener
             // gets the same updated instance the adapter holds.
-            Reminder reminder = ((ReminderItem) RemindersAdapter.getReminders($this).get(holder.getBindingAdapterPosition())).getReminder();
+            int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Reminder reminder = ((ReminderItem) RemindersAdapter.getReminders($this).get(position)).getReminder();
             reminder.setEnabled(isChecked);
             $this.getListener().onReminderChanged(reminder);
         }
@@ -182,6 +190,7 @@ public final class RemindersAdapter extends RecyclerView.Adapter {
                 reminderType = str;
             }
             descriptionView.setText(reminderType);
+            enableSwitch.setOnCheckedChangeListener(null);
             enableSwitch.setChecked(item.getReminder().isEnabled());
             SwitchCompat switchCompat = enableSwitch;
             // The listener reads the reminder from the list when the switch changes, not the item
