@@ -183,7 +183,11 @@ public final class ReminderFragment extends BaseReminderFragment {
 		if (toolbar != null) {
 			toolbar.setOnMenuItemClickListener(item -> {
 				if (item.getItemId() == R.id.action_save) {
-					getViewModel().onSaveClicked();
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+						ensurePermissionsThenSave();
+					} else {
+						getViewModel().onSaveClicked();
+					}
 					return true;
 				}
 				return false;
