@@ -20,6 +20,9 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 public class ServiceActivity_ViewBinding extends BaseActivity_ViewBinding {
     private TextWatcher nameTextWatcher;
     private TextWatcher commentTextWatcher;
+    private ServiceActivity target;
+    private View nameView;
+    private View commentView;
 
     public ServiceActivity_ViewBinding(ServiceActivity target) {
         // Lookups run against the decor view, covering the whole window.
@@ -28,12 +31,14 @@ public class ServiceActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     public ServiceActivity_ViewBinding(final ServiceActivity target, View source) {
         super(target, source);
+        this.target = target;
 
         target.vIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'vIcon'", ImageView.class);
         target.vColor = Utils.findRequiredViewAsType(source, R.id.iv_color, "field 'vColor'", ImageView.class);
         View view;
         // Found once, then cast and wired, so the field and its watcher refer to the same view.
         view = Utils.findRequiredView(source, R.id.et_name, "field 'vName' and method 'onNameTextChanged'");
+        nameView = view;
         target.vName = Utils.castView(view, R.id.et_name, "field 'vName'", MaterialEditText.class);
         // Held in a field because removeTextChangedListener needs the same instance. It fires on
         // every change, including setText calls from the activity.
@@ -53,6 +58,7 @@ public class ServiceActivity_ViewBinding extends BaseActivity_ViewBinding {
         };
         ((TextView) view).addTextChangedListener(nameTextWatcher);
         view = Utils.findRequiredView(source, R.id.et_comment, "field 'vComment' and method 'onCommentTextChanged'");
+        commentView = view;
         target.vComment = Utils.castView(view, R.id.et_comment, "field 'vComment'", MaterialEditText.class);
         commentTextWatcher = new TextWatcher() {
             @Override
@@ -89,5 +95,24 @@ public class ServiceActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onSaveClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        super.unbind();
+        if (target == null) {
+            return;
+        }
+        target.vIcon = null;
+        target.vColor = null;
+        target.vName = null;
+        target.vComment = null;
+        ((TextView) nameView).removeTextChangedListener(nameTextWatcher);
+        nameTextWatcher = null;
+        nameView = null;
+        ((TextView) commentView).removeTextChangedListener(commentTextWatcher);
+        commentTextWatcher = null;
+        commentView = null;
+        target = null;
     }
 }
