@@ -79,6 +79,9 @@ public class ServiceFragment extends BaseFragment implements ServiceView {
     @Override
     public void onStart() {
         super.onStart();
+        if (presenter == null) {
+            return;
+        }
         // The view is attached on every start and detached in onStop; start() refills the freshly
         // attached view.
         presenter.setView(this);
@@ -88,7 +91,9 @@ public class ServiceFragment extends BaseFragment implements ServiceView {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        presenter.onPrepareMenu();
+        if (presenter != null) {
+            presenter.onPrepareMenu();
+        }
     }
 
     @Override
@@ -109,7 +114,9 @@ public class ServiceFragment extends BaseFragment implements ServiceView {
     @Override
     public void onStop() {
         super.onStop();
-        presenter.setView(null);
+        if (presenter != null) {
+            presenter.setView(null);
+        }
     }
 
     @Override
