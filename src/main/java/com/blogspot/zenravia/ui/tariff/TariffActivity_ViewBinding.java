@@ -39,6 +39,8 @@ public class TariffActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   private TextWatcher commentTextWatcher;
 
+  private TariffActivity target;
+
   public TariffActivity_ViewBinding(TariffActivity target) {
     // Uses the decor view, so the activity's content view must be set before this constructor
     // runs.
@@ -51,6 +53,7 @@ public class TariffActivity_ViewBinding extends BaseActivity_ViewBinding {
    */
   public TariffActivity_ViewBinding(final TariffActivity target, View source) {
     super(target, source);
+    this.target = target;
 
     View view;
     // Every watcher below reports each change, including setText from code, so handlers also run
@@ -257,5 +260,56 @@ public class TariffActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onSaveClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    TariffActivity target = this.target;
+    if (target != null) {
+      this.target = null;
+      target.vName.removeTextChangedListener(nameTextWatcher);
+      nameTextWatcher = null;
+      target.vUnitMeasure.removeTextChangedListener(unitMeasureTextWatcher);
+      unitMeasureTextWatcher = null;
+      target.vLevel1T0.removeTextChangedListener(level1T0TextWatcher);
+      level1T0TextWatcher = null;
+      target.vLevel1T1.removeTextChangedListener(level1T1TextWatcher);
+      level1T1TextWatcher = null;
+      target.vLevel1T2.removeTextChangedListener(level1T2TextWatcher);
+      level1T2TextWatcher = null;
+      target.vLevel2T0.removeTextChangedListener(level2T0TextWatcher);
+      level2T0TextWatcher = null;
+      target.vLevel2T1.removeTextChangedListener(level2T1TextWatcher);
+      level2T1TextWatcher = null;
+      target.vLevel2T2.removeTextChangedListener(level2T2TextWatcher);
+      level2T2TextWatcher = null;
+      target.vComment.removeTextChangedListener(commentTextWatcher);
+      commentTextWatcher = null;
+
+      target.vName = null;
+      target.vType = null;
+      target.vLayoutSubtype = null;
+      target.vSubtype = null;
+      target.vLayoutUnitMeasure = null;
+      target.vUnitMeasure = null;
+      target.vPrice0T0 = null;
+      target.vPrice0T1 = null;
+      target.vPrice0T2 = null;
+      target.vLevel1T0 = null;
+      target.vLevel1T1 = null;
+      target.vLevel1T2 = null;
+      target.vPrice1T0 = null;
+      target.vPrice1T1 = null;
+      target.vPrice1T2 = null;
+      target.vLevel2T0 = null;
+      target.vLevel2T1 = null;
+      target.vLevel2T2 = null;
+      target.vPrice2T0 = null;
+      target.vPrice2T1 = null;
+      target.vPrice2T2 = null;
+      target.vComment = null;
+    }
+
+    super.unbind();
   }
 }
