@@ -50,7 +50,11 @@ public final class TariffsAdapter extends RecyclerView.Adapter {
     private static final void bind$lambda$2(TariffsAdapter this$0, TariffViewHolder this$1, CompoundButton compoundButton, boolean z) {
       // Looks the tariff up by the holder's position when the switch changes, not by the position
       // it had at bind time.
-      Tariff i = (Tariff) TariffsAdapter.access$getTariffs$p(this$0).get(this$1.getAdapterPosition());
+      int position = this$1.getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
+      Tariff i = (Tariff) TariffsAdapter.access$getTariffs$p(this$0).get(position);
       // Changes the listed Tariff in place (1 on, 0 off) before notifying the listener. The
       // adapter's list and any shared references see the change.
       i.setEnable(z ? 1 : 0);
@@ -60,7 +64,11 @@ public final class TariffsAdapter extends RecyclerView.Adapter {
     private static final Unit bind$lambda$3(TariffsAdapter this$0, TariffViewHolder this$1, View it) {
       Intrinsics.checkNotNullParameter(it, "it");
       // As with the switch, the position is read when the click happens.
-      this$0.getListener().onTariffClick((Tariff) TariffsAdapter.access$getTariffs$p(this$0).get(this$1.getAdapterPosition()));
+      int position = this$1.getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return Unit.INSTANCE;
+      }
+      this$0.getListener().onTariffClick((Tariff) TariffsAdapter.access$getTariffs$p(this$0).get(position));
       return Unit.INSTANCE;
     }
 
