@@ -380,7 +380,7 @@ class TariffViewModel(
                 23 -> {
                     moveBenefit(tariff)
                     if (tariff.params["percent_fraction_digits"] == null) {
-                        setPercentFractionDigits("1")
+                        tariff.params["percent_fraction_digits"] = "1"
                     }
                 }
             }
