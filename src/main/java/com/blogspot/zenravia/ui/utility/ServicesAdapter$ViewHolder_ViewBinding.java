@@ -18,4 +18,8 @@ public class ServicesAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.vImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'vImage'", ImageView.class);
         target.vName = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'vName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
