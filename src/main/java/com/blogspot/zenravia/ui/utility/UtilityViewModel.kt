@@ -355,6 +355,7 @@ class UtilityViewModel @Inject constructor(
     fun setMonthYear(month: Int, year: Int) {
         uiStateFlow.value.utility.month = month
         uiStateFlow.value.utility.year = year
+        calculateSum()
     }
 
     class MonthYearEvent(
