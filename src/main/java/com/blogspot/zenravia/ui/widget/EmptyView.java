@@ -91,7 +91,7 @@ public final class EmptyView extends ConstraintLayout {
                     titleView.setText(R.string.charts_empty);
                 }
                 if (subtitleView != null) {
-                    subtitleView.setText(R.string.utilities_empty_description);
+                    subtitleView.setText(R.string.charts_empty_description);
                 }
                 break;
             case "4":
