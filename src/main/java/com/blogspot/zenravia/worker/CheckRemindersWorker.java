@@ -72,7 +72,7 @@ public final class CheckRemindersWorker extends Worker {
             Date nextDate = reminder.getDate();
             // Due today or already overdue
             if (DateUtils.isToday((nextDate == null) ? 0L : nextDate.getTime()) ||
-                    Calendar.getInstance().getTime().after(reminder.getDate())) {
+                    (nextDate != null && Calendar.getInstance().getTime().after(nextDate))) {
                 AppLogger.log.log("@=> SHOW REMINDER");
                 Context applicationContext = getApplicationContext();
                 NotificationUtils.show(applicationContext, reminder.getReminderId(), getApplicationContext().getString(R.string._app_name), reminder.getName());
