@@ -134,7 +134,7 @@ class UtilitiesFragment : HiltFragment(R.layout.fragment_utilities) {
             viewModel.load(address = it.address, viewType = it.viewType)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             sharedViewModel.positionsFlow.collect {
                 viewModel.onTotalShareClick(it)
             }
