@@ -102,7 +102,8 @@ class UtilitiesViewModel(
         val services = dataRepository.getServicesByAddress(address.id)
         if (viewType == UtilityKind.SERVICES) {
           // In services mode the position wraps through this address's services, so 7 with 3
-          // services selects index 1; with no services the modulo by zero throws.
+          // services selects index 1; with no services the list is left empty.
+          if (services.isEmpty()) return@withContext list
           val service = services[position % services.size]
           utilities = dataRepository
             .getUtilities(address.id)
