@@ -331,7 +331,7 @@ public class UtilityFragment extends BaseFragment {
 
     @OnClick(R.id.text_service)
     public void onServiceClick() {
-        vService.setTextColor(R.color.text_black_selector);
+        vService.setTextColor(getResources().getColorStateList(R.color.text_black_selector));
         // The editor opens only while no service is chosen, prefilled with the utility's service
         // name.
         if (utility.getServiceId() == -1) {
@@ -343,7 +343,7 @@ public class UtilityFragment extends BaseFragment {
 
     @OnClick(R.id.text_tariff)
     public void onTariffClick() {
-        vTariff.setTextColor(R.color.text_black_selector);
+        vTariff.setTextColor(getResources().getColorStateList(R.color.text_black_selector));
         // The label is compared as text. It reads add_tariff only when no tariffs existed at the
         // time it was set, and only then does a tap open the tariff editor.
         if (getString(R.string.add_tariff).equalsIgnoreCase(vTariff.getText())) {
@@ -512,12 +512,12 @@ public class UtilityFragment extends BaseFragment {
         boolean isValid = true;
 
         if (utility.getServiceId() == -1) {
-            vService.setTextColor(R.color.text_red_selector);
+            vService.setTextColor(getResources().getColorStateList(R.color.text_red_selector));
             isValid = false;
         }
 
         if (tariff == null) {
-            vTariff.setTextColor(R.color.text_red_selector);
+            vTariff.setTextColor(getResources().getColorStateList(R.color.text_red_selector));
             isValid = false;
         } else {
             BigDecimal previousValueC1;
