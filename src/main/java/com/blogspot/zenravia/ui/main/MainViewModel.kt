@@ -304,9 +304,10 @@ class MainViewModel(
                         UtilityKind.SERVICES -> {
                             val services =
                                 repository.getServicesByAddress(address.id)
+                            // An address without services has no totals.
+                            if (services.isEmpty()) return@apply
                             // Wraps the pager position onto the service list: position 200 with 3
-                            // services selects index 2. The list must not be empty, because Int %
-                            // 0 throws ArithmeticException.
+                            // services selects index 2.
                             val serviceId =
                                 services[servicesPosition % services.size].serviceId
                             val utilities = repository.getUtilities(address.id)
