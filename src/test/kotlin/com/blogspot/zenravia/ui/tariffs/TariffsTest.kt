@@ -71,10 +71,13 @@ class TariffsTest {
     }
 
     @Test
-    fun changedTariffUsedByBillsIsArchivedAndSavedAnew() {
-        val used = Tariff().apply { name = "Water"; unitMeasure = "m3"; params["price_0_t0"] = "3" }
+    fun changedTariffUsedByBillsIsArchivedAndSavedAnewButNotForItsCoefficientTypedAgain() {
+        val used = Tariff().apply { name = "Water"; unitMeasure = "m3"; params["price_0_t0"] = "3"; sumCoefficient = BigDecimal("1.5") }
         repository.addTariff(used)
         repository.addUtility(Utility(serviceId = 1, addressId = 1, tariffId = used.id, year = 2026, month = 11))
+        editor(repository.getTariff(used.id)).apply { setOptionalValue("1.50"); onSave() }
+        idle()
+        assertEquals(listOf(used.id), listed().filter { it.name == "Water" }.map { it.id })
         val vm = editor(repository.getTariff(used.id))
         vm.setParameter("price_0_t0", "4")
         vm.onSave()

@@ -16,6 +16,7 @@ import app.data.DataRepository
 import com.blogspot.zenravia.AppDriver.answerDialog
 import com.blogspot.zenravia.AppDriver.click
 import com.blogspot.zenravia.AppDriver.context
+import com.blogspot.zenravia.AppDriver.drawer
 import com.blogspot.zenravia.AppDriver.row
 import com.blogspot.zenravia.AppDriver.start
 import com.blogspot.zenravia.AppDriver.text
@@ -23,6 +24,7 @@ import com.blogspot.zenravia.AppDriver.type
 import com.blogspot.zenravia.R
 import com.blogspot.zenravia.StartApp
 import com.blogspot.zenravia.StartApp.idle
+import com.blogspot.zenravia.model.data.Address
 import com.blogspot.zenravia.model.data.Tariff
 import com.blogspot.zenravia.model.data.Utility
 import com.google.android.material.textfield.TextInputLayout
@@ -118,6 +120,22 @@ class BillsTest {
         val chooser = shadowOf(activity).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.contains("Electricity") && shared.contains("Sum: 60.00"))
+    }
+
+    @Test
+    fun theServicesViewTotalsAServicesBillsAndShowsNothingForAnAddressWithoutServices() {
+        (1..3).forEach { bill(it, power, "30", monthsBack = 2) }
+        repository.addAddress(Address(name = "Office", valuta = "EUR", modulo = 2))
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("last_selected_address_id", 1).commit()
+        activity = start()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_services, 0)
+        idle()
+        // The page of one service: its one bill, two months back
+        assertEquals("Total 60.00", activity.text(R.id.tv_total))
+
+        activity.drawer("Office")
+        assertEquals("Office", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        assertFalse(activity.findViewById<View>(R.id.rl_total).isShown)
     }
 
     @Test
