@@ -164,6 +164,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
         }
 
         private fun onPaidClick(view: View) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             // The item is looked up by its adapter position at click time, not taken from the bound item.
             val utility = (items[bindingAdapterPosition] as ListItem.UtilityItem).utility
             listener.onUtilityPaid(utility.id)
@@ -174,6 +175,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
         }
 
         private fun onBackgroundClick(view: View) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val utility = (items[bindingAdapterPosition] as ListItem.UtilityItem).utility
             listener.onUtilityClick(utility)
         }
@@ -195,6 +197,7 @@ class UtilitiesAdapter(private val listener: Listener) : RecyclerView.Adapter<Re
         }
 
         private fun onMenuSelected(item: MenuItem?): Boolean {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return true
             val utilityItem = items[bindingAdapterPosition] as ListItem.UtilityItem
             if (item != null) {
                 when {
