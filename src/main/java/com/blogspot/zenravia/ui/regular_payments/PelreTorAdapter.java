@@ -112,7 +112,11 @@ public final class PelreTorAdapter extends RecyclerView.Adapter {
         private static final Unit handleClick(PelreTorAdapter $this, RegularPaymentViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // The row is looked up in the list when the click happens, not captured in bind.
-            $this.getListener().onPaymentClick(((RegularPaymentData) PelreTorAdapter.getItems($this).get(holder.getBindingAdapterPosition())).getRegularPayment());
+            int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return Unit.INSTANCE;
+            }
+            $this.getListener().onPaymentClick(((RegularPaymentData) PelreTorAdapter.getItems($this).get(position)).getRegularPayment());
             return Unit.INSTANCE;
         }
 
