@@ -81,8 +81,8 @@ class UtilitiesViewModel(
             var previousMonthUtilities: List<Utility>? = null
 
             if (viewType == ViewType.SERVICES) {
-                // Wraps position round the service list. The list must not be empty, since
-                // position % 0 throws ArithmeticException.
+                // Wraps position round the service list; with no services the list is left empty.
+                if (services.isEmpty()) return@withContext items
                 val currentService = services[position % services.size]
                 utilities = dataRepository.allUtilities(address.id)
                     .filter { it.serviceId == currentService.id }
