@@ -27,6 +27,7 @@ public class AddressActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     public AddressActivity_ViewBinding(final AddressActivity target, View view) {
         super(target, view);
+        this.target = target;
 
         // findRequiredView fails with this description if et_name is missing from the layout; the
         // cast below also fails if the view is not a MaterialEditText.
@@ -126,6 +127,7 @@ public class AddressActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.vExample = Utils.findRequiredViewAsType(view, R.id.tv_example, "field 'vExample'", TextView.class);
 
         View iconButton = Utils.findRequiredView(view, R.id.b_icon, "method 'onIconClick'");
+        iconView = iconButton;
         // DebouncingOnClickListener suppresses repeat clicks in quick succession, so a fast double
         // tap calls onIconClick once.
         iconButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -136,6 +138,7 @@ public class AddressActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
 
         View saveButton = Utils.findRequiredView(view, R.id.b_save, "method 'onSaveClick'");
+        saveView = saveButton;
         // Debounced the same way, so a rapid double tap does not save twice.
         saveButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,4 +158,39 @@ public class AddressActivity_ViewBinding extends BaseActivity_ViewBinding {
     private TextWatcher currencyWatcher;
 
     private TextWatcher moduloWatcher;
+
+    private AddressActivity target;
+
+    private View iconView;
+
+    private View saveView;
+
+    @Override
+    public void unbind() {
+        AddressActivity target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.vName.removeTextChangedListener(nameWatcher);
+            nameWatcher = null;
+            target.vComment.removeTextChangedListener(commentWatcher);
+            commentWatcher = null;
+            target.vCurrency.removeTextChangedListener(currencyWatcher);
+            currencyWatcher = null;
+            target.vModulo.removeTextChangedListener(moduloWatcher);
+            moduloWatcher = null;
+            iconView.setOnClickListener(null);
+            iconView = null;
+            saveView.setOnClickListener(null);
+            saveView = null;
+
+            target.vName = null;
+            target.vIcon = null;
+            target.vComment = null;
+            target.vCurrency = null;
+            target.vModulo = null;
+            target.vExample = null;
+        }
+
+        super.unbind();
+    }
 }
