@@ -22,6 +22,10 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 public class ReminderActivity_ViewBinding extends BaseActivity_ViewBinding {
   private TextWatcher nameTextWatcher;
 
+  private ReminderActivity target;
+
+  private View saveView;
+
   public ReminderActivity_ViewBinding(ReminderActivity target) {
     // Binds against the window's decor view, so the activity's content view must already be set or
     // every lookup fails.
@@ -30,6 +34,7 @@ public class ReminderActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   public ReminderActivity_ViewBinding(final ReminderActivity target, View source) {
     super(target, source);
+    this.target = target;
 
     View view;
     // One lookup serves both the field and its watcher. The description string only shows up in
@@ -85,11 +90,37 @@ public class ReminderActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.vNextRemindDate = Utils.findRequiredViewAsType(source, R.id.tv_next_remind, "field 'vNextRemindDate'", TextView.class);
     // The save button needs only its click handler, so no field is assigned.
     view = Utils.findRequiredView(source, R.id.b_save, "method 'onSaveClick'");
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ReminderActivity target = this.target;
+    if (target != null) {
+      this.target = null;
+      target.vName.removeTextChangedListener(nameTextWatcher);
+      nameTextWatcher = null;
+      target.vType.setOnClickListener(null);
+      target.vPeriodicity.setOnClickListener(null);
+      target.vDate.setOnClickListener(null);
+      saveView.setOnClickListener(null);
+      saveView = null;
+
+      target.vName = null;
+      target.vType = null;
+      target.vLayoutPeriodicity = null;
+      target.vPeriodicity = null;
+      target.vLayoutDate = null;
+      target.vDate = null;
+      target.vNextRemindDate = null;
+    }
+
+    super.unbind();
   }
 }
