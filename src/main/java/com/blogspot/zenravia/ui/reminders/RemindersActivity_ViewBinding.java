@@ -12,6 +12,10 @@ import com.blogspot.zenravia.R;
 import com.blogspot.zenravia.ui.base.BaseActivity_ViewBinding;
 
 public class RemindersActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private RemindersActivity target;
+
+  private View fabView;
+
   public RemindersActivity_ViewBinding(RemindersActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -22,17 +26,34 @@ public class RemindersActivity_ViewBinding extends BaseActivity_ViewBinding {
    */
   public RemindersActivity_ViewBinding(final RemindersActivity target, View source) {
     super(target, source);
+    this.target = target;
 
     View view;
     target.vListReminders = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'vListReminders'", RecyclerView.class);
     target.vEmptyText = Utils.findRequiredViewAsType(source, R.id.tv_empty_text, "field 'vEmptyText'", TextView.class);
     // The add button is bound only for its click; the activity keeps no reference to it.
     view = Utils.findRequiredView(source, R.id.fab, "method 'onAddClick'");
+    fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAddClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    RemindersActivity target = this.target;
+    if (target != null) {
+      this.target = null;
+      fabView.setOnClickListener(null);
+      fabView = null;
+
+      target.vListReminders = null;
+      target.vEmptyText = null;
+    }
+
+    super.unbind();
   }
 }
