@@ -15,6 +15,7 @@ import com.blogspot.zenravia.ui.base.BaseActivity_ViewBinding;
  * of them makes construction throw rather than leave a null field or dead button.
  */
 public class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private SettingsActivity target;
 
     public SettingsActivity_ViewBinding(SettingsActivity target) {
         // Lookups run against the decor view, covering the whole window.
@@ -23,6 +24,7 @@ public class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
         super(target, source);
+        this.target = target;
 
         target.vReminderTime = Utils.findRequiredViewAsType(source, R.id.tv_reminder_time,
                 "field 'vReminderTime'", TextView.class);
@@ -92,5 +94,21 @@ public class SettingsActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onVersionClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SettingsActivity target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.vLayoutBuyPro.setOnClickListener(null);
+
+            target.vReminderTime = null;
+            target.vLanguage = null;
+            target.vLayoutBuyPro = null;
+            target.vVersion = null;
+        }
+
+        super.unbind();
     }
 }
