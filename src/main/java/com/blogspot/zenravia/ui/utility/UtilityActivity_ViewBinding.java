@@ -16,6 +16,9 @@ import com.rengwuxian.materialedittext.MaterialEditText;
  * Binds the utility form's fields and click handlers after the base class has bound its own views.
  */
 public class UtilityActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private UtilityActivity target;
+    private View saveView;
+
     public UtilityActivity_ViewBinding(UtilityActivity target) {
         // Uses the decor view, so setContentView must already have run.
         this(target, target.getWindow().getDecorView());
@@ -23,6 +26,7 @@ public class UtilityActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     public UtilityActivity_ViewBinding(UtilityActivity target, View source) {
         super(target, source);
+        this.target = target;
 
         View view;
         // Each button is found once, stored in its field and given a click handler. A missing id
@@ -95,11 +99,50 @@ public class UtilityActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.vNeedBackup = Utils.findRequiredViewAsType(source, R.id.utility_tv_need_backup, "field 'vNeedBackup'", TextView.class);
         // The save button gets only a click handler; no field keeps it.
         view = Utils.findRequiredView(source, R.id.b_save, "method 'onSaveClick'");
+        saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSaveClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        UtilityActivity target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.vMonth.setOnClickListener(null);
+            target.vYear.setOnClickListener(null);
+            target.vService.setOnClickListener(null);
+            target.vTariff.setOnClickListener(null);
+            target.vNotPaid.setOnClickListener(null);
+            target.vPaid.setOnClickListener(null);
+            saveView.setOnClickListener(null);
+            saveView = null;
+
+            target.vMonth = null;
+            target.vYear = null;
+            target.vService = null;
+            target.vTariff = null;
+            target.vPreviousReadingC1 = null;
+            target.vCurrentReadingC1 = null;
+            target.vPreviousReadingC2 = null;
+            target.vCurrentReadingC2 = null;
+            target.vPreviousReadingC3 = null;
+            target.vCurrentReadingC3 = null;
+            target.vSumDetail = null;
+            target.vSum = null;
+            target.vSumReading = null;
+            target.vCurrency = null;
+            target.vComment = null;
+            target.vPaidTitle = null;
+            target.vNotPaid = null;
+            target.vPaid = null;
+            target.vNeedBackup = null;
+        }
+
+        super.unbind();
     }
 }
