@@ -33,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.math.BigDecimal
 
-/** Issue "Addresses and their services", run from the app's launcher as a user would. */
+/** Addresses and their services, run from the app's launcher as a user would. */
 @RunWith(AndroidJUnit4::class)
 class AddressesTest {
     private val repository = DataRepository(DatabaseManager(context), context)

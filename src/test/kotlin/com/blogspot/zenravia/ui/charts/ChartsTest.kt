@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import java.math.BigDecimal
 import java.util.Calendar
 
-/** Issue "Charts of spending": the charts screen from the running app, read back from the chart stand-in. */
+/** The charts screen from the running app, read back from the chart stand-in. */
 @RunWith(AndroidJUnit4::class)
 class ChartsTest {
     private val repository = DataRepository(DatabaseManager(context), context)

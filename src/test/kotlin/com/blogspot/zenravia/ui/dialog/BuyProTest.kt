@@ -40,7 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** Buy pro from settings and from the free limits, the limits lifted once paid, and the crash log (issue 11). */
+/** Buy pro from settings and from the free limits, the limits lifted once paid, and the crash log. */
 @RunWith(AndroidJUnit4::class)
 class BuyProTest {
     private val repository = DataRepository(DatabaseManager(context), context)

@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The app started from its launcher, as issue "The start" asks: the first run, and the drawer's address switch. */
+/** The app started from its launcher: the first run, and the drawer's address switch. */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
     private val preferences = PreferenceManager.getDefaultSharedPreferences(context)

@@ -27,7 +27,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Issue "Regular payments", run from the app's drawer entry "Regular payments". */
+/** Regular payments, run from the app's drawer entry "Regular payments". */
 @RunWith(AndroidJUnit4::class)
 class RegularPaymentsTest {
     private val repository = DataRepository(DatabaseManager(context), context)

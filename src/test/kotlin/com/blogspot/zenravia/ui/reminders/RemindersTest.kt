@@ -39,7 +39,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Issue "Reminders and their notifications", run from the app's drawer entry "Reminders". */
+/** Reminders and their notifications, run from the app's drawer entry "Reminders". */
 @RunWith(AndroidJUnit4::class)
 class RemindersTest {
     private val repository = DataRepository(DatabaseManager(context), context)

@@ -41,7 +41,7 @@ import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import standin.BackupStandInServer
 
-/** The settings screen, reached from the drawer of the running app, and its jobs (issue 10). */
+/** The settings screen, reached from the drawer of the running app, and its jobs. */
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
     private val preferences = PreferenceManager.getDefaultSharedPreferences(context)

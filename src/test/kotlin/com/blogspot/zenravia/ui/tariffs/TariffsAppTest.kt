@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.math.BigDecimal
 
-/** Issue 6 from the running app: the tariffs list and editor, reached as a user does. */
+/** The tariffs list and editor from the running app, reached as a user does. */
 @RunWith(AndroidJUnit4::class)
 class TariffsAppTest {
     private val repository = DataRepository(DatabaseManager(context), context)

@@ -42,7 +42,7 @@ import org.xmlpull.v1.XmlPullParser
 import java.math.BigDecimal
 import java.util.Calendar
 
-/** Issue 5 from the running app: the reading editor and the month list of bills. */
+/** The reading editor and the month list of bills, from the running app. */
 @RunWith(AndroidJUnit4::class)
 class BillsTest {
     private val repository = DataRepository(DatabaseManager(context), context)
