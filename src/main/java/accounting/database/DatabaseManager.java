@@ -158,7 +158,7 @@ final public class DatabaseManager {
                 renameServiceImages(db);
             }
             if (oldVersion <= 13) {
-                createPelreTorTable(db);
+                createRegularPaymentsTable(db);
             }
             if (oldVersion <= 14) {
                 addReminderRepeat(db);
@@ -534,7 +534,7 @@ final public class DatabaseManager {
         /**
          * IF NOT EXISTS keeps this harmless if the table is already there.
          */
-        private void createPelreTorTable(@NonNull SQLiteDatabase db) {
+        private void createRegularPaymentsTable(@NonNull SQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS regular_payments (_id INTEGER PRIMARY KEY, address_id INTEGER, service_id INTEGER, tariff_id INTEGER, periodicity INTEGER, date LONG DEFAULT 0)");
         }
 

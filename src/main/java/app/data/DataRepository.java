@@ -178,7 +178,7 @@ public final class DataRepository {
         return addressDao.getAllFor(i);
     }
 
-    public final List<RegularPayment> getPelreTor() {
+    public final List<RegularPayment> getRegularPayments() {
         return regularPaymentDao.getAll();
     }
 

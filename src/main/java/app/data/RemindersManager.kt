@@ -35,7 +35,7 @@ class RemindersManager(
     /** Sets the alarm for the next reminder time, or cancels it when nothing is left to check. */
     fun reschedule() {
         scope.launch(dispatchers.io()) {
-            if (repository.reminders.any { it.isEnabled } || repository.pelreTor.isNotEmpty()) {
+            if (repository.reminders.any { it.isEnabled } || repository.regularPayments.isNotEmpty()) {
                 val time = nextAlarmTime()
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, alarmIntent)

@@ -28,8 +28,8 @@ import com.blogspot.zenravia.ui.main.MainFragment;
 import com.blogspot.zenravia.ui.main.MainViewModel;
 import com.blogspot.zenravia.ui.main.first_run.FirstRunFragment;
 import com.blogspot.zenravia.ui.main.first_run.FirstRunViewModel;
-import com.blogspot.zenravia.ui.regular_payments.PelreTorFragment;
-import com.blogspot.zenravia.ui.regular_payments.PelreTorViewModel;
+import com.blogspot.zenravia.ui.regular_payments.RegularPaymentsFragment;
+import com.blogspot.zenravia.ui.regular_payments.RegularPaymentsViewModel;
 import com.blogspot.zenravia.ui.regular_payments.regular_payment.RegularPaymentFragment;
 import com.blogspot.zenravia.ui.regular_payments.regular_payment.RegularPaymentViewModel;
 import com.blogspot.zenravia.ui.reminders.RemindersFragment;
@@ -449,7 +449,7 @@ public abstract class AppComponent {
 
     Provider regularPaymentViewModelProvider;
 
-    Provider pelreTorViewModelProvider;
+    Provider regularPaymentsViewModelProvider;
 
     Provider reminderViewModelProvider;
 
@@ -495,7 +495,7 @@ public abstract class AppComponent {
       firstRunViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
       mainViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
       regularPaymentViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 5);
-      pelreTorViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
+      regularPaymentsViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
       reminderViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
       remindersViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
       serviceViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
@@ -520,7 +520,7 @@ public abstract class AppComponent {
           .put(FirstRunViewModel.class.getName(), firstRunViewModelProvider)
           .put(MainViewModel.class.getName(), mainViewModelProvider)
           .put(RegularPaymentViewModel.class.getName(), regularPaymentViewModelProvider)
-          .put(PelreTorViewModel.class.getName(), pelreTorViewModelProvider)
+          .put(RegularPaymentsViewModel.class.getName(), regularPaymentsViewModelProvider)
           .put(ReminderViewModel.class.getName(), reminderViewModelProvider)
           .put(RemindersViewModel.class.getName(), remindersViewModelProvider)
           .put(ServiceViewModel.class.getName(), serviceViewModelProvider)
@@ -600,7 +600,7 @@ public abstract class AppComponent {
                 (Analytics) appComponentImpl.analyticsProvider.get(),
                 (DispatcherProvider) appComponentImpl.dispatcherProvider.get(), viewModelComponentImpl.savedStateHandle);
           case 6:
-            return new PelreTorViewModel((DataRepository) appComponentImpl.dataRepositoryProvider.get(),
+            return new RegularPaymentsViewModel((DataRepository) appComponentImpl.dataRepositoryProvider.get(),
                 (RemindersManager) appComponentImpl.remindersManagerProvider.get(),
                 (Analytics) appComponentImpl.analyticsProvider.get(),
                 (DispatcherProvider) appComponentImpl.dispatcherProvider.get());
@@ -713,7 +713,7 @@ public abstract class AppComponent {
           .put(FirstRunViewModel.class.getName(), true)
           .put(MainViewModel.class.getName(), true)
           .put(RegularPaymentViewModel.class.getName(), true)
-          .put(PelreTorViewModel.class.getName(), true)
+          .put(RegularPaymentsViewModel.class.getName(), true)
           .put(ReminderViewModel.class.getName(), true)
           .put(RemindersViewModel.class.getName(), true)
           .put(ServiceViewModel.class.getName(), true)
@@ -788,7 +788,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void injectPelreTorFragment(PelreTorFragment fragment) {
+    public void injectRegularPaymentsFragment(RegularPaymentsFragment fragment) {
     }
 
     @Override

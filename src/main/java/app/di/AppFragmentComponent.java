@@ -7,7 +7,7 @@ import addresses.AddressesFragmentComponent;
 import app.charts.ChartsFragmentIntf_GeneratedInjector;
 import app.dialog.BuyProDialogInjector;
 import app.navargs.UtilityFragmentCallback;
-import app.pelretor.navigation.PelreTorFragmentVisitor;
+import app.pelretor.navigation.RegularPaymentsFragmentVisitor;
 import app.settings.SettingsFragmentIntf_GeneratedInjector;
 import app.tariffs.TariffsFragmentIntf_GeneratedInjector;
 
@@ -30,7 +30,7 @@ import utilities.FragmentInjector;
 /** A fragment's component as Hilt sees it: view-model factories and the injector each screen's Hilt base casts it to. */
 public abstract class AppFragmentComponent implements FragmentComponent, GeneratedComponent,
         DefaultViewModelFactories.FragmentEntryPoint, AddressFragmentComponent, AddressesFragmentComponent,
-        ChartsFragmentIntf_GeneratedInjector, BuyProDialogInjector, UtilityFragmentCallback, PelreTorFragmentVisitor,
+        ChartsFragmentIntf_GeneratedInjector, BuyProDialogInjector, UtilityFragmentCallback, RegularPaymentsFragmentVisitor,
         SettingsFragmentIntf_GeneratedInjector, TariffsFragmentIntf_GeneratedInjector, MainFragmentInjector,
         BaseReminderFragment.Injector, TariffFragment_GeneratedInjector, ServiceFragmentInjector,
         RegularPaymentFragmentComponent, RemindersFragmentComponent, FragmentInjector {

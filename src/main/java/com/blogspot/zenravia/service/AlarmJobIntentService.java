@@ -78,9 +78,9 @@ public final class AlarmJobIntentService extends JobIntentService {
 
         // Обработка регулярных платежей.
 
-        var pelreTor = DataRepository.INSTANCE.getPelreTor();
+        var regularPayments = DataRepository.INSTANCE.getRegularPayments();
 
-        for (RegularPayment nextRegularPayment : pelreTor) {
+        for (RegularPayment nextRegularPayment : regularPayments) {
             Logger.log(">>> %s", new JsonSerializer().serialize(nextRegularPayment));
 
             Logger.log(">>> regularPaymentDate %s",

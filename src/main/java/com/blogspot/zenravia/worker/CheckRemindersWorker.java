@@ -87,8 +87,8 @@ public final class CheckRemindersWorker extends Worker {
             }
         }
 
-        Iterable pelreTor = this.dataRepository.getPelreTor();
-        for (Object element : pelreTor) {
+        Iterable regularPayments = this.dataRepository.getRegularPayments();
+        for (Object element : regularPayments) {
             RegularPayment regularPayment = (RegularPayment) element;
             AppLogger.log.log("@=> %s", new Gson().toJson(regularPayment));
             AppLogger.log.log("@=> regularPaymentDate %s", NumberFormatter.format(regularPayment.getDate(), "yyyy-MM-dd HH-mm-ss"));

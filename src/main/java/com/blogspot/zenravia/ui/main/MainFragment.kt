@@ -29,7 +29,7 @@ import com.blogspot.zenravia.ui.charts.ChartsFragment
 import com.blogspot.zenravia.ui.dialog.AppRateDialog
 import com.blogspot.zenravia.ui.dialog.ChangeLogDialog
 import com.blogspot.zenravia.ui.main.first_run.FirstRunFragment
-import com.blogspot.zenravia.ui.regular_payments.PelreTorFragment
+import com.blogspot.zenravia.ui.regular_payments.RegularPaymentsFragment
 import com.blogspot.zenravia.ui.reminders.RemindersFragment
 import com.blogspot.zenravia.ui.settings.SettingsFragment
 import com.blogspot.zenravia.ui.settings.SettingsViewModel
@@ -195,7 +195,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
                     5 -> findNavController().navigate(SettingsFragment.directions())
                     6 -> findNavController().navigate(RemindersFragment.directions())
                     7 -> findNavController().navigate(ChartsFragment.directions())
-                    9 -> findNavController().navigate(PelreTorFragment.directions())
+                    9 -> findNavController().navigate(RegularPaymentsFragment.directions())
                 }
             }
         })

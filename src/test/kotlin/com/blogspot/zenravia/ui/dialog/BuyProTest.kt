@@ -144,7 +144,7 @@ class BuyProTest {
         activity.drawer("Regular payments")
         activity.click(R.id.fab)
         activity.click(R.id.b_save)
-        assertEquals(2, repository.pelreTor.size)
+        assertEquals(2, repository.regularPayments.size)
     }
 
     @Test

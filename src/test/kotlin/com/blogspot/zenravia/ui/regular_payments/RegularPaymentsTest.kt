@@ -54,7 +54,7 @@ class RegularPaymentsTest {
         answerDialog(today - 1) // today's day of the month: next due in a month
         activity.click(R.id.b_save)
 
-        val payment = repository.pelreTor.single()
+        val payment = repository.regularPayments.single()
         val ids = listOf(office.id, internet.serviceId, tariff.id, today)
         assertEquals(ids, with(payment) { listOf(addressId, serviceId, tariffId, periodicity) })
         val row = activity.texts(activity.findViewById(R.id.rv_list))
@@ -71,13 +71,13 @@ class RegularPaymentsTest {
         activity.click(R.id.b_periodicity)
         answerDialog(9)
         activity.click(R.id.b_save)
-        assertEquals(10, repository.pelreTor.single().periodicity)
+        assertEquals(10, repository.regularPayments.single().periodicity)
         activity.click(R.id.fab)
         activity.click(R.id.b_save)
 
         val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         assertEquals(R.id.buyProDialog, host.navController.currentDestination!!.id)
-        assertEquals(1, repository.pelreTor.size)
+        assertEquals(1, repository.regularPayments.size)
     }
 
     @Test
@@ -93,7 +93,7 @@ class RegularPaymentsTest {
         val bill = repository.getUtilityPayments(1, now[Calendar.MONTH], now[Calendar.YEAR]).single()
         assertEquals(2 to tariff.id, bill.serviceId to bill.tariffId)
         assertTrue(activity.texts().contains("Water\n300.00"))
-        val left = repository.pelreTor.single() // the one whose service is gone is dropped
+        val left = repository.regularPayments.single() // the one whose service is gone is dropped
         assertEquals(payment.paymentId, left.paymentId)
         assertTrue(left.date.after(Date()))
     }
@@ -110,7 +110,7 @@ class RegularPaymentsTest {
         idle()
         activity.drawer("Regular payments")
 
-        assertTrue(repository.pelreTor.isEmpty())
+        assertTrue(repository.regularPayments.isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_view).visibility)
     }
 }

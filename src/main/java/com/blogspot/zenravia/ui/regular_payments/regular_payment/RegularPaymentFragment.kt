@@ -33,7 +33,7 @@ import app.billing.tariff.NumberFormatter.navigateSafe
 import app.billing.tariff.NumberFormatter.getTitleForValue
 import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import logging.AppLogger
-import app.pelretor.navigation.PelreTorFragmentDirections
+import app.pelretor.navigation.RegularPaymentsFragmentDirections
 
 class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regular_payment) {
 
@@ -309,6 +309,6 @@ class RegularPaymentFragment : RegularPaymentFragmentBase(R.layout.fragment_regu
          * With no argument this opens the screen for a default RegularPayment.
          */
         fun getDirections(regularPayment: RegularPayment = RegularPayment()): NavDirections
-            = PelreTorFragmentDirections.actionGlobalRegularPaymentFragment(regularPayment)
+            = RegularPaymentsFragmentDirections.actionGlobalRegularPaymentFragment(regularPayment)
     }
 }

@@ -70,7 +70,7 @@ class RegularPaymentViewModel(
 
     private fun save() {
         viewModelScope.launch {
-            val paymentCount = dataRepository.getPelreTor().size
+            val paymentCount = dataRepository.getRegularPayments().size
             // Without the pro version only one regular payment is allowed
             if (!(billingRepository.productFlow.value as Boolean) && paymentCount >= 1 && _uiState.value.regularPayment.paymentId == -1) {
                 showBuyPro("regular_payments")

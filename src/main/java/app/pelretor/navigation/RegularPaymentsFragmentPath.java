@@ -1,6 +1,6 @@
 package app.pelretor.navigation;
 
-public abstract class PelreTorFragmentPath {
+public abstract class RegularPaymentsFragmentPath {
     /**
      * The class name is a plain string and not final, so it can be reassigned.
      */

@@ -5,11 +5,11 @@ import androidx.navigation.NavDirections;
 
 import com.blogspot.zenravia.R;
 
-public abstract class PelreTorNavDirections {
+public abstract class RegularPaymentsNavDirections {
   /**
    * Carries only the action id, with an empty argument bundle.
    */
-  public static NavDirections actionToPelreTor() {
+  public static NavDirections actionToRegularPayments() {
     return new ActionOnlyNavDirections(R.id.action_global_regular_payments);
   }
 }

@@ -13,14 +13,14 @@ import com.blogspot.zenravia.ui.regular_payments.regular_payment.RegularPaymentF
 import app.billing.tariff.NumberFormatter.createLayoutManager
 import app.billing.tariff.NumberFormatter.setThrottledClickListener
 import app.billing.tariff.NumberFormatter.viewBinding
-import app.di.PelreTorNavDirections
+import app.di.RegularPaymentsNavDirections
 
 /**
  * Lists the regular payments and opens the single-payment screen, either for a tapped item or for
  * a new payment from the button.
  */
-class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments) {
-    private val viewModel: PelreTorViewModel by viewModels()
+class RegularPaymentsFragment : RegularPaymentsFragmentBase(R.layout.fragment_regular_payments) {
+    private val viewModel: RegularPaymentsViewModel by viewModels()
     private val binding by viewBinding(EmptyListBinding::bind)
 
     override fun onResume() {
@@ -46,15 +46,15 @@ class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments
         }
     }
 
-    private fun renderState(state: PelreTorViewModel.UiState) {
-        (binding.rvList.adapter as PelreTorAdapter).setItems(state.items)
+    private fun renderState(state: RegularPaymentsViewModel.UiState) {
+        (binding.rvList.adapter as RegularPaymentsAdapter).setItems(state.items)
         binding.emptyView.isVisible = state.showEmpty
     }
 
     private fun setupViews() {
         setupToolbar(getString(R.string.regular_payments), null, R.drawable.ic_back)
 
-        val adapter = PelreTorAdapter(object : PelreTorAdapter.ItemListener {
+        val adapter = RegularPaymentsAdapter(object : RegularPaymentsAdapter.ItemListener {
             override fun onPaymentClick(regularPayment: RegularPayment) {
                 findNavController().navigate(
                     RegularPaymentFragment.getDirections(regularPayment)
@@ -82,6 +82,6 @@ class PelreTorFragment : PelreTorFragmentBase(R.layout.fragment_regular_payments
 
     companion object {
         fun directions(): NavDirections =
-            PelreTorNavDirections.actionToPelreTor()
+            RegularPaymentsNavDirections.actionToRegularPayments()
     }
 }

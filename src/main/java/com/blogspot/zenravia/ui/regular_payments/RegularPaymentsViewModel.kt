@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.pelretor.navigation.RegularPaymentData
 
-class PelreTorViewModel(
+class RegularPaymentsViewModel(
     private val dataRepository: DataRepository,
     private val remindersManager: RemindersManager,
     private val firebaseManager: Analytics,
@@ -35,10 +35,10 @@ class PelreTorViewModel(
 
     fun trackScreen() {
         firebaseManager.logClose("PelreTor")
-        loadPelreTor()
+        loadRegularPayments()
     }
 
-    private fun loadPelreTor() {
+    private fun loadRegularPayments() {
         viewModelScope.launch {
             val data = withContext(dispatchers.io()) {
                 val result = arrayListOf<RegularPaymentData>()
@@ -47,7 +47,7 @@ class PelreTorViewModel(
                 val tariffs = dataRepository.getTariffs()
 
                 // Ascending by date, so the earliest payment is listed first.
-                for (regularPayment in dataRepository.getPelreTor().sortedBy { it.date }) {
+                for (regularPayment in dataRepository.getRegularPayments().sortedBy { it.date }) {
                     val address = addresses.find { it.id == regularPayment.addressId }
                     val service = services.find { it.serviceId == regularPayment.serviceId }
                     val tariff = tariffs.find { it.id == regularPayment.tariffId }

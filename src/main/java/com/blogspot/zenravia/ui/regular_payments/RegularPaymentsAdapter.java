@@ -27,12 +27,12 @@ import app.billing.tariff.NumberFormatter;
  * Adapter over a raw list of RegularPaymentData. The adapter owns the list, and setItems replaces
  * it as a whole.
  */
-public final class PelreTorAdapter extends RecyclerView.Adapter {
+public final class RegularPaymentsAdapter extends RecyclerView.Adapter {
 
     private final ItemListener listener;
     private final List items = new ArrayList<>();
 
-    public PelreTorAdapter(ItemListener listener) {
+    public RegularPaymentsAdapter(ItemListener listener) {
         super();
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
@@ -42,7 +42,7 @@ public final class PelreTorAdapter extends RecyclerView.Adapter {
      * Static accessor used by the holder's click handler, which reads the current list at click
      * time.
      */
-    public static final List getItems(PelreTorAdapter adapter) {
+    public static final List getItems(RegularPaymentsAdapter adapter) {
         return adapter.items;
     }
 
@@ -109,14 +109,14 @@ public final class PelreTorAdapter extends RecyclerView.Adapter {
             descriptionView = itemView.findViewById(R.id.item_regular_payment_tv_description);
         }
 
-        private static final Unit handleClick(PelreTorAdapter $this, RegularPaymentViewHolder holder, View it) {
+        private static final Unit handleClick(RegularPaymentsAdapter $this, RegularPaymentViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // The row is looked up in the list when the click happens, not captured in bind.
             int position = holder.getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return Unit.INSTANCE;
             }
-            $this.getListener().onPaymentClick(((RegularPaymentData) PelreTorAdapter.getItems($this).get(position)).getRegularPayment());
+            $this.getListener().onPaymentClick(((RegularPaymentData) RegularPaymentsAdapter.getItems($this).get(position)).getRegularPayment());
             return Unit.INSTANCE;
         }
 
@@ -126,7 +126,7 @@ public final class PelreTorAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(background, "vBackground");
             // The listener is replaced on each bind, so a recycled holder does not keep a handler
             // from its earlier row.
-            NumberFormatter.setThrottledClickListener(background, it -> handleClick(PelreTorAdapter.this, this, (View) it));
+            NumberFormatter.setThrottledClickListener(background, it -> handleClick(RegularPaymentsAdapter.this, this, (View) it));
             addressView.setText(item.getAddress().getName());
             ImageView serviceIcon = this.serviceIconView;
             Intrinsics.checkNotNullExpressionValue(serviceIcon, "vServiceIcon");

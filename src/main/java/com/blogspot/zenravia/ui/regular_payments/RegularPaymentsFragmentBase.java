@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import app.menu.BaseToolbarFragment;
 
-import app.pelretor.navigation.PelreTorFragmentVisitor;
+import app.pelretor.navigation.RegularPaymentsFragmentVisitor;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,10 +23,10 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base for PelreTorFragment: it builds the context wrapper and the component manager, and
+ * Base for RegularPaymentsFragment: it builds the context wrapper and the component manager, and
  * injects the fragment once it is attached.
  */
-public abstract class PelreTorFragmentBase extends BaseToolbarFragment implements GeneratedComponentManager<Object> {
+public abstract class RegularPaymentsFragmentBase extends BaseToolbarFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
@@ -97,11 +97,11 @@ public abstract class PelreTorFragmentBase extends BaseToolbarFragment implement
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PelreTorFragmentVisitor) this.generatedComponent()).injectPelreTorFragment(UnsafeCasts.<PelreTorFragment>unsafeCast(this));
+            ((RegularPaymentsFragmentVisitor) this.generatedComponent()).injectRegularPaymentsFragment(UnsafeCasts.<RegularPaymentsFragment>unsafeCast(this));
         }
     }
 
-    PelreTorFragmentBase(int contentLayoutId) {
+    RegularPaymentsFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
     }
 

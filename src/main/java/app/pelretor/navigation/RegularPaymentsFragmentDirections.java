@@ -13,7 +13,7 @@ import androidx.navigation.NavDirections;
 
 import directions.GlobalDirections;
 
-public abstract class PelreTorFragmentDirections {
+public abstract class RegularPaymentsFragmentDirections {
   public static NavDirections actionBack() {
     return GlobalDirections.defaultAction();
   }
