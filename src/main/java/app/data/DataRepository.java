@@ -122,7 +122,7 @@ public final class DataRepository {
     }
 
     public final void deleteRegularPayment(int paymentId) {
-        regularPaymentDao.exists(paymentId);
+        regularPaymentDao.deleteById(paymentId);
     }
 
     // Kotlin default-argument bridge: every argument left out by the mask becomes 0.
@@ -131,7 +131,7 @@ public final class DataRepository {
     }
 
     public final void updateRegularPayment(int serviceId, int addressId, int paymentDay) {
-        regularPaymentDao.existsForReferences(serviceId, addressId, paymentDay);
+        regularPaymentDao.deleteByReferences(serviceId, addressId, paymentDay);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class DataRepository {
             serviceDao.deleteById(service.getServiceId());
         }
         utilityDao.deleteAllFor("address_id", addressId);
-        regularPaymentDao.existsForReferences(addressId, 0, 0);
+        regularPaymentDao.deleteByReferences(addressId, 0, 0);
     }
 
     public final void deleteUtilitiesForService(int serviceId) {

@@ -67,12 +67,12 @@ public final class RegularPaymentDao extends BaseDao implements RegularPaymentDa
 	}
 	
 	@Override
-	public boolean exists(int id) {
+	public boolean deleteById(int id) {
 		return super.deleteRows("regular_payments", "_id = " + id, null) > 0;
 	}
 	
 	@Override
-	public boolean existsForReferences(int addressId, int serviceId, int tariffId) {
+	public boolean deleteByReferences(int addressId, int serviceId, int tariffId) {
 		return super.deleteRows("regular_payments", "address_id = " + addressId + " OR service_id = " + serviceId + " OR tariff_id = " + tariffId, null) > 0;
 	}
 	

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface RegularPaymentDataSource {
 
-	boolean exists(int account);
+	boolean deleteById(int id);
 
-	boolean existsForReferences(int addressID, int serviceID, int tariffID);
+	boolean deleteByReferences(int addressID, int serviceID, int tariffID);
 
 	void save(RegularPayment regularPayment);
 
