@@ -5,22 +5,21 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Calendar;
 import java.util.Date;
 
-// Calendar fields used below: 2 = MONTH, 5 = DAY_OF_MONTH, 7 = DAY_OF_WEEK.
 public abstract class PaymentDates {
     // Next date after today on the given weekday that lies in the first week of a month.
     private static final Date nextWeekday(int i) {
         // Starts from tomorrow, so today is never returned. If tomorrow already falls on weekday
         // i, it is returned even past the seventh day, because the loop body never runs.
         Calendar date = Calendar.getInstance();
-        date.add(5, 1);
+        date.add(Calendar.DAY_OF_MONTH, 1);
 
-        while (date.get(7) != i) {
-            date.add(5, 1);
+        while (date.get(Calendar.DAY_OF_WEEK) != i) {
+            date.add(Calendar.DAY_OF_MONTH, 1);
             // Day 8 or later counts as outside the first week. The search then restarts from the
             // 1st of next month; for example, a match on the 15th jumps to the 1st.
-            if (date.get(7) == i && date.get(5) - 7 > 0) {
-                date.set(5, 1);
-                date.add(2, 1);
+            if (date.get(Calendar.DAY_OF_WEEK) == i && date.get(Calendar.DAY_OF_MONTH) - 7 > 0) {
+                date.set(Calendar.DAY_OF_MONTH, 1);
+                date.add(Calendar.MONTH, 1);
             }
         }
 
@@ -35,16 +34,16 @@ public abstract class PaymentDates {
         Calendar date = Calendar.getInstance();
         // The search runs backward from the month's last day. A hit is kept only if it is after
         // now and within the last seven days, e.g. days 24–30 of a 30-day month.
-        date.set(5, date.getActualMaximum(5));
+        date.set(Calendar.DAY_OF_MONTH, date.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        while (date.get(7) != i) {
-            date.add(5, -1);
-            if (date.after(now) && (date.get(7) != i || date.getActualMaximum(5) - date.get(5) < 7)) {
+        while (date.get(Calendar.DAY_OF_WEEK) != i) {
+            date.add(Calendar.DAY_OF_MONTH, -1);
+            if (date.after(now) && (date.get(Calendar.DAY_OF_WEEK) != i || date.getActualMaximum(Calendar.DAY_OF_MONTH) - date.get(Calendar.DAY_OF_MONTH) < 7)) {
                 continue;
             }
             // Reaching now or earlier moves the search to the last day of next month.
-            date.add(2, 1);
-            date.set(5, date.getActualMaximum(5));
+            date.add(Calendar.MONTH, 1);
+            date.set(Calendar.DAY_OF_MONTH, date.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
 
         Date date1 = date.getTime();
@@ -61,42 +60,42 @@ public abstract class PaymentDates {
         // Values of 28 or less, including zero and negatives, take this branch. Today's own day
         // counts as passed, so when i equals today's day the result is in next month.
         if (i <= 28) {
-            if (i > date.get(5)) {
-                date.set(5, i);
+            if (i > date.get(Calendar.DAY_OF_MONTH)) {
+                date.set(Calendar.DAY_OF_MONTH, i);
             } else {
-                date.set(5, i);
-                date.add(2, 1);
+                date.set(Calendar.DAY_OF_MONTH, i);
+                date.add(Calendar.MONTH, 1);
             }
         } else if (i <= 31) {
-            if (Math.min(i, date.getActualMaximum(5)) > date.get(5)) {
-                date.set(5, Math.min(i, date.getActualMaximum(5)));
+            if (Math.min(i, date.getActualMaximum(Calendar.DAY_OF_MONTH)) > date.get(Calendar.DAY_OF_MONTH)) {
+                date.set(Calendar.DAY_OF_MONTH, Math.min(i, date.getActualMaximum(Calendar.DAY_OF_MONTH)));
             } else {
                 // Example: today is 31 Jan and i = 31. Adding a month clamps to 28 Feb (29 in a
                 // leap year), and the check below keeps the day at 28.
-                date.add(2, 1);
+                date.add(Calendar.MONTH, 1);
             }
 
-            if (i > date.getActualMaximum(5)) {
-                date.set(5, date.getActualMaximum(5));
+            if (i > date.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                date.set(Calendar.DAY_OF_MONTH, date.getActualMaximum(Calendar.DAY_OF_MONTH));
             } else {
-                date.set(5, i);
+                date.set(Calendar.DAY_OF_MONTH, i);
             }
         } else if (i <= 38) {
             date.setTime(nextWeekday(i - 31));
         } else if (i <= 45) {
             date.setTime(lastWeekdayOfMonth(i - 38));
         } else if (i == 46) {
-            date.add(2, 1);
-            if (date.get(5) != 1) {
-                date.set(5, 1);
+            date.add(Calendar.MONTH, 1);
+            if (date.get(Calendar.DAY_OF_MONTH) != 1) {
+                date.set(Calendar.DAY_OF_MONTH, 1);
             }
         } else if (i == 47) {
             // On the last day itself, next month's end is used; for example, 31 Jan gives 28 Feb.
-            if (date.get(5) == date.getActualMaximum(5)) {
-                date.add(2, 1);
+            if (date.get(Calendar.DAY_OF_MONTH) == date.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                date.add(Calendar.MONTH, 1);
             }
 
-            date.set(5, date.getActualMaximum(5));
+            date.set(Calendar.DAY_OF_MONTH, date.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
 
         // Values above 47 match no branch, so the current moment is returned.
