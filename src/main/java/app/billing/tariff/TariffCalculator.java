@@ -1072,8 +1072,8 @@ public final class TariffCalculator {
                 // Only one term is shown. Its price is chosen by the same threshold as the charge
                 // for type 22.
                 String body = q1Cold.compareTo(tariff.getLevel1T0()) > 0
-                        ? formatSpan(q1Cold, ZERO) + "x" + tariff.getPrice1T0() + formatNegativePercent(tariff.getBenefitPercent1T0())
-                        : formatSpan(q1Cold, ZERO) + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0());
+                        ? NumberFormatter.formatNegativeAmount(q1Cold) + "x" + tariff.getPrice1T0() + formatNegativePercent(tariff.getBenefitPercent1T0())
+                        : NumberFormatter.formatNegativeAmount(q1Cold) + "x" + tariff.getPrice0T0() + formatNegativePercent(tariff.getBenefitPercent0T0());
                 return formatGroup(q, body);
             }
             case 23: {
