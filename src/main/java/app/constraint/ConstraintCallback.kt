@@ -16,7 +16,7 @@ internal class ConstraintCallback(
             val failedTrackers = controller.getCurrentValue()
             ConstraintsState.ConstraintsNotMet(failedTrackers)
         } else {
-            ConstraintsState.ConstraintsMet
+            ConstraintsState.ConstraintsMet.instance
         }
         // trySend never suspends. If the channel is full or closed, the state is dropped and the
         // failure result is ignored.
