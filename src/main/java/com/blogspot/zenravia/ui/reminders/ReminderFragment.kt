@@ -172,11 +172,11 @@ class ReminderFragment : BaseFragment(R.layout.fragment_reminder) {
         // Click listeners are set again on every bind so that they capture the values of the
         // current reminder.
         typeButton.setOnClickListener {
-            findNavController().navigate(ChooseTypeDialog.getBundle(reminder.type))
+            findNavController().navigate(ChooseTypeDialog.Companion.toTypeAction(reminder.type))
         }
 
         periodicityButton.setOnClickListener {
-            findNavController().navigate(ChoosePeriodicityDialog.getBundle(reminder.periodicity))
+            findNavController().navigate(ChoosePeriodicityDialog.Companion.toPeriodicityAction(reminder.periodicity))
         }
 
         dateButton.setOnClickListener {
