@@ -126,12 +126,12 @@ public final class DataRepository {
     }
 
     // Kotlin default-argument bridge: every argument left out by the mask becomes 0.
-    public static void updateRegularPayment$default(DataRepository dataRepository, int serviceId, int addressId, int paymentDay, int mask, Object marker) {
-        dataRepository.updateRegularPayment((mask & 1) != 0 ? 0 : serviceId, (mask & 2) != 0 ? 0 : addressId, (mask & 4) != 0 ? 0 : paymentDay);
+    public static void deleteRegularPayments$default(DataRepository dataRepository, int addressId, int serviceId, int tariffId, int mask, Object marker) {
+        dataRepository.deleteRegularPayments((mask & 1) != 0 ? 0 : addressId, (mask & 2) != 0 ? 0 : serviceId, (mask & 4) != 0 ? 0 : tariffId);
     }
 
-    public final void updateRegularPayment(int serviceId, int addressId, int paymentDay) {
-        regularPaymentDao.deleteByReferences(serviceId, addressId, paymentDay);
+    public final void deleteRegularPayments(int addressId, int serviceId, int tariffId) {
+        regularPaymentDao.deleteByReferences(addressId, serviceId, tariffId);
     }
 
     /**
