@@ -8,12 +8,12 @@ import java.util.Date;
 public abstract class PaymentDates {
     // Next date after today on the given weekday that lies in the first week of a month.
     private static final Date nextWeekday(int i) {
-        // Starts from tomorrow, so today is never returned. If tomorrow already falls on weekday
-        // i, it is returned even past the seventh day, because the loop body never runs.
+        // Starts from tomorrow, so today is never returned. Tomorrow itself is returned only if it
+        // falls on weekday i within the first seven days.
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, 1);
 
-        while (date.get(Calendar.DAY_OF_WEEK) != i) {
+        while (date.get(Calendar.DAY_OF_WEEK) != i || date.get(Calendar.DAY_OF_MONTH) > 7) {
             date.add(Calendar.DAY_OF_MONTH, 1);
             // Day 8 or later counts as outside the first week. The search then restarts from the
             // 1st of next month; for example, a match on the 15th jumps to the 1st.

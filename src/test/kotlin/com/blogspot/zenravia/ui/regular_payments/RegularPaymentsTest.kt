@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.DataRepository
+import app.data.PaymentDates
 import com.blogspot.zenravia.AppDriver.answerDialog
 import com.blogspot.zenravia.AppDriver.click
 import com.blogspot.zenravia.AppDriver.context
@@ -112,5 +113,15 @@ class RegularPaymentsTest {
 
         assertTrue(repository.regularPayments.isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty_view).visibility)
+    }
+
+    @Test
+    fun aFirstWeekWeekdayDateLiesInAMonthsFirstSevenDaysEvenWhenTomorrowIsThatWeekday() {
+        // periodicity 32..38: weekday 1..7 in a month's first week; here tomorrow's weekday, which
+        // shows the fault on every day whose tomorrow is the 8th or later
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val next = Calendar.getInstance().apply { time = PaymentDates.getPaymentDate(31 + tomorrow[Calendar.DAY_OF_WEEK]) }
+        assertEquals(tomorrow[Calendar.DAY_OF_WEEK], next[Calendar.DAY_OF_WEEK])
+        assertTrue(next.time.toString(), next[Calendar.DAY_OF_MONTH] <= 7 && next.after(Calendar.getInstance()))
     }
 }
