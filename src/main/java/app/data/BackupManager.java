@@ -3,6 +3,8 @@ package app.data;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
 import com.blogspot.zenravia.R;
@@ -153,20 +155,27 @@ public final class BackupManager {
 
                 File currentDB = utilsProvider.getDatabaseFile();
                 // The existing file must be present. The import is copied to a temporary file
-                // first and only then moved over the existing one, so a failed copy or move leaves
-                // it untouched; the error is returned after the input stream is closed.
+                // first and only then moved over the existing one, so a failed copy, a copy that
+                // does not open as a database or a failed move leaves it untouched; the error is
+                // returned after the input stream is closed.
                 if (!currentDB.exists()) {
                     result = new OperationResult.Error("no currentDB", R.string.settings_error_bad_import);
                 } else {
                     Timber.Forest.d("currentDB path " + currentDB.getPath());
                     File tempDB = new File(currentDB.getPath() + ".tmp");
+                    boolean isDatabase = true;
                     try {
                         copyStreamToFile(inputStream2, tempDB);
+                        SQLiteDatabase check = SQLiteDatabase.openDatabase(tempDB.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                        check.getVersion();
+                        check.close();
+                    } catch (SQLiteException notADatabase) {
+                        isDatabase = false;
                     } catch (Throwable copyError) {
                         tempDB.delete();
                         throw copyError;
                     }
-                    if (!tempDB.renameTo(currentDB)) {
+                    if (!isDatabase || !tempDB.renameTo(currentDB)) {
                         tempDB.delete();
                         result = new OperationResult.Error("no currentDB", R.string.settings_error_bad_import);
                     } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import com.google.android.gms.drive.Drive;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -127,22 +129,24 @@ public class SettingsFragment extends BaseFragment implements GoogleApiClient.On
     }
 
     /**
-     * Replaces the app database with the chosen file. The old file is removed, the contents are
-     * copied, the database is reopened and cached data is reloaded.
+     * Replaces the app database with the chosen file. The contents are copied next to the old
+     * file, which the copy replaces only once it opens as a database; the database is then
+     * reopened and cached data is reloaded. A failed import leaves the old file in place.
      */
     @Subscribe
     public void onEvent(DatabaseImportEvent event) {
+        File copy = new File(databaseFile().getPath() + ".tmp");
         try {
             File db = databaseFile();
-            if (db.exists()) {
-                db.delete();
+            if (copy.exists()) {
+                copy.delete();
             }
             // The target starts as a new empty file, so the copy writes from offset 0 with nothing
-            // left over from the old database.
-            db.createNewFile();
+            // left over from an earlier copy.
+            copy.createNewFile();
             FileChannel src = new FileInputStream(event.file).getChannel();
             try {
-                FileChannel dst = new FileOutputStream(db).getChannel();
+                FileChannel dst = new FileOutputStream(copy).getChannel();
                 try {
                     dst.transferFrom(src, 0, src.size());
                 } finally {
@@ -152,9 +156,15 @@ public class SettingsFragment extends BaseFragment implements GoogleApiClient.On
                 src.close();
             }
 
+            SQLiteDatabase check = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            check.getVersion();
+            check.close();
             // Closing and reopening makes the database read the copied file instead of the one it
             // held open.
             App.database.close();
+            if (!copy.renameTo(db)) {
+                throw new IOException("The copy did not replace " + db);
+            }
             App.database.open();
 
             DataManager.reload(getContext());
@@ -162,12 +172,12 @@ public class SettingsFragment extends BaseFragment implements GoogleApiClient.On
         } catch (SQLException e) {
             Analytics.logError(e);
             Toast.makeText(getContext(), R.string.settings_error_bad_import_db, Toast.LENGTH_LONG).show();
-            deleteDatabase();
+            copy.delete();
             App.database.open();
         } catch (Exception e) {
             Analytics.logError(e);
             Toast.makeText(getContext(), R.string.settings_error_bad_import, Toast.LENGTH_LONG).show();
-            deleteDatabase();
+            copy.delete();
             App.database.open();
         }
     }

@@ -123,6 +123,12 @@ class SettingsTest {
         tapAndAnswer(activity, R.id.settings_ll_restore, Intent().setData(document("notes.txt", "notes".toByteArray())))
         assertTrue(shows(activity, "The file is not a backup of this app"))
         assertEquals(1, repository.getAddresses().size)
+
+        // named as a backup but no database: the database in use stays
+        val bill = Utility(serviceId = 1, addressId = 1, month = 2, year = 2026).also { repository.addUtility(it) }
+        tapAndAnswer(activity, R.id.settings_ll_restore, Intent().setData(document("notes.db", "notes".toByteArray())))
+        assertTrue(shows(activity, "Could not restore the backup"))
+        assertEquals(bill, DataRepository(DatabaseManager(context), context).getUtility(bill.id))
     }
 
     /** The second tap backs up again without a new sign-in; both uploads carry the signed-in token. */
