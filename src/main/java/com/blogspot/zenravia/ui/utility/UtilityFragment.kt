@@ -52,6 +52,7 @@ import app.data.Analytics
 
 import java.math.BigDecimal
 import java.util.Date
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -465,15 +466,15 @@ class UtilityFragment : HiltBaseFragment(R.layout.fragment_utility) {
      * Shows a date picker and passes the chosen date to the view model.
      */
     private fun showReminderDatePicker(selectedDate: Date) {
-        // MaterialDatePicker works in UTC epoch milliseconds. The chosen value is wrapped straight
-        // into a Date.
+        // MaterialDatePicker works in UTC epoch milliseconds: the local day goes in as that day in
+        // UTC, and the chosen UTC midnight comes back as the local midnight of the same day.
         val picker = MaterialDatePicker.Builder.datePicker()
             .setTitleText(R.string.reminder_date)
-            .setSelection(selectedDate.time)
+            .setSelection(selectedDate.time + TimeZone.getDefault().getOffset(selectedDate.time))
             .build()
 
         picker.addOnPositiveButtonClickListener {
-            viewModel.setDate(Date(it))
+            viewModel.setDate(Date(it - TimeZone.getDefault().getOffset(it)))
         }
         // The picker's toString serves as the fragment tag.
         picker.show(childFragmentManager, picker.toString())

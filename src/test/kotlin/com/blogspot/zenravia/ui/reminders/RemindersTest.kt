@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /** Reminders and their notifications, run from the app's drawer entry "Reminders". */
@@ -81,7 +82,7 @@ class RemindersTest {
 
         val (rent, meter) = repository.reminders
         assertEquals(listOf("Rent" to 0, "Meter" to 1), repository.reminders.map { it.name to it.reminderType })
-        assertEquals(0L, meter.date!!.time % day) // the picker's day (UTC midnight)
+        assertEquals(0L, meter.date!!.time % day) // the picker's day (midnight; the tests run in UTC)
         for (reminder in listOf(rent, meter)) {
             val days = TimeUnit.MILLISECONDS.toDays(reminder.date!!.time - System.currentTimeMillis())
             val left = if (days > 0) "in $days day" else "in " // under a day: hours only
@@ -149,5 +150,28 @@ class RemindersTest {
 
         assertEquals("Required field", activity.findViewById<TextInputLayout>(R.id.til_name).error)
         assertTrue(repository.reminders.isEmpty())
+    }
+
+    @Test
+    fun aDatePickedWestOfUtcIsKeptOnThatDay() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"))
+        try {
+            val date = Calendar.getInstance().apply { add(Calendar.YEAR, 1); set(Calendar.DAY_OF_MONTH, 10); set(Calendar.HOUR_OF_DAY, 12) }
+            repository.addReminder(Reminder(-1, "Meter", 1, 1, true, date.time, 0))
+            val activity = start()
+            activity.drawer("Reminders")
+            click(activity.row("Meter"))
+            activity.click(R.id.b_date)
+            val picker = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+                .childFragmentManager.findFragmentByTag("DatePicker") as DialogFragment
+            click(picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button))
+            activity.click(R.id.b_save)
+
+            val picked = Calendar.getInstance().apply { time = repository.reminders.single().date!! }
+            assertEquals(listOf(date[Calendar.MONTH], 10, 0), listOf(picked[Calendar.MONTH], picked[Calendar.DAY_OF_MONTH], picked[Calendar.HOUR_OF_DAY]))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.xmlpull.v1.XmlPullParser
 import java.math.BigDecimal
 import java.util.Calendar
+import java.util.TimeZone
 
 /** The reading editor and the month list of bills, from the running app. */
 @RunWith(AndroidJUnit4::class)
@@ -153,6 +155,28 @@ class BillsTest {
         activity.click(R.id.utility_b_delete)
         answerDialog(-1)
         assertEquals(listOf(3), bills().map { it.serviceId }.distinct())
+    }
+
+    @Test
+    fun aPaidDatePickedWestOfUtcIsKeptOnThatDay() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"))
+        try {
+            val paid = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 10); set(Calendar.HOUR_OF_DAY, 12) }
+            val electricity = bill(1, power, "30").apply { paidDate = paid.time }.also { repository.addUtility(it) }
+            activity = start()
+            click(billRow("Electricity"))
+            activity.click(R.id.utility_b_paid_date)
+            val editor = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+            val picker = editor.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+            click(picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button))
+            activity.click(R.id.utility_b_save)
+
+            val saved = Calendar.getInstance().apply { time = repository.getUtility(electricity.id).paidDate!! }
+            assertEquals(10 to 0, saved[Calendar.DAY_OF_MONTH] to saved[Calendar.HOUR_OF_DAY])
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.binding.ReminderEditBinding;
 import app.menu.BuyProViewModel;
@@ -307,11 +308,12 @@ public final class ReminderFragment extends BaseReminderFragment {
 	private void showDatePicker(Date date) {
 		MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
 		builder.setTitleText(R.string.reminder_date);
-		// A null date leaves the picker with no selection. The selection is epoch milliseconds and
-		// becomes a Date unchanged.
-		builder.setSelection(date != null ? Long.valueOf(date.getTime()) : null);
+		// A null date leaves the picker with no selection. The picker works in UTC epoch
+		// milliseconds: the local day goes in as that day in UTC, and the chosen UTC midnight
+		// becomes the local midnight of the same day.
+		builder.setSelection(date != null ? Long.valueOf(date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) : null);
 		MaterialDatePicker<Long> dialog = builder.build();
-		dialog.addOnPositiveButtonClickListener(time -> getViewModel().onDateSelected(new Date(time)));
+		dialog.addOnPositiveButtonClickListener(time -> getViewModel().onDateSelected(new Date(time - TimeZone.getDefault().getOffset(time))));
 		dialog.show(getChildFragmentManager(), "DatePicker");
 	}
 
