@@ -135,9 +135,9 @@ public class SettingsFragment extends BaseFragment implements GoogleApiClient.On
      */
     @Subscribe
     public void onEvent(DatabaseImportEvent event) {
-        File copy = new File(databaseFile().getPath() + ".tmp");
+        File db = databaseFile();
+        File copy = new File(db.getPath() + ".tmp");
         try {
-            File db = databaseFile();
             if (copy.exists()) {
                 copy.delete();
             }
@@ -326,15 +326,8 @@ public class SettingsFragment extends BaseFragment implements GoogleApiClient.On
     }
 
     private File databaseFile() {
-        // Import and delete both work on this fixed file name.
+        // Import works on this fixed file name.
         return getActivity().getDatabasePath("database.db");
-    }
-
-    private boolean deleteDatabase() {
-        File database = databaseFile();
-        // Returns false when there is no file or deletion fails.
-        return database.exists() && database.delete();
-
     }
 
     @Override
